@@ -1,0 +1,174 @@
+package app.brands.state
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.bootstrap.AppContainer
+import app.dispatch.ScreenTimingTracker
+import app.ui.hydration.toWinnerCards
+import com.quavevex.gam_iran.core.awards.AwardListSearchQuery
+import com.quavevex.gam_iran.core.awards.UserAwardUiMapper
+import com.quavevex.gam_iran.core.awards.UserAwardsListQuery
+import com.quavevex.gam_iran.core.shared.ApiResult
+import com.quavevex.gam_iran.core.shared.date.DateUtils
+import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import winners.WinnersFilter
+import winners.WinnersUiState
+
+/**
+ * Shows a cached first page before the first frame, then always fetches page 1 from the network.
+ */
+internal class WinnersViewModel(
+    app: Application,
+) : AndroidViewModel(app) {
+
+    private val repo = AppContainer.userAwardsRepository
+
+    private val _stateFlow = MutableStateFlow(
+        WinnersUiState(false, false, null, emptyList(), 0, "", WinnersFilter.All, "", false, false, null, false),
+    )
+    val stateFlow: StateFlow<WinnersUiState> = _stateFlow.asStateFlow()
+
+    private var page: Int = 1
+    private var loading: Boolean = false
+    private var refreshJob: Job? = null
+    private var prefetchJob: Job? = null
+
+    init {
+        ScreenTimingTracker.markHidden("WinnersList")
+        AppContainer.initialize(app)
+
+        // ── Show cached data instantly before the first frame ─────────────────
+        repo.peekAwardsPage(buildQuery(page = 1, s = _stateFlow.value))?.let { cached ->
+            val cards = cached.list.orEmpty().toWinnerCards()
+            // An empty cached page is ignored, so the cache never replaces the list with nothing.
+            if (cards.isNotEmpty()) {
+                page = 1
+                // Without pagination, the total is the number of cards, so 7 cached cards give a
+                // total of 7.
+                val total = cached.pagination?.totalCount ?: cards.size
+                _stateFlow.update { current ->
+                    current.copy(
+                        items = cards,
+                        totalCount = total,
+                        prizesText = UserAwardUiMapper.formatPrizesAwarded(total),
+                        hasNextPage = cached.pagination?.hasNextPage == true,
+                        loading = false,
+                    )
+                }
+                ScreenTimingTracker.finishScreen("WinnersList", mapOf("AwardCount" to cards.size, "FromCache" to true))
+            }
+        }
+
+        refresh()
+    }
+
+    fun refresh() {
+        page = 1
+        // Any running load is cancelled before a new one starts, so only one refresh job is
+        // active.
+        refreshJob?.cancel()
+        // This clears the list and error and shows the loading state until loadAwards finishes.
+        _stateFlow.update { it.copy(refreshing = false, error = null, items = emptyList(), loading = true) }
+        refreshJob = viewModelScope.launch { loadAwards(page = 1, isRefresh = false) }
+    }
+
+    // With isRefresh set, the fetched cards are appended to the current items.
+    private suspend fun loadAwards(
+        page: Int,
+        isRefresh: Boolean,
+    ) {
+        loading = true
+        try {
+            if (isRefresh) {
+                _stateFlow.update { current ->
+                    current.copy(refreshing = true)
+                }
+            }
+
+            // The query uses the search text and filter as they are now; later edits need another
+            // load.
+            val current = _stateFlow.value
+            val query = buildQuery(page = page, s = current)
+            when (val result = repo.fetchAwardsPage(query)) {
+                is ApiResult.Success -> {
+                    val data = result.value
+                    val cards = data.list.orEmpty().toWinnerCards()
+                    val total = data.pagination?.totalCount ?: cards.size
+
+                    // The page advances only on success, so a failed load keeps the last loaded
+                    // page.
+                    this.page = page
+
+                    // This builds on the latest state, not the snapshot taken before the fetch.
+                    _stateFlow.update { updated ->
+                        updated.copy(
+                            items = if (isRefresh) (updated.items + cards) else cards,
+                            totalCount = total,
+                            prizesText = UserAwardUiMapper.formatPrizesAwarded(total),
+                            hasNextPage = data.pagination?.hasNextPage == true,
+                            loading = false,
+                            refreshing = false,
+                            error = null,
+                        )
+                    }
+                    ScreenTimingTracker.finishScreen("WinnersList", mapOf("AwardCount" to cards.size))
+                }
+                is ApiResult.Failure -> {
+                    val msg = result.message
+                    _stateFlow.update {
+                        it.copy(
+                            loading = false,
+                            refreshing = false,
+                            error = if (it.items.isEmpty()) msg.ifBlank { "خطا در دریافت برندگان" } else null,
+                            items = it.items,
+                        )
+                    }
+                    if (_stateFlow.value.items.isEmpty()) ScreenTimingTracker.finishScreen("WinnersList", mapOf("Error" to true))
+                }
+            }
+        } finally {
+            // This runs even when the job is cancelled or the fetch throws, so loading is never
+            // left set.
+            loading = false
+        }
+    }
+
+    private fun buildQuery(
+        page: Int,
+        s: WinnersUiState,
+    ): UserAwardsListQuery {
+        val search = AwardListSearchQuery.parse(s.query)
+
+        val approvedValue = s.approved
+
+        val fullNameValue =
+            search.fullName
+        val nationalIdValue =
+            search.nationalId
+
+        val today = DateUtils.today()
+        // For ThisYear and ThisMonth, a null range sends no start date, the same as All.
+        val from = when (s.filter) {
+            WinnersFilter.All -> null
+            WinnersFilter.ThisYear -> JalaliPeriodUtils.jalaliYearRange(0, today)?.b()?.toString()
+            WinnersFilter.ThisMonth -> JalaliPeriodUtils.jalaliMonthOffsetRange(0, today)?.b()?.toString()
+        }
+
+        // Pages are always requested 10 items at a time.
+        return UserAwardsListQuery(
+            approved = approvedValue,
+            fullName = fullNameValue,
+            nationalId = nationalIdValue,
+            fromDateJalali = from,
+            page = page,
+            pageSize = 10,
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package app.brands.ui;
+
+import A.l_2;
+
+import X.n_2;
+
+import s.r_2;
+
+/**
+ * Value type for one help entry. Equality and hashing cover all four fields.
+ */
+public final class InfoAction {
+    public final String description;
+    public final int iconRes;
+    public final AccentColor tint;
+    public final String title;
+
+    public InfoAction(String str, String str2, int i, AccentColor accentColor) {
+        this.title = str;
+        this.description = str2;
+        this.iconRes = i;
+        this.tint = accentColor;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InfoAction)) {
+            return false;
+        }
+        InfoAction infoAction = (InfoAction) obj;
+        // title and description are dereferenced here, so a null in this object throws. A null in
+        // the other object only yields false. tint is compared with ==, so it must be a shared
+        // constant.
+        return this.title.equals(infoAction.title) && this.description.equals(infoAction.description) && this.iconRes == infoAction.iconRes && this.tint == infoAction.tint;
+    }
+
+    @Override
+    public final int hashCode() {
+        int combineInt = l_2.h(this.iconRes, n_2.b(this.title.hashCode() * 31, 31, this.description), 31);
+        AccentColor accentColor = this.tint;
+        // A null tint throws here, so callers must always pass an AccentColor.
+        return combineInt + accentColor.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder concat = r_2.e("InfoAction(title=", this.title, ", description=", this.description, ", iconRes=");
+        concat.append(this.iconRes);
+        concat.append(", tint=");
+        concat.append(this.tint);
+        concat.append(")");
+        return concat.toString();
+    }
+}

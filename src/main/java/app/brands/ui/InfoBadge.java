@@ -1,0 +1,56 @@
+package app.brands.ui;
+
+import A.l_2;
+
+import X.n_2;
+
+import s.r_2;
+
+/**
+ * Value type for one badge. It mirrors InfoAction field for field, with label in place of title.
+ */
+public final class InfoBadge {
+    public final String description;
+    public final int iconRes;
+    public final String label;
+    public final AccentColor tint;
+
+    public InfoBadge(String str, String str2, int i, AccentColor accentColor) {
+        this.label = str;
+        this.description = str2;
+        this.iconRes = i;
+        this.tint = accentColor;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InfoBadge)) {
+            return false;
+        }
+        InfoBadge infoBadge = (InfoBadge) obj;
+        // label and description on this object must be non-null, or this throws. tint matches only
+        // when it is the identical AccentColor instance.
+        return this.label.equals(infoBadge.label) && this.description.equals(infoBadge.description) && this.iconRes == infoBadge.iconRes && this.tint == infoBadge.tint;
+    }
+
+    @Override
+    public final int hashCode() {
+        int combineInt = l_2.h(this.iconRes, n_2.b(this.label.hashCode() * 31, 31, this.description), 31);
+        AccentColor accentColor = this.tint;
+        // hashCode dereferences tint, so a null tint throws here even where equals would not.
+        return combineInt + accentColor.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder concat = r_2.e("InfoBadge(label=", this.label, ", description=", this.description, ", iconRes=");
+        concat.append(this.iconRes);
+        concat.append(", tint=");
+        concat.append(this.tint);
+        concat.append(")");
+        return concat.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import android.content.Context
+import app.store.CoroutineScopeHolder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+internal class VideosContentCache(context: Context, gson: Gson) {
+    /**
+     * Uses its own store name, so video entries never mix with other caches.
+     */
+    private val store = CoroutineScopeHolder(context, "gamiran_videos_content_cache", gson)
+    private val listType: Type = object : TypeToken<List<Any>>() {}.type
+
+}

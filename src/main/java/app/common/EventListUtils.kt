@@ -1,0 +1,351 @@
+package app.common
+
+import analytics.PreferenceToggle
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import bitmaps.toPx
+import components.IconBadge
+import eventlist.EventListViewModel
+import imaging.ImageSize
+import imaging.StepSummaryDao
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.math.roundToInt
+import kotlin.reflect.KClass
+import services.MainHandler
+import services.PrimarySingleton
+import services.SecondarySingleton
+import services.TertiarySingleton
+import app.util.UiUtils
+import support.DismissibleSheet
+import support.cardBackground
+import support.collectAsLifecycleState
+import support.computeSizeMultiplier
+import support.rememberProfileActionHolder
+import theme.AppDimens
+import theme.appColors
+import threading.DaemonThreadFactory
+
+/**
+ * A null value means the feature has not been queried yet. It is filled in on first use.
+ */
+@JvmField
+var isWatchDevice: Boolean? = null
+@JvmField
+var hasCnFeature: Boolean? = null
+@JvmField
+var hasTelevisionFeature: Boolean? = null
+@JvmField
+var hasAutomotiveFeature: Boolean? = null
+
+@Composable
+fun EventListScreen(
+    onEventClick: (Int) -> Unit,
+    viewModel: EventListViewModel = viewModel()
+) {
+    val state by viewModel.state.collectAsLifecycleState()
+    val holder = rememberProfileActionHolder()
+    PreferenceToggle(
+        tag = "EventList",
+        isLoading = state.isLoading,
+        canShowPage = !state.events.isEmpty() || state.error != null,
+        logsCount = state.events.size
+    )
+    EventListContent(
+        state = state,
+        onInfoClick = { holder.showInfo() },
+        onOpenProvinceSheet = viewModel::openProvinceSheet,
+        onSelectProvince = viewModel::selectProvince,
+        onDismissProvinceSheet = viewModel::dismissProvinceSheet,
+        onEventClick = onEventClick,
+        onReload = viewModel::refreshEvents,
+        onLoadNextPage = viewModel::loadNextPage,
+        null
+    )
+    // A sheet is shown only while the holder has a current action.
+    holder.currentAction()?.let { sheet ->
+        DismissibleSheet(sheet, holder::hide, null)
+    }
+}
+
+@Composable
+fun BackgroundImage(painter: Painter, modifier: Modifier, alignment: Alignment, alpha: Float) {
+    Layout(
+        modifier = modifier
+            .clipToBounds()
+            .paint(
+                painter = painter,
+                alignment = alignment,
+                contentScale = ContentScale.Fit,
+                alpha = alpha
+            ),
+        measurePolicy = MeasurePolicy { _, constraints ->
+            layout(constraints.minWidth, constraints.minHeight) {}
+        }
+    )
+}
+
+@Composable
+fun LabeledValueRow(
+    label: String,
+    value: String,
+    icon: Int,
+    modifier: Modifier,
+    color: Color,
+    minWidth: Dp,
+    verticalPadding: Dp,
+    iconSize: Dp,
+    iconPadding: Dp,
+    backgroundColor: Color,
+    borderColor: Color
+) {
+    // The accent color gets its own container color. Other colors get a translucent tint, which is
+    // slightly stronger in the dark theme.
+    val iconBackgroundColor = if (color == appColors().accent) {
+        appColors().accentContainer
+    } else {
+        color.copy(alpha = if (appColors().isDark) 0.18f else 0.14f)
+    }
+
+    Column(
+        modifier = modifier
+            .widthIn(min = minWidth)
+            .cardBackground(RoundedCornerShape(AppDimens.cornerRadius), borderColor, backgroundColor)
+            .padding(horizontal = AppDimens.horizontalPadding, vertical = verticalPadding)
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            IconBadge(icon, color, null, iconBackgroundColor, iconSize, iconPadding)
+
+            Text(
+                text = label,
+                modifier = Modifier.padding(start = AppDimens.iconSpacing),
+                color = color,
+                style = MaterialTheme.typography.labelSmall
+            )
+        }
+
+        Text(
+            text = value,
+            modifier = Modifier.fillMaxWidth(),
+            color = appColors().textPrimary,
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
+}
+
+fun createThreadPoolExecutor(defaultExceptionHandler: Boolean): ExecutorService {
+    val c = DaemonThreadFactory(defaultExceptionHandler)
+    val maxPoolSize = Runtime.getRuntime().availableProcessors()
+    // Uses one thread fewer than the core count, kept between 2 and 4. For example, 8 cores give 4
+    // threads, 4 cores give 3, and 2 cores give 2.
+    return Executors.newFixedThreadPool(Math.max(2, Math.min(maxPoolSize - 1, 4)), c)
+}
+
+fun drawableToBitmap(
+    drawable: Drawable,
+    config: Bitmap.Config?,
+    size: StepSummaryDao,
+    scale: ImageSize,
+    allowInexactSize: Boolean
+): Bitmap {
+    // Reuse the existing bitmap when its config already matches and its size fits
+    if (drawable is BitmapDrawable) {
+        val bitmap = drawable.bitmap
+        // A null or HARDWARE config is treated as ARGB_8888, the same rule used when creating the
+        // new bitmap below, so reuse only happens when the result would have had the same config
+        // anyway.
+        if (bitmap.config == (if (config != null && config != Bitmap.Config.HARDWARE) config else Bitmap.Config.ARGB_8888)) {
+            if (allowInexactSize) {
+                // Returns the drawable's own bitmap rather than a copy, so the caller shares it
+                // with the drawable.
+                return bitmap
+            }
+            val multiplier = computeSizeMultiplier(
+                bitmap.width,
+                bitmap.height,
+                if (size == StepSummaryDao.ORIGINAL) bitmap.width else toPx(size.width, scale),
+                if (size == StepSummaryDao.ORIGINAL) bitmap.height else toPx(size.height, scale),
+                scale
+            )
+            if (multiplier == 1.0) {
+                return bitmap
+            }
+        }
+    }
+    val mutate = drawable.mutate()
+    var width = (mutate as? BitmapDrawable)?.bitmap?.width ?: mutate.intrinsicWidth
+    // Drawables with no intrinsic size report zero or a negative value, so a 512 px fallback keeps
+    // createBitmap from getting a non-positive size.
+    if (width <= 0) {
+        width = 512
+    }
+    var height = (mutate as? BitmapDrawable)?.bitmap?.height ?: mutate.intrinsicHeight
+    if (height <= 0) {
+        height = 512
+    }
+    val multiplier = computeSizeMultiplier(
+        width,
+        height,
+        if (size == StepSummaryDao.ORIGINAL) width else toPx(size.width, scale),
+        if (size == StepSummaryDao.ORIGINAL) height else toPx(size.height, scale),
+        scale
+    )
+    // For example, a 100x60 source with a multiplier of 1.5 becomes a 150x90 bitmap.
+    val bitmapWidth = (width * multiplier).roundToInt()
+    val bitmapHeight = (multiplier * height).roundToInt()
+    // A hardware bitmap cannot be a Canvas target, which is why HARDWARE is swapped for ARGB_8888
+    // here.
+    val bitmap = Bitmap.createBitmap(
+        bitmapWidth,
+        bitmapHeight,
+        if (config == null || config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
+    )
+    val originalBounds = mutate.bounds
+    val left = originalBounds.left
+    val top = originalBounds.top
+    val right = originalBounds.right
+    val bottom = originalBounds.bottom
+    // The drawable is drawn at the new size by temporarily changing its bounds. The old bounds are
+    // restored afterwards so the drawable keeps the layout it had before.
+    mutate.setBounds(0, 0, bitmapWidth, bitmapHeight)
+    mutate.draw(Canvas(bitmap))
+    mutate.setBounds(left, top, right, bottom)
+    return bitmap
+}
+
+fun getPrimarySingleton(): PrimarySingleton? {
+    // Double-checked locking. The unlocked read skips the lock once the instance exists, and the
+    // second check inside the lock stops two racing threads from each creating one.
+    if (PrimarySingleton.instance != null) {
+        return PrimarySingleton.instance
+    }
+    synchronized(PrimarySingleton::class.java) {
+        if (PrimarySingleton.instance == null) {
+            PrimarySingleton.instance = PrimarySingleton(0)
+        }
+    }
+    return PrimarySingleton.instance
+}
+
+fun getSecondarySingleton(): SecondarySingleton? {
+    if (SecondarySingleton.instance != null) {
+        return SecondarySingleton.instance
+    }
+    synchronized(SecondarySingleton::class.java) {
+        if (SecondarySingleton.instance == null) {
+            SecondarySingleton.instance = SecondarySingleton(0)
+        }
+    }
+    return SecondarySingleton.instance
+}
+
+fun getTertiarySingleton(): TertiarySingleton? {
+    if (TertiarySingleton.instance != null) {
+        return TertiarySingleton.instance
+    }
+    synchronized(TertiarySingleton::class.java) {
+        if (TertiarySingleton.instance == null) {
+            TertiarySingleton.instance = TertiarySingleton()
+        }
+    }
+    return TertiarySingleton.instance
+}
+
+/**
+ * The result is true only when the "cn.google" feature is present and the API level is 30 or
+ * higher. The feature lookups are cached after the first call.
+ */
+fun isWatchDevice(context: Context): Boolean {
+    val packageManager = context.packageManager
+    if (isWatchDevice == null) {
+        isWatchDevice = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
+    }
+    // The cached watch flag is read but does not affect the result
+    isWatchDevice!!
+    if (hasCnFeature == null) {
+        hasCnFeature = context.packageManager.hasSystemFeature("cn.google")
+    }
+    return hasCnFeature!! && Build.VERSION.SDK_INT >= 30
+}
+
+fun getHandlerSingleton(): MainHandler? {
+    if (UiUtils.instance != null) {
+        return UiUtils.instance
+    }
+    synchronized(UiUtils::class.java) {
+        if (UiUtils.instance == null) {
+            UiUtils.instance = MainHandler(Handler(Looper.getMainLooper()))
+        }
+    }
+    return UiUtils.instance
+}
+
+@Composable
+inline fun <reified T : ViewModel> viewModel(
+    owner: ViewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    },
+    extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
+        owner.defaultViewModelCreationExtras
+    } else {
+        CreationExtras.Empty
+    }
+): T {
+    return obtainViewModel(T::class, owner, extras)
+}
+
+@Composable
+fun <T : ViewModel> obtainViewModel(modelClass: KClass<T>, owner: ViewModelStoreOwner, extras: CreationExtras): T {
+    val provider = if (owner is HasDefaultViewModelProviderFactory) {
+        ViewModelProvider(owner.viewModelStore, owner.defaultViewModelProviderFactory, extras)
+    } else {
+        ViewModelProvider.create(owner)
+    }
+    // Local and anonymous classes have no qualified name, so they cannot form a key.
+    val qualifiedName = modelClass.qualifiedName
+        ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+    // The key follows ViewModelProvider's default-key form, so this lookup and a plain
+    // provider.get(class) resolve to the same instance.
+    return provider["androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass]
+}
+
+fun putEntries(firstKey: Int, map: HashMap<Int, String?>, firstValue: String?, secondKey: Int, secondValue: String?) {
+    // If both keys are equal, the second value replaces the first.
+    map[firstKey] = firstValue
+    map[secondKey] = secondValue
+}

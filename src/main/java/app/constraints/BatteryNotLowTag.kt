@@ -1,0 +1,7 @@
+package app.constraints
+
+import androidx.work.Logger
+
+/** Log tag of the battery-not-low tracker. */
+val BatteryNotLowTag: String =
+    Logger.tagWithPrefix("BatteryNotLowTracker")

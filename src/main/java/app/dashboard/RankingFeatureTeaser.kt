@@ -1,0 +1,12 @@
+package app.dashboard
+
+import V0.ImageVector
+
+/**
+ * A value holder with generated equality: teasers with the same three fields compare equal.
+ */
+data class RankingFeatureTeaser(
+    val title: String,
+    val description: String,
+    val icon: ImageVector
+)

@@ -1,0 +1,8 @@
+package app.eventdetail
+
+/**
+ * Failure state holding a message. LoadEventCoroutine sets it only when no Ready state exists.
+ */
+data class Error(
+    val message: String
+) : EventUiState

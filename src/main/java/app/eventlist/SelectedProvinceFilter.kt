@@ -1,0 +1,15 @@
+package app.eventlist
+
+import app.factories.Screens
+import com.quavevex.gam_iran.core.profile.IdNameItem
+
+internal data class SelectedProvinceFilter(
+    val province: IdNameItem,
+) : Screens() {
+
+    /**
+     * This explicit toString replaces the generated one, printing the province inside
+     * Selected(...).
+     */
+    override fun toString(): String = "Selected(province=$province)"
+}

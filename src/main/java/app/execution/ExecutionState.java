@@ -1,0 +1,7 @@
+package app.execution;
+
+/**
+ * Abstract subtype of Execution that adds no members of its own.
+ */
+public abstract class ExecutionState extends Execution {
+}

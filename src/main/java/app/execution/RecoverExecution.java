@@ -1,0 +1,33 @@
+package app.execution;
+
+import app.source.ExecutionSource;
+
+/**
+ * Stateless marker: any two RecoverExecution instances are equal, and all share the hash code of
+ * ExecutionSource.INFRASTRUCTURE.
+ */
+public final class RecoverExecution extends Execution {
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RecoverExecution)) {
+            return false;
+        }
+        RecoverExecution recoverExecution = (RecoverExecution) obj;
+        ExecutionSource unused = ExecutionSource.INFRASTRUCTURE;
+        recoverExecution.getClass();
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return ExecutionSource.INFRASTRUCTURE.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "RecoverExecution(source=" + ExecutionSource.INFRASTRUCTURE + ")";
+    }
+}

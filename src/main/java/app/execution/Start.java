@@ -1,0 +1,33 @@
+package app.execution;
+
+import app.source.ExecutionSource;
+
+/**
+ * Same contract as RecoverExecution: all Start instances are equal, and both types hash
+ * identically, so only equals tells them apart.
+ */
+public final class Start extends Execution {
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Start)) {
+            return false;
+        }
+        Start start = (Start) obj;
+        ExecutionSource unused = ExecutionSource.INFRASTRUCTURE;
+        start.getClass();
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return ExecutionSource.INFRASTRUCTURE.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Start(source=" + ExecutionSource.INFRASTRUCTURE + ")";
+    }
+}

@@ -1,0 +1,418 @@
+package app.factories
+
+import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.sqlite.SQLiteConnection
+import app.analytics.TrackScreen
+import app.home.HomeViewModel
+import app.home2.LoadState
+import app.measure.HeartRateViewModel
+import app.measure.playPhaseFeedback
+import app.permission.PermissionHelper
+import app.sync.StoreLink
+import app.sync.StorePublisher
+import app.ui.common.MessageDialog
+import app.ui.common.rememberMessageHostState
+import app.ui.controls.LocalAppNotifier
+import app.stats.ui.SegmentTabItem
+import app.ui.dialog.PermissionDialog
+import app.ui.otp.DigitCodeRow
+import app.ui.controls.DigitVisualState
+import app.ui.theme.AppDimens
+import app.ui.theme.AppTheme
+import com.quavevex.gam_iran.core.shared.date.DateUtils
+import com.quavevex.gam_iran.features.home.HomeAction
+import hydration.DayHydrationStat
+import kotlin.math.abs
+
+abstract class HomeScreenContent {
+
+    abstract fun findViewAt(position: Int): View
+
+    abstract fun isReady(): Boolean
+
+    companion object {
+        @JvmStatic
+        @Composable
+        fun showHomeScreen(
+            onGoHome: () -> Unit,
+            onNavigateToTab: (Int) -> Unit,
+            onNavigateToProfile: () -> Unit,
+            viewModel: HeartRateViewModel = viewModel()
+        ) {
+            val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+            val messageHostState = rememberMessageHostState()
+
+            val context = LocalContext.current
+            // The helper is rebuilt only when the context changes, so its state survives
+            // recomposition.
+            val permissionHelper = remember(context) { PermissionHelper(context) }
+            // The permission result goes back to the helper, which decides what happens after a
+            // grant or a denial.
+            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                permissionHelper.onPermissionResult(granted)
+            }
+            // Hands the launcher to the helper once per launcher instance
+            remember(launcher) { permissionHelper.launchRequest = launcher::launch }
+
+            val lifecycleOwner = LocalLifecycleOwner.current
+            // Feedback plays on first composition and again each time the phase changes, not on
+            // other state updates.
+            LaunchedEffect(uiState.value.phase) {
+                playPhaseFeedback(context, uiState.value.phase)
+            }
+            TrackScreen("HeartRate", false, true, uiState.value.measurements.size)
+            BackHandler(onBack = onGoHome)
+
+            HeartRateContent(
+                uiState.value,
+                { messageHostState.showHeartRateHelp() },
+                { permissionHelper.requestCamera { viewModel.startMeasurement(context, lifecycleOwner) } },
+                viewModel::onRecalculate,
+                { previewView -> viewModel.bindPreview(previewView, lifecycleOwner) },
+                { tab -> if (tab < 0) onNavigateToProfile() else onNavigateToTab(tab) },
+                onGoHome
+            )
+
+            val message = messageHostState.message
+            if (message != null) {
+                MessageDialog(message, messageHostState::hide)
+            }
+            PermissionDialog(permissionHelper)
+        }
+
+        @JvmStatic
+        @Composable
+        fun showHomeContent(
+            onAction: (HomeAction) -> Unit,
+            onBack: () -> Unit,
+            onSelect: () -> Unit,
+            onLoad: (Int) -> Unit,
+            onRetry: () -> Unit,
+            onNavigate: () -> Unit,
+            onDismiss: () -> Unit,
+            onRefresh: () -> Unit,
+            onClose: () -> Unit,
+            viewModel: HomeViewModel
+        ) {
+            val uiState = viewModel.uiState.collectAsState()
+            val lifecycleOwner = LocalLifecycleOwner.current
+            val messageHostState = rememberMessageHostState()
+            val notifier = LocalAppNotifier.current
+
+            val homeData = uiState.value.content
+            TrackScreen(
+                "Home",
+                homeData.dashboardState == LoadState.Loading ||
+                        homeData.statsState == LoadState.Loading ||
+                        homeData.tipsState == LoadState.Loading,
+                true
+            )
+            // Message collection runs for as long as this view model stays in composition. It
+            // restarts if a different view model is passed in.
+            LaunchedEffect(viewModel) {
+                viewModel.collectMessages(notifier)
+            }
+            // Observation restarts if the lifecycle owner changes.
+            LaunchedEffect(lifecycleOwner) {
+                viewModel.observeLifecycle(lifecycleOwner.lifecycle)
+            }
+
+            HomeContent(
+                uiState.value,
+                viewModel::onAction,
+                { messageHostState.showHomeHelp() },
+                onAction,
+                onBack,
+                onSelect,
+                onLoad,
+                onRetry,
+                onNavigate,
+                onDismiss,
+                onRefresh,
+                onClose
+            )
+
+            val message = messageHostState.message
+            if (message != null) {
+                MessageDialog(message, messageHostState::hide)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun showDigitCodeInput(
+            digits: List<String>,
+            focusedIndex: Int,
+            visualState: DigitVisualState,
+            onDigitChange: (Int, String) -> Unit,
+            onFocusIndex: (Int) -> Unit,
+            onPaste: (String) -> Unit,
+            onBackspaceEmpty: (Int) -> Unit,
+            modifier: Modifier = Modifier
+        ) {
+            // Exactly five requesters, one per digit slot. getOrNull below ignores a focusedIndex
+            // outside 0..4 instead of throwing.
+            val focusRequesters = remember { List(5) { FocusRequester() } }
+            // Focus moves only when focusedIndex changes. Setting the same index again does not
+            // request focus a second time.
+            LaunchedEffect(focusedIndex) {
+                focusRequesters.getOrNull(focusedIndex)?.requestFocus()
+            }
+            // Digits are always laid out left to right, also in RTL locales
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                DigitCodeRow(
+                    digits,
+                    focusedIndex,
+                    visualState,
+                    focusRequesters,
+                    onFocusIndex,
+                    onBackspaceEmpty,
+                    onPaste,
+                    onDigitChange
+                )
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun showTabRow(
+            titles: List<String>,
+            selectedIndex: Int,
+            onSelect: (Int) -> Unit,
+            indicatorColor: Color,
+            modifier: Modifier = Modifier
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall)
+            ) {
+                titles.forEachIndexed { index, title ->
+                    val isSelected = index == selectedIndex
+                    // weight(1f) gives every tab an equal share of the row's width, whatever the
+                    // title length.
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .clickable { onSelect(index) }
+                            .padding(vertical = 8.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = title,
+                            color = if (isSelected) AppTheme.colors.primary else AppTheme.colors.textSecondary,
+                            style = MaterialTheme.typography.titleSmall
+                        )
+                        // The indicator stays in the layout as a transparent bar when not
+                        // selected. Every tab keeps the same height, and the titles do not shift
+                        // when the selection changes.
+                        Box(
+                            modifier = Modifier
+                                .padding(top = 8.dp)
+                                .height(3.dp)
+                                .fillMaxWidth(0.6f)
+                                .clip(RoundedCornerShape(999.dp))
+                                .background(if (isSelected) indicatorColor else Color.Transparent)
+                        )
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun showSegmentedSelector(
+            options: List<SegmentTabItem>,
+            selectedId: String,
+            onSelect: (String) -> Unit,
+            selectedColor: Color,
+            modifier: Modifier = Modifier,
+            backgroundColor: Color
+        ) {
+            Row(
+                modifier = modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(backgroundColor)
+                    .padding(4.dp),
+                horizontalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                options.forEach { item ->
+                    val isSelected = item.id == selectedId
+                    Column(
+                        modifier = Modifier
+                            .weight(1f)
+                            .clip(RoundedCornerShape(16.dp))
+                            .background(if (isSelected) selectedColor.copy(alpha = 0.14f) else Color.Transparent)
+                            .clickable { onSelect(item.id) }
+                            .padding(horizontal = 4.dp, vertical = 10.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Icon(
+                            imageVector = item.icon,
+                            contentDescription = null,
+                            modifier = Modifier.size(20.dp),
+                            tint = if (isSelected) selectedColor else AppTheme.colors.textSecondary
+                        )
+                        Text(
+                            text = item.label,
+                            color = if (isSelected) selectedColor else AppTheme.colors.textSecondary,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.labelMedium
+                        )
+                        // As with the tab row, the bar is transparent rather than removed, so item
+                        // heights stay equal.
+                        Box(
+                            modifier = Modifier
+                                .padding(top = 6.dp)
+                                .height(3.dp)
+                                .fillMaxWidth(0.5f)
+                                .clip(RoundedCornerShape(999.dp))
+                                .background(if (isSelected) selectedColor else Color.Transparent)
+                        )
+                    }
+                }
+            }
+        }
+
+        /**
+         * Climbs from [i] to the next local maximum of [raw] and returns it when the signal
+         * falls after it and its scaled prominence in [norm] exceeds [promPx].
+         */
+        @JvmStatic
+        fun findPeakIndex(raw: DoubleArray, norm: DoubleArray, i: Int, thr: Double, promPx: Double): Int? {
+            var idx = i
+            if (idx >= 0 && idx < raw.size) {
+                while (idx + 1 < raw.size && raw[idx + 1] >= raw[idx]) idx++
+            }
+
+            // A peak needs at least two samples after it. A local maximum at either of the last
+            // two indices returns null.
+            if (idx < 0 || idx + 2 >= raw.size) return null
+            if (raw[idx] <= raw[idx + 1]) return null
+            // The drop must continue after the first sample past the peak, either at idx + 2 or at
+            // idx + 3. For raw = [1, 5, 4, 4, 4] neither is below 4, so the peak at index 1 is
+            // rejected.
+            val falling = raw[idx + 2] < raw[idx + 1] ||
+                    (idx + 3 < raw.size && raw[idx + 3] < raw[idx + 1])
+            if (!falling) return null
+
+            // Prominence is the normalised drop across two samples, scaled by thr. With norm[2] =
+            // 0.8, norm[4] = 0.3 and thr = 100 it is 50, so promPx = 40 accepts index 2. A thr of
+            // zero or less always rejects.
+            val prom = if (idx >= 0 && idx + 2 < norm.size && thr > 0.0) {
+                abs(norm[idx] - norm[idx + 2]) * thr
+            } else null
+
+            val threshold = promPx
+            return if (prom != null && prom > threshold) idx else null
+        }
+
+        @JvmStatic
+        fun buildHistory(
+            history: Map<String, Int>,
+            target: Int,
+            until: Int,
+            fillTodayWith: Int,
+            todayKey: String
+        ): List<DayHydrationStat> {
+            // Builds seven days, starting at the start of the week range that
+            // DateUtils.saturdayWeekRange returns for until.
+            val weekRange = DateUtils.saturdayWeekRange(until)
+            return (0..6).map { offset ->
+                val date = weekRange.start.plusDays(offset.toLong())
+                // Keys from formatLocalDate must use the same format as the keys in history and as
+                // todayKey, or no day will match.
+                val key = DateUtils.formatLocalDate(date)
+                // Today's entry always comes from fillTodayWith, even when history also has
+                // today's key. Days missing from history count as 0.
+                val value = when {
+                    key == todayKey -> fillTodayWith
+                    history.containsKey(key) -> history.getValue(key)
+                    else -> 0
+                }
+                DayHydrationStat(
+                    value = value,
+                    target = target,
+                    dateKey = key,
+                    isCurrentWeek = true
+                )
+            }
+        }
+
+        /**
+         * changes() reports the rows changed by the most recent completed INSERT, UPDATE or DELETE
+         * on this connection. It must run on the same connection, after that write and before any
+         * other write.
+         */
+        @JvmStatic
+        fun changedRowCount(connection: SQLiteConnection): Int {
+            // use closes the prepared statement even if step or getLong throws.
+            connection.prepare("SELECT changes()").use { statement ->
+                statement.step()
+                return statement.getLong(0).toInt()
+            }
+        }
+
+        @JvmStatic
+        fun buildStoreLink(publisher: StorePublisher, pkg: String): StoreLink =
+            when (publisher) {
+                StorePublisher.CAFE_BAZAAR -> StoreLink(
+                    publisher = publisher,
+                    webUrl = "https://cafebazaar.ir/app/$pkg",
+                    deepLink = "bazaar://details?id=$pkg",
+                    targetPackage = "com.farsitel.bazaar"
+                )
+
+                StorePublisher.MYKET -> StoreLink(
+                    publisher = publisher,
+                    webUrl = "https://myket.ir/app/$pkg",
+                    deepLink = "myket://details?id=$pkg",
+                    targetPackage = "ir.mservices.market"
+                )
+
+                // This publisher has no deep link and no target package, so callers receive only
+                // the web URL.
+                StorePublisher.DIRECT -> StoreLink(
+                    publisher = publisher,
+                    webUrl = "https://anardoni.com/android/app/direct-download?package=$pkg",
+                    deepLink = null,
+                    targetPackage = null
+                )
+            }
+    }
+}

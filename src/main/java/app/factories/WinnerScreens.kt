@@ -1,0 +1,338 @@
+package app.factories
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AndroidContentType
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.eventlist.EventListCardUi
+import app.runtime.Operations
+import app.ui.AppColors
+import app.ui.AppDimens
+import app.ui.ScreenContent
+import app.ui.WinnersData
+import app.ui.components.CertificateOperations
+import app.ui.components.IconBadge
+import app.ui.components.InfoButton
+import app.ui.components.LoadingContent
+import app.ui.components.ProvideLtrContent
+import app.ui.components.SelectButton
+import app.ui.components.outlineBorder
+import app.ui.lazy.DefaultLazyKey
+import app.ui.lazy.IntervalList
+import com.quavevex.gam_iran.core.awards.WinnerAccent
+import java.io.IOException
+
+@JvmField
+var cachedIcon: ImageVector? = null
+
+/**
+ * This wraps a single hint as a one-element set.
+ */
+fun wrapString(s: String): AndroidContentType { return AndroidContentType(setOf(s)); }
+
+@Composable
+fun WinnerBadge(
+    event: EventListCardUi,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // This has no else branch, so a new WinnerAccent value needs its own colour here.
+    val accent = when (event.accent) {
+        WinnerAccent.Lime   -> AppColors.current.lime
+        WinnerAccent.Violet -> AppColors.current.violet
+        WinnerAccent.Coral  -> AppColors.current.coral
+    }
+    Card(
+        modifier = modifier.fillMaxWidth().clickable(onClick = onClick),
+        shape = RoundedCornerShape(AppDimens.cardCornerRadius),
+        colors = CardDefaults.cardColors(containerColor = AppColors.current.card),
+        border = outlineBorder(1, AppColors.current.border),
+    ) {
+        Text(
+            text = event.title,
+            color = accent,
+        )
+    }
+}
+
+@Composable
+fun InfoSection(
+    onInfoClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // This matches the 44.dp InfoButton on the other side, so the weighted column stays
+        // centred in the row.
+        Spacer(modifier = Modifier.size(44.dp))
+        Column(
+            modifier = Modifier.weight(1f),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                text = "\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627",
+                color = AppColors.current.text,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.headlineSmall,
+            )
+
+            Text(
+                text = "\u0686\u0627\u0644\u0634\u200c\u0647\u0627\u06cc \u0641\u0639\u0627\u0644 \u062f\u0631 \u0633\u0631\u0627\u0633\u0631 \u06a9\u0634\u0648\u0631",
+                color = AppColors.current.subtitle,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        InfoButton(onClick = onInfoClick, modifier = Modifier.size(44.dp))
+    }
+}
+
+@Composable
+private fun StatItem(
+    icon: Int,
+    color: Color,
+    title: String,
+    subtitle: String,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconBadge(
+            icon = icon,
+            tint = color,
+            background = color.copy(alpha = 0.18f),
+            iconSize = 16,
+            size = 36,
+        )
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = title,
+                color = color,
+                style = MaterialTheme.typography.labelSmall,
+            )
+            Text(
+                text = subtitle,
+                color = AppColors.current.text,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
+    }
+}
+
+@Composable
+fun ProvinceButton(
+    text: String?,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    SelectButton(
+        text = text,
+        onClick = onClick,
+        modifier = modifier,
+        placeholder = "\u0627\u0633\u062a\u0627\u0646",
+        leadingIcon = 2131165330,
+    )
+}
+
+@Composable
+private fun ContentSurface(
+    message: String,
+    onInfoClick: () -> Unit,
+    onRetry: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    ProvideLtrContent(modifier.fillMaxSize().background(AppColors.current.surface)) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            InfoSection(onInfoClick = onInfoClick)
+            Text(
+                text = message,
+                color = AppColors.current.subtitle,
+            )
+            Button(onClick = onRetry) {
+            }
+        }
+    }
+}
+
+@Composable
+private fun CertificateSection(
+    content: WinnersData,
+    onInfoClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onCertificateClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    ProvideLtrContent(modifier.background(AppColors.current.surface)) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState()),
+        ) {
+            InfoSection(onInfoClick = onInfoClick)
+            CertificateOperations(
+                item = content,
+                onViewClick = onCertificateClick,
+                onDownloadClick = onShareClick,
+            )
+        }
+    }
+}
+
+@Composable
+fun WinnersContent(
+    state: ScreenContent,
+    onInfoClick: () -> Unit,
+    onRetry: () -> Unit,
+    onShare: (ScreenContent.Loaded) -> Unit,
+    onCertificateClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    when (state) {
+        ScreenContent.Loading -> {
+            LoadingContent()
+        }
+
+        is ScreenContent.Error -> {
+            ContentSurface(message = state.message, onInfoClick = onInfoClick, onRetry = onRetry, modifier = modifier)
+        }
+
+        is ScreenContent.Loaded -> {
+            // The lambda is remembered per onShare and state, so CertificateSection receives the
+            // same instance across recompositions until either of them changes.
+            val onShareClick = remember(onShare, state) { { onShare(state) } }
+            CertificateSection(
+                content = state.content,
+                onInfoClick = onInfoClick,
+                onShareClick = onShareClick,
+                onCertificateClick = onCertificateClick,
+            )
+        }
+    }
+}
+
+// True when current equals expected, either as is or after removing one pair of
+// parentheses that wraps the whole text (the inner text is trimmed).
+fun isSameIgnoringParens(current: String, expected: String?): Boolean {
+    if (current == expected) {
+        return true
+    }
+    if (current.isEmpty()) {
+        return false
+    }
+    var depth = 0
+    for ((index, ch) in current.withIndex()) {
+        // Only text that starts with '(' can be wrapped as a whole, so anything else fails at the
+        // first character.
+        if (index == 0 && ch != '(') {
+            return false
+        }
+        if (ch == '(') {
+            depth++
+        } else if (ch == ')') {
+            depth--
+            // the opening parenthesis closed before the end, so it does not wrap the whole text
+            if (depth == 0 && index != current.length - 1) {
+                return false
+            }
+        }
+    }
+    // Unbalanced parentheses, such as "((a)", never count as a match.
+    if (depth != 0) {
+        return false
+    }
+    // For example, "( abc )" matches "abc", and "()" matches "". "(a)(b)" was already rejected at
+    // index 2. A null expected falls through to here and never matches.
+    return current.substring(1, current.length - 1).trim() == expected
+}
+
+fun formatCollection(collection: Collection<*>): String {
+    if (!collection.isEmpty()) {
+        // Each element goes on its own indented line, separated by ",\n", and the text ends with
+        // "},". An empty collection gives " }" instead.
+        return collection.joinToString(",\n", "\n", "\n").prependIndent() + "},"
+    }
+    return " }"
+}
+
+fun contentHintsOf(contentType: ContentType): Array<String> {
+    // Any ContentType that is not an AndroidContentType makes this cast throw ClassCastException.
+    return (contentType as AndroidContentType).b.toTypedArray()
+}
+
+// Writes an object argument of the most recently pushed operation.
+fun setObjectArg(operations: Operations, index: Int, value: Any?) {
+    // The index is relative to the last pushed operation. Its object arguments are the final
+    // `objects` slots of `objectArgs`, so the base is `objectArgsSize` minus that count. For
+    // example, if `objectArgsSize` is 10 and the last op has 3 objects, the base is 7 and indexes
+    // 0..2 write slots 7..9. At least one operation must have been pushed, or `opCodesSize - 1` is
+    // -1 and the lookup throws.
+    operations.objectArgs[operations.objectArgsSize - operations.opCodes[operations.opCodesSize - 1].objects + index] = value
+}
+
+// Writes two object arguments of the most recently pushed operation.
+fun setObjectArgs(operations: Operations, firstIndex: Int, firstValue: Any?, secondIndex: Int, secondValue: Any?) {
+    // This is the same base as in setObjectArg, computed once so both writes land in the last
+    // operation's argument slots.
+    val base = operations.objectArgsSize - operations.opCodes[operations.opCodesSize - 1].objects
+    val args = operations.objectArgs
+    args[firstIndex + base] = firstValue
+    args[base + secondIndex] = secondValue
+}
+
+abstract class ItemProvider {
+    @Throws(IOException::class)
+    abstract fun read(): Int
+
+    abstract val intervals: IntervalList
+
+    open fun getKey(index: Int): Any {
+        val interval = intervals.get(index)
+        // Keys are asked for by global index, but the interval's key function takes an index local
+        // to that interval. For example, index 7 in an interval starting at 5 gives 2.
+        val localIndex = index - interval.startIndex
+        // When the interval supplies no key, the global index is wrapped in DefaultLazyKey.
+        return interval.value.key?.invoke(localIndex) ?: DefaultLazyKey(index)
+    }
+
+    abstract fun isFinished(): Boolean
+
+    @Throws(IOException::class)
+    abstract fun read(buffer: ByteArray, offset: Int, length: Int): Int
+
+    abstract fun size(): Int
+}

@@ -1,0 +1,8 @@
+package app.health.summary
+
+/**
+ * Appends the next page; loadTickets advances currentPage only on success.
+ */
+suspend fun SupportViewModel.forcedRefresh() {
+    loadTickets(page = currentPage + 1, append = true)
+}

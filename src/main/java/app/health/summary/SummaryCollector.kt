@@ -1,0 +1,31 @@
+package app.health.summary
+
+import kotlinx.coroutines.flow.FlowCollector
+import steps.TodaySessionState
+
+/**
+ * Kind 0 expects a history list; any other kind expects TodaySessionState. Any other value type
+ * throws ClassCastException.
+ */
+class SummaryCollector(private val state: HealthMetricsViewModel,
+                                    private val kind: Int) : FlowCollector<Any?> {
+    suspend fun emitHistory(value: List<Any>) {
+        // History is set before updateState, so the recomputed state sees the new list.
+        state.history = value
+        state.updateState()
+        state.refreshHistory()
+    }
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> emitHistory(value as List<Any>)
+            else -> {
+                val sample = value as TodaySessionState
+                state.steps = sample.todaySteps
+                state.calorieTotal = sample.todayCalories
+                state.activeMinutes = sample.rawTotalStepsToday
+                state.refreshHistory()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.hydration2;
+
+import app.brands.ui.AccentColor;
+import app.brands.ui.InfoAction;
+import app.brands.ui.InfoBadge;
+import app.brands.ui.ScreenInfo;
+
+/**
+ * Static help sheet for the water progress screen, shaped like WaterSettingsContent: a title, an
+ * intro, four action rows, a section heading, four badges and a final line. Entries reuse some of
+ * the same icon resource ids.
+ */
+public abstract class ProgressPageContent {
+    public static final ScreenInfo content = new ScreenInfo("پایش آب بدن", "در این صفحه مصرف آب روزانه را ثبت می‌کنی، پیشرفت را می‌بینی و یادآورهای هوشمند کمکت می‌کنند به هدف برسی.", Y7.m_2.u(new InfoAction[]{new InfoAction("ثبت لیوان", "با دکمه پایین صفحه یا بخش «ثبت سریع» یک لیوان اضافه کن؛ برای مقدار دلخواه گزینه سفارشی را بزن.", 2131165334, AccentColor.Lime), new InfoAction("لیوان‌های امروز", "روی هر لیوان در شبکه بزن تا وضعیت نوشیده‌شده یا خالی آن را تغییر دهی.", 2131165313, AccentColor.Violet), new InfoAction("آمار پیشرفت", "بین نمای هفتگی و ماهانه جابه‌جا شو و با فلش‌ها مصرف آب دوره‌های قبل را ببین.", 2131165296, AccentColor.Coral), new InfoAction("تنظیمات هیدراتاسیون", "از آیکون تنظیمات بالای صفحه وارد بخش هدف روزانه، یادآور و صدای اعلان شو.", 2131165342, AccentColor.Violet)}), "بخش‌های صفحه", Y7.m_2.u(new InfoBadge[]{new InfoBadge("نمای کلی روز", "لیتر مصرف‌شده، باقی‌مانده و درصد پیشرفت نسبت به هدف", 2131165313, AccentColor.Lime), new InfoBadge("ثبت سریع", "افزودن، حذف آخرین لیوان یا ثبت مقدار سفارشی", 2131165334, AccentColor.Violet), new InfoBadge("دستاوردها", "روند روزانه، موفقیت هفتگی و میانگین ماهانه", 2131165348, AccentColor.Coral), new InfoBadge("بینش امروز", "خلاصه وضعیت مصرف آب و پیشنهاد برای ادامه روز", 2131165345, AccentColor.Lime)}), "یک لیوان ثبت کن و در صورت نیاز تنظیمات یادآور را شخصی‌سازی کن.");
+}

@@ -1,0 +1,15 @@
+package app.hydration2;
+
+import app.brands.ui.AccentColor;
+import app.brands.ui.InfoAction;
+import app.brands.ui.InfoBadge;
+import app.brands.ui.ScreenInfo;
+
+/**
+ * Static help sheet for the hydration settings screen: a title, an intro, four action rows, a
+ * section heading, four badges and a final line. Each entry has an icon resource and an accent
+ * color. The text is shown as written.
+ */
+public abstract class WaterSettingsContent {
+    public static final ScreenInfo content = new ScreenInfo("پایش آب بدن", "در این صفحه هدف روزانه، حجم لیوان، بازه یادآور و روش اعلان را تنظیم می‌کنی تا یادآورهای هوشمند دقیق‌تر کار کنند.", Y7.m_2.u(new InfoAction[]{new InfoAction("هدف روزانه", "حد مصرف آب روزانه را با اسلایدر یا دکمه‌های پیش‌فرض انتخاب کن.", 2131165313, AccentColor.Lime), new InfoAction("حجم لیوان", "اندازه هر لیوان را مشخص کن تا ثبت مصرف و تعداد لیوان‌های روزانه دقیق‌تر باشد.", 2131165313, AccentColor.Violet), new InfoAction("بازه یادآور", "ساعت شروع و پایان دریافت یادآور را تعیین کن تا فقط در زمان مناسب اعلان بگیری.", 2131165309, AccentColor.Coral), new InfoAction("روش یادآوری", "اعلان نوشیدن آب را روشن یا خاموش کن، سپس بین یادآور زمانی یا فعالیتی یکی را انتخاب کن و فاصله را تنظیم کن.", 2131165297, AccentColor.Violet)}), "تنظیمات", Y7.m_2.u(new InfoBadge[]{new InfoBadge("هدف روزانه", "میزان آب موردنیاز بدن در هر روز", 2131165313, AccentColor.Lime), new InfoBadge("حجم لیوان", "میلی‌لیتر هر لیوان برای محاسبه تعداد لیوان‌ها", 2131165313, AccentColor.Violet), new InfoBadge("صدای یادآور", "فعال‌سازی صدا و انتخاب صدای دلخواه برای اعلان", 2131165297, AccentColor.Coral), new InfoBadge("ذخیره تنظیمات", "پس از تغییرات، دکمه پایین صفحه را بزن تا ذخیره شوند", 2131165307, AccentColor.Lime)}), "هدف و یادآور را تنظیم کن و «ذخیره تنظیمات» را بزن.");
+}

@@ -1,0 +1,328 @@
+package app.profile
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import app.onboarding.ContinueButtonContent
+import app.profile.ui.ProfileUiState
+import app.profile2.LocationPickerContent
+import app.theme.AppColorScheme
+import app.theme.AppColors
+import app.theme.ThemeHolder
+import app.theme.ThemeMode
+import app.theme.themeValuesOf
+import app.ui.common.ProfileSetupScreenContent
+import app.ui.compose.applySystemBarStyle
+import app.ui.theme.AppThemeSurface
+import permissions2.PermissionPrompt
+import permissions.info.PermissionInfo
+
+@Volatile
+@JvmField
+public var mainHandler: Handler? = null
+
+@JvmField
+public var cachedInstance: V0.e_2? = null
+
+// Guards the lazy creation of mainHandler.
+private val mainHandlerLock = Any()
+
+@Composable
+public fun ContinueButton(
+    progress: Float,
+    stepIndex: Int,
+    onContinueClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The button is always laid out left-to-right.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+        ContinueButtonContent(progress, stepIndex, onContinueClick)
+    }
+}
+
+@Composable
+public fun ThemedContent(
+    content: @Composable () -> Unit
+) {
+    val themeMode: ThemeMode by ThemeHolder.themeMode.collectAsState()
+    // Only the night bits are kept. UI_MODE_NIGHT_UNDEFINED is not YES, so it counts as light.
+    val uiMode: Int = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    val isSystemNight = uiMode == Configuration.UI_MODE_NIGHT_YES
+    val isDark = when (themeMode) {
+        ThemeMode.Light -> false
+        ThemeMode.Dark -> true
+        ThemeMode.System -> isSystemNight
+    }
+    val colors: AppColorScheme = if (isDark) AppColors.dark else AppColors.light
+    // The theme values are rebuilt only when the color scheme switches, not on every
+    // recomposition.
+    val themeValues: t0.g2_2 = remember(colors) { themeValuesOf(colors) }
+    val view: View = LocalView.current
+    // In layout previews the system bars are left untouched. At runtime the style is applied again
+    // after every successful composition.
+    if (!view.isInEditMode) {
+        SideEffect {
+            applySystemBarStyle(view, colors, isDark)
+        }
+    }
+    // The app content is laid out right-to-left.
+    CompositionLocalProvider(
+        AppColors.local provides colors,
+        LocalLayoutDirection provides LayoutDirection.Rtl,
+        t0.b2_2.a provides themeValues.j
+    ) {
+        AppThemeSurface(colors, themeValues, content)
+    }
+}
+
+@Composable
+public fun ProfileEditScreen(
+    state: ProfileUiState,
+    onInfoClick: () -> Unit,
+    onDailyGoalChange: (String) -> Unit,
+    onHeightChange: (String) -> Unit,
+    onWeightChange: (String) -> Unit,
+    onNationalIdChange: (String) -> Unit,
+    onAddressChange: (String) -> Unit,
+    onPostalCodeChange: (String) -> Unit,
+    onFirstNameChange: (String) -> Unit,
+    onLastNameChange: (String) -> Unit,
+    onBirthDateSelected: (Int, Int, Int) -> Unit,
+    onOpenSheet: (Int) -> Unit,
+    onDismissSheet: () -> Unit,
+    onProvinceSelected: (Int) -> Unit,
+    onCitySelected: (Int) -> Unit,
+    onDistrictSelected: (Int) -> Unit,
+    onRuralDistrictSelected: (Int) -> Unit,
+    onVillageSelected: (Int) -> Unit,
+    onOrganizationSelected: (Int) -> Unit,
+    onActivityPatternSelected: (Int) -> Unit,
+    onGenderSelected: (Int) -> Unit,
+    onSave: () -> Unit,
+    onLogoutClick: () -> Unit,
+    onLogoutConfirm: () -> Unit,
+    onLogoutDismiss: () -> Unit,
+    onRetry: () -> Unit,
+    onAvatarClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The toggle starts off and survives recomposition, but not configuration changes, because it
+    // uses remember rather than rememberSaveable.
+    val toggleState = remember { mutableStateOf(false) }
+    ProfileSetupScreenContent {
+        LocationPickerContent(
+            modifier = modifier,
+            toggleState = toggleState,
+            state = state,
+            onRetry = onRetry,
+            onSave = onSave,
+            onInfoClick = onInfoClick,
+            onAvatarClick = onAvatarClick,
+            onLogoutClick = onLogoutClick,
+            onDailyGoalChange = onDailyGoalChange,
+            onHeightChange = onHeightChange,
+            onWeightChange = onWeightChange,
+            onOpenSheet = onOpenSheet,
+            onFirstNameChange = onFirstNameChange,
+            onLastNameChange = onLastNameChange,
+            onNationalIdChange = onNationalIdChange,
+            onAddressChange = onAddressChange,
+            onPostalCodeChange = onPostalCodeChange,
+            onLogoutConfirm = onLogoutConfirm,
+            onLogoutDismiss = onLogoutDismiss,
+            onDismissSheet = onDismissSheet,
+            onBirthDateSelected = onBirthDateSelected,
+            onProvinceSelected = onProvinceSelected,
+            onCitySelected = onCitySelected,
+            onDistrictSelected = onDistrictSelected,
+            onRuralDistrictSelected = onRuralDistrictSelected,
+            onVillageSelected = onVillageSelected,
+            onOrganizationSelected = onOrganizationSelected,
+            onActivityPatternSelected = onActivityPatternSelected,
+            onGenderSelected = onGenderSelected
+        )
+    }
+}
+
+// Picks the horizontal or vertical component depending on the layout orientation.
+public fun arrangementSpacing(
+    state: f0.D_2
+): Float {
+    return if (state.k().e == Z.Y_2.Horizontal) {
+        O0.b_2.d(state.o())
+    } else {
+        O0.b_2.e(state.o())
+    }
+}
+
+// Lazily creates a single asynchronous handler bound to the main looper.
+public fun getMainHandler(): Handler {
+    // Double-checked locking: the fast path reads the volatile field once without the lock, and
+    // the field is checked again inside the lock so concurrent callers create only one handler.
+    val handler: Handler? = mainHandler
+    if (handler != null) {
+        return handler
+    }
+    synchronized(mainHandlerLock) {
+        if (mainHandler == null) {
+            val looper: Looper = Looper.getMainLooper()
+            // Messages from an async handler are not held back by synchronization barriers on the
+            // main looper. Handler.createAsync requires API 28.
+            mainHandler = Handler.createAsync(looper)
+        }
+    }
+    return mainHandler!!
+}
+
+// Returns the last value reached when stepping from start towards end by step.
+public fun alignToStep(
+    start: Int,
+    end: Int,
+    step: Int
+): Int {
+    // Kotlin's % keeps the dividend's sign, so each remainder is shifted into 0 until step before
+    // use. Example: start=1, end=10, step=4 gives endMod=2, startMod=1, diff=1, result 9 (the
+    // progression 1, 5, 9).
+    if (step > 0) {
+        if (start < end) {
+            var endMod: Int = end % step
+            if (endMod < 0) {
+                endMod = endMod + step
+            }
+            var startMod: Int = start % step
+            if (startMod < 0) {
+                startMod = startMod + step
+            }
+            var diff: Int = (endMod - startMod) % step
+            if (diff < 0) {
+                diff = diff + step
+            }
+            return end - diff
+        }
+    } else {
+        // Only zero reaches this point, since positive steps took the first branch.
+        if (step >= 0) {
+            throw IllegalArgumentException("Step is zero.".toString())
+        }
+        // Example: start=10, end=1, step=-4 gives startMod=2, endMod=1, diff=1, result 2 (the
+        // progression 10, 6, 2).
+        if (start > end) {
+            val negatedStep: Int = -step
+            var startMod: Int = start % negatedStep
+            if (startMod < 0) {
+                startMod = startMod + negatedStep
+            }
+            var endMod: Int = end % negatedStep
+            if (endMod < 0) {
+                endMod = endMod + negatedStep
+            }
+            var diff: Int = (startMod - endMod) % negatedStep
+            if (diff < 0) {
+                diff = diff + negatedStep
+            }
+            return diff + end
+        }
+    }
+    // An empty progression (start past end in the step's direction) returns end unchanged.
+    return end
+}
+
+// Reads the five bits starting at the given shift.
+public fun extractBits(
+    value: Int,
+    shift: Int
+): Int {
+    // Infix calls associate left to right, so the shift happens before the mask. Example:
+    // value=0x160, shift=5 gives 0x160 shr 5 = 11, and 11 and 0x1F = 11.
+    return value shr shift and 0x1F
+}
+
+public fun isEmptySize(
+    state: f0.D_2
+): Boolean {
+    state.k()
+    arrangementSpacing(state)
+    // True when the spacing is zero, negative or NaN, because every comparison with NaN is false.
+    return !(arrangementSpacing(state) > 0.0f)
+}
+
+// Looks up the entry for the given key, falling back to a default prompt.
+public fun findTypeInfo(
+    context: Context,
+    type: String?
+): PermissionPrompt {
+    // A null or unknown type matches nothing and gets the fallback prompt. If keys repeat, the
+    // first entry wins.
+    val permissionInfo: PermissionInfo? = PermissionInfo.entries.firstOrNull { it.key == type }
+    if (permissionInfo != null) {
+        val title: String = context.getString(permissionInfo.titleRes)
+        val subtitle: String = context.getString(permissionInfo.subtitleRes)
+        return PermissionPrompt(permissionInfo.iconRes, title, subtitle)
+    }
+    val title: String = context.getString(2131755185)
+    val subtitle: String = context.getString(2131755184)
+    return PermissionPrompt(2131165344, title, subtitle)
+}
+
+// Clipping is enabled whenever the elevation is positive.
+public fun Modifier.shadowModifier(
+    elevation: Dp,
+    shape: Shape,
+    ambientColor: Color = DefaultShadowColor,
+    spotColor: Color = DefaultShadowColor
+): Modifier {
+    val clip: Boolean = elevation > 0.dp
+    // At zero or negative elevation no graphics layer is added and the modifier chain is returned
+    // unchanged.
+    return if (elevation > 0.dp || clip) {
+        this.then(ShadowGraphicsLayerElement(elevation, shape, clip, ambientColor, spotColor))
+    } else {
+        this
+    }
+}
+
+// Maps both corners of the bounds through the coordinates and rebuilds the rectangle.
+public fun mapBoundsToScreen(coordinates: f1.x): O0.c_2 {
+    val bounds: O0.c_2 = f1.h0_2.f(coordinates)
+    // x goes into the high 32 bits and y into the low 32 bits. The low half is masked because
+    // toLong sign-extends, and a negative bit pattern would otherwise overwrite the high half.
+    val zero: Long = coordinates.g(
+        (java.lang.Float.floatToRawIntBits(bounds.a).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
+            bounds.b
+        ).toLong() and 0xFFFFFFFFL)
+    )
+    val one: Long = coordinates.g(
+        (java.lang.Float.floatToRawIntBits(bounds.c).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
+            bounds.d
+        ).toLong() and 0xFFFFFFFFL)
+    )
+    // The packed results are split back into floats with the same layout: high word for x, low
+    // word for y.
+    val rect: O0.c_2 = O0.c_2(
+        java.lang.Float.intBitsToFloat((zero shr 32).toInt()),
+        java.lang.Float.intBitsToFloat((zero and 0xFFFFFFFFL).toInt()),
+        java.lang.Float.intBitsToFloat((one shr 32).toInt()),
+        java.lang.Float.intBitsToFloat((one and 0xFFFFFFFFL).toInt())
+    )
+    return rect
+}

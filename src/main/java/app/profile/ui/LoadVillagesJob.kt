@@ -1,0 +1,18 @@
+package app.profile.ui
+
+import com.quavevex.gam_iran.core.shared.ApiResult
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ProfileViewModel.loadVillagesJob(ruralDistrictId: Int, villageId: Int?) {
+    // The loading flag is cleared on both outcomes. A failed fetch leaves the earlier villages and
+    // selection unchanged.
+    _state.update { it.copy(isLoadingVillages = true) }
+    when (val r = profileRepository.fetchVillages(ruralDistrictId)) {
+        is ApiResult.Success -> {
+            val userInfo = profileStore.load()
+            val selected = resolveItem(villageId, r.value, _state.value.selectedVillage, userInfo.villageName)
+            _state.update { it.copy(villages = r.value, selectedVillage = selected, isLoadingVillages = false) }
+        }
+        is ApiResult.Failure -> _state.update { it.copy(isLoadingVillages = false) }
+    }
+}

@@ -1,0 +1,252 @@
+package app.profile.ui
+
+import androidx.lifecycle.viewModelScope
+import app.brands.state.WinnersViewModel
+import app.brands.ui.ScreenInfoState
+import app.content.ContentViewModel
+import app.hydration2.WaterDashboardViewModel
+import app.location.LocationInnerUtil
+import app.ui.ReadyState
+import app.ui.VideosViewModel
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+// Bound function reference; caseIndex selects which target is invoked.
+class ProfileFormActionAdapter(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    @JvmField val caseIndex: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+    override fun invoke() {
+        when (caseIndex) {
+            // Each branch casts the bound receiver to its own type, so a caseIndex paired with the
+            // wrong receiver fails here with ClassCastException.
+            0 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(showDatePicker = false) } }
+            1 -> {
+                val vm = receiver as ProfileViewModel2
+                // The state is read once, so the save below gets this snapshot and not edits made
+                // after the tap.
+                val currentState = vm._state.value
+                val b = currentState.heightInput
+                val c = currentState.selectedCity
+                val p = currentState.selectedProvince
+                val g = currentState.selectedGender
+                val w = currentState.weightInput
+                // A blank field gets its own message; text that does not parse as an integer gets
+                // the range message.
+                val hErr = if (b.isBlank()) "قد را وارد کنید." else {
+                    val numB = LocationInnerUtil.parseIntOrNull(b)
+                    if (numB != null && numB in 100..230) null else "قد باید بین ۱۰۰ تا ۲۳۰ سانتی\u200cمتر باشد."
+                }
+                val wErr = if (w.isBlank()) "وزن را وارد کنید." else {
+                    val numW = LocationInnerUtil.parseIntOrNull(w)
+                    if (numW != null && numW in 30..250) null else "وزن باید بین ۳۰ تا ۲۵۰ کیلوگرم باشد."
+                }
+                // A null selection, a null id and an id of zero or below all count as not chosen.
+                val genErr = if (g?.id != null && g.id > 0) null else "جنسیت را انتخاب کنید."
+                val provErr = if (p?.id != null && p.id > 0) null else "استان را انتخاب کنید."
+                val cityErr = if (c?.id != null && c.id > 0) null else "شهرستان را انتخاب کنید."
+                val birthErr = if (currentState.birthDateIso.isNullOrBlank()) "تاریخ تولد را انتخاب کنید." else null
+
+                // Errors are written only when at least one check fails; otherwise the save runs
+                // and the error fields are left as they are.
+                if (hErr != null || wErr != null || genErr != null || provErr != null || cityErr != null || birthErr != null) {
+                    vm._state.update { it.copy(heightError = hErr, weightError = wErr, genderError = genErr, provinceError = provErr, cityError = cityErr, birthError = birthErr) }
+                } else {
+                    vm.viewModelScope.launch { vm.saveProfileInternal(currentState) }
+                }
+            }
+            2 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(errorMessage = null) } }
+            3 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(showDatePicker = true) } }
+            4 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(errorMessage = null) } }
+            5 -> {
+                val vm = receiver as ProfileViewModel
+                val s = vm.mutableState.value
+
+                val mobileDigits = PersianNumberFormatter.asciiDigitsOnly(s.mobile)
+                // Empty input passes, so mobile and postal code are optional; any other digit
+                // count than 10 fails, e.g. 9 digits.
+                val mobileErr = if (mobileDigits.isEmpty() || mobileDigits.length == 10) null else "کد ملی باید ۱۰ رقم باشد."
+                val postalDigits = PersianNumberFormatter.asciiDigitsOnly(s.postalCodeInput)
+                val postalErr = if (postalDigits.isEmpty() || postalDigits.length == 10) null else "کد پستی باید ۱۰ رقم باشد."
+                val hVal = PersianNumberFormatter.asciiDigitsOnly(s.heightInput).toIntOrNull()
+                // A blank height is allowed; non-blank text whose digits do not parse, e.g. "abc",
+                // is invalid.
+                val hValid = if (hVal != null) hVal in 100..230 else s.heightInput.isBlank()
+                val hErr = if (!hValid) "قد باید بین ۱۰۰ تا ۲۳۰ سانتی\u200cمتر باشد." else null
+                val wVal = PersianNumberFormatter.asciiDigitsOnly(s.weightInput).toIntOrNull()
+                val wValid = if (wVal != null) wVal in 30..250 else s.weightInput.isBlank()
+                val wErr = if (!wValid) "وزن باید بین ۳۰ تا ۲۵۰ کیلوگرم باشد." else null
+
+                if (mobileErr != null || postalErr != null || hErr != null || wErr != null) {
+                    vm.mutableState.update { it.copy(mobileError = mobileErr, postalCodeError = postalErr, heightError = hErr, weightError = wErr) }
+                } else {
+                    vm.viewModelScope.launch { vm.saveProfileCore(s) }
+                }
+            }
+            6 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(isDialogVisible = true) } }
+            7 -> { val vm = receiver as ProfileViewModel; vm.viewModelScope.launch { vm.logoutCoroutineCore() } }
+            8 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(isDialogVisible = false) } }
+            9 -> { val vm = receiver as ProfileViewModel; vm.viewModelScope.launch { vm.ensureLocalProfileCoroutineCore() } }
+            10 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            11 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            12 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            13 -> { val vm = receiver as VideosViewModel; vm.refresh() }
+            // Only a ReadyState is changed; any other state is left alone.
+            14 -> { val vm = receiver as VideosViewModel; val st = vm.uiState.value; if (st is ReadyState) vm.uiState.value = st.copy(query = null) }
+            15 -> {
+                val vm = receiver as VideosViewModel
+                val st = vm.uiState.value
+                if (st is ReadyState) {
+                    val query = st.query
+                    // The pending query becomes the active filter; with no query the state is
+                    // written back unchanged.
+                    vm.uiState.value = if (query != null) st.copy(query = null, activeFilter = query) else st
+                }
+            }
+            16 -> { val vm = receiver as VideosViewModel; val st = vm.uiState.value; if (st is ReadyState) vm.uiState.value = st.copy(activeFilter = null) }
+            17 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            18 -> {
+                val manager = receiver as N0.g_2
+                val focusedNodes = manager.c
+                val targetNodes = manager.d
+                val owner = manager.a
+                val activeNode = owner.h
+                if (activeNode == null) {
+                    val elements = targetNodes.b
+                    val metadata = targetNodes.a
+                    val lastIndex = metadata.size - 2
+                    if (lastIndex >= 0) {
+                        var i = 0
+                        while (true) {
+                            var slot = metadata[i]
+                            // Each long holds eight one-byte slot markers; the group is skipped
+                            // only when every byte has its top bit set and its low bit clear.
+                            if ((slot.inv() shl 7 and slot and -9187201950435737472L) != -9187201950435737472L) {
+                                // The last group covers 7 slots and earlier groups 8, e.g. with
+                                // lastIndex 1: i=0 gives 8, i=1 gives 7.
+                                val count = 8 - ((i - lastIndex).inv() ushr 31)
+                                for (j in 0 until count) {
+                                    // A byte below 128 marks a live slot, whose element sits at
+                                    // i*8+j, e.g. i=2, j=3 gives index 19.
+                                    if ((slot and 0xffL) < 128L) {
+                                        (elements[(i shl 3) + j] as N0.e_2).R(N0.u_2.Inactive)
+                                    }
+                                    slot = slot shr 8
+                                }
+                                // A short count only happens on the last group.
+                                if (count != 8) {
+                                    break
+                                }
+                            }
+                            if (i == lastIndex) {
+                                break
+                            }
+                            i++
+                        }
+                    }
+                } else if (activeNode.d0) {
+                    // S0 runs before R0 is read, so focusState reflects its effect.
+                    if (focusedNodes.c(activeNode)) {
+                        activeNode.S0()
+                    }
+                    val focusState = activeNode.R0()
+                    // An unattached node is reported through e1.a_2.b before the walk starts.
+                    if (!activeNode.a_3.d0) {
+                        e1.a_2.b("visitAncestors called on an unattached node")
+                    }
+                    var node: I0.p_2? = activeNode.a_3
+                    var layoutNode: h1.H_2? = h1.f_2.x(activeNode)
+                    var focusTargetCount = 0
+                    // Walks the ancestors, marking tracked focus targets as active or active parent
+                    while (layoutNode != null) {
+                        if ((layoutNode.u0.f.d and 0x1400) != 0) {
+                            while (node != null) {
+                                val kindSet = node.c
+                                if ((kindSet and 0x1400) != 0) {
+                                    if ((kindSet and 0x400) != 0) {
+                                        focusTargetCount++
+                                    }
+                                    if (node is N0.e_2 && targetNodes.c(node)) {
+                                        // The first counted node receives focusState; every node
+                                        // after the count passes one receives ActiveParent.
+                                        if (focusTargetCount <= 1) {
+                                            node.R(focusState)
+                                        } else {
+                                            node.R(N0.u_2.ActiveParent)
+                                        }
+                                        // Removing the node here keeps the sweep below from
+                                        // resetting it to Inactive.
+                                        targetNodes.k(node)
+                                    }
+                                }
+                                node = node.U
+                            }
+                        }
+                        layoutNode = layoutNode.u()
+                        node = layoutNode?.u0?.e
+                    }
+                    // Whatever remains in targetNodes was not found among the ancestors and is set
+                    // Inactive.
+                    val elements = targetNodes.b
+                    val metadata = targetNodes.a
+                    val lastIndex = metadata.size - 2
+                    if (lastIndex >= 0) {
+                        var i = 0
+                        while (true) {
+                            var slot = metadata[i]
+                            if ((slot.inv() shl 7 and slot and -9187201950435737472L) != -9187201950435737472L) {
+                                val count = 8 - ((i - lastIndex).inv() ushr 31)
+                                for (j in 0 until count) {
+                                    if ((slot and 0xffL) < 128L) {
+                                        (elements[(i shl 3) + j] as N0.e_2).R(N0.u_2.Inactive)
+                                    }
+                                    slot = slot shr 8
+                                }
+                                if (count != 8) {
+                                    break
+                                }
+                            }
+                            if (i == lastIndex) {
+                                break
+                            }
+                            i++
+                        }
+                    }
+                }
+                // owner.c() runs when there is no active node or when owner.c is left Inactive.
+                if (owner.h == null || owner.c.R0() == N0.u_2.Inactive) {
+                    owner.c()
+                }
+                // Both sets are emptied and e cleared only after all states are applied.
+                focusedNodes.b()
+                targetNodes.b()
+                manager.e = false
+            }
+            19 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            20 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            21 -> { val vm = receiver as WaterDashboardViewModel; vm.viewModelScope.launch { vm.enableCoroutineCore() } }
+            22 -> { val vm = receiver as WaterDashboardViewModel; vm.viewModelScope.launch { vm.resetCoroutineCore() } }
+            23 -> { val vm = receiver as WaterDashboardViewModel; vm.viewModelScope.launch { vm.runSuspend() } }
+            24 -> { val vm = receiver as WaterDashboardViewModel; vm.viewModelScope.launch { vm.decrementCountCoroutineCore() } }
+            25 -> { val vm = receiver as WaterDashboardViewModel; vm.viewModelScope.launch { vm.clampWaterStepAndSaveCoroutineCore() } }
+            26 -> { val vm = receiver as ContentViewModel; vm.viewModelScope.launch { vm.loadContent() } }
+            27 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            28 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
+            else -> {
+                val vm = receiver as WinnersViewModel
+                // Starting a load clears info to ""; stopping a load keeps it.
+                vm.state.update { it.copy(info = if (!it.isLoading) it.info else "", isLoading = !it.isLoading) }
+                // This reads the state after the toggle, so refresh runs only when loading was
+                // just switched off.
+                if (!vm.state.value.isLoading) vm.refresh()
+            }
+        }
+    }
+}

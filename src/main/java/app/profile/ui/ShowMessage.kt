@@ -1,0 +1,6 @@
+package app.profile.ui
+
+/**
+ * One-off message for the user, carrying only its text.
+ */
+data class ShowMessage(val message: String)

@@ -1,0 +1,113 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.startup
+
+import android.os.Build
+import android.view.View
+import app.dispatch.ScreenTimingTracker
+import app.measure.HeartRateViewModel
+import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
+import com.quavevex.gam_iran.core.shared.date.DateUtils
+import com.quavevex.gam_iran.core.shared.date.JalaliDateFormatter
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
+import heartrate.HeartRateHistoryEntry
+import input.InputMethodApi34
+import input.StepDeps
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.update
+import startup.AuthViewModel
+import ui.FloatStateHolder
+
+class ReadingsCollector(
+    private val kind: Int,
+    private val target: Any,
+) : FlowCollector<Any?> {
+
+    /**
+     * The kind value decides how target is cast and what value means. A mismatched pair fails with
+     * ClassCastException.
+     */
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            // The emitted value is ignored here; each emission re-runs the version check.
+            0 -> (target as StartupViewModel).validateAppVersion()
+
+            1 -> {
+                (target as FloatStateHolder)
+                    .state
+                    .setFloat((value as Number).toFloat())
+            }
+
+            2 -> {
+                val call = target as StepDeps
+                // Below API 34, nothing happens for this emission.
+                if (
+                    Build.VERSION.SDK_INT >= 34
+                ) {
+                    val manager = call.inputMethodManager()
+                    InputMethodApi34.handle(manager, call.view as View)
+                }
+            }
+
+            3 -> {
+                val readings = value as List<HeartRateReadingEntity>
+                val viewModel = target as HeartRateViewModel
+
+                viewModel.stateFlow.update {
+                    // The zone and today are read once per update, so all entries use the same
+                    // reference day.
+                    val zoneId = DateUtils.localZone()
+                    val today = DateUtils.today(zoneId)
+
+                    it.copy(
+                        history = readings.map { reading ->
+                            val instant = Instant.ofEpochMilli(reading.measuredAtEpochMillis)
+                                .atZone(zoneId)
+                            val date = instant.toLocalDate()
+                            // Whole days from the reading's local date to today. The value is
+                            // clamped at zero, so a reading dated in the future counts as today; a
+                            // reading from yesterday at 23:50 gives 1.
+                            val days = ChronoUnit.DAYS.between(date, today).toInt().coerceAtLeast(0)
+
+                            HeartRateHistoryEntry(
+                                dayLabel = when (days) {
+                                    0 -> "امروز"
+                                    1 -> "دیروز"
+                                    2 -> "دو روز قبل"
+                                    3 -> "سه روز قبل"
+                                    4 -> "چهار روز قبل"
+                                    else -> JalaliDateFormatter.formatLocalDate(date)
+                                },
+                                time = "${PersianNumberFormatter.formatTwoDigits(instant.hour)}:${PersianNumberFormatter.formatTwoDigits(instant.minute)}",
+                                bpm = reading.bpm
+                            )
+                        }
+                    )
+                }
+
+                // This runs after the state update, so the reported count matches the history just
+                // set.
+                ScreenTimingTracker.finishScreen(
+                    "HeartRate",
+                    mapOf("HistoryCount" to readings.size)
+                )
+            }
+
+            4 ->
+                (target as AuthViewModel).inProgress.value = false
+
+            else -> {
+                // Keeps the value and stops the upstream flow
+                (target as Ref.ObjectRef<Any?>).element = value
+                // Only the first emission reaches this branch, because the flow is aborted right
+                // after it.
+                throw AbortFlowException(this)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.stats.ui;
+
+import app.core.HashCombiner;
+import app.util3.MiscUtilsKt;
+import strings.LogUtils;
+
+/**
+ * Integer bounds plus step; equals and hashCode both use all three fields, so equal ranges hash
+ * alike.
+ */
+public final class GoalRange {
+    public final int min;
+    public final int max;
+    public final int step;
+
+    public GoalRange(int min, int max, int step) {
+        this.min = min;
+        this.max = max;
+        this.step = step;
+    }
+
+    // Truncates to a multiple of step (when step is positive), then clamps into [min, max].
+    public final int snapToStep(int value) {
+        int snapped;
+        int stepSize = this.step;
+        if (stepSize > 0) {
+            // Snaps to multiples of step counted from zero, not from min: min 12, max 50, step 5,
+            // value 14 gives 10, clamped to 12. Division truncates toward zero, so -7 gives -5.
+            snapped = MiscUtilsKt.coerceInInt((value / stepSize) * stepSize, this.min, this.max);
+        } else {
+            snapped = MiscUtilsKt.coerceInInt(value, this.min, this.max);
+        }
+        return snapped;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof GoalRange)) {
+                return false;
+            }
+            GoalRange goalRange = (GoalRange) obj;
+            if (this.min != goalRange.min || this.max != goalRange.max || this.step != goalRange.step) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.lang.Integer.hashCode(this.step) + HashCombiner.combine(this.max, java.lang.Integer.hashCode(this.min) * 31, 31);
+    }
+
+    @Override
+    public final java.lang.String toString() {
+        int lower = this.min;
+        int upper = this.max;
+        return LogUtils.format(HashCombiner.describe(lower, upper, "GoalRange(min=", ", max=", ", step="), this.step, ")");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.compose
+
+import app.form.FormFieldDef
+import app.ui.theme.AppTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Box stacks its children, so the fallback text and the content overlap rather than sit in a
+ * column.
+ */
+@Composable
+fun TitledFieldContent(title: String, option: FormFieldDef?, index: Int, content: @Composable () -> Unit ) {
+    Box {
+        if (title.isBlank()) {
+            // Fallback order is placeholder, then label, then a fixed string with the 1-based
+            // position, so index 0 shows 1.
+            Text(option?.placeholder ?: (if (option != null) option.label else "\u0645\u0648\u0631\u062f " + (index + 1)), style = MaterialTheme.typography.bodyMedium, color = AppTheme.colors.text)
+        }
+        content.invoke()
+    }
+}

@@ -1,0 +1,179 @@
+package app.workout
+
+import app.database.AppMetaStore
+import app.database.DailyStepRepository
+import app.database.HeartRateRepository
+import app.network.ApiExecutor
+import app.network.gson
+import app.steps.StepSessionMetaStore
+import app.tracking.StepTracker
+import app.upload.buildWorkoutUploadRequest
+import app.upload.hasNoData
+import com.quavevex.gam_iran.core.auth.TokenStore
+import com.quavevex.gam_iran.core.bootstrap.StepBootstrapGate
+import com.quavevex.gam_iran.core.persistence.HydrationDailyRepository
+import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
+import com.quavevex.gam_iran.core.persistence.entity.HydrationDailyEntity
+import com.quavevex.gam_iran.core.persistence.entity.SleepSessionEntity
+import com.quavevex.gam_iran.core.shared.ApiResult
+import com.quavevex.gam_iran.core.shared.date.DateUtils
+import com.quavevex.gam_iran.core.sleep.SleepSessionRepository
+import com.quavevex.gam_iran.core.workout.WorkoutApi
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Uploads unsynced steps, hydration, sleep and heart rate rows in one request
+ * and marks them as synced when the upload succeeds.
+ */
+class HealthSyncTask(
+    private val tokenStore: TokenStore,
+    private val workoutApi: WorkoutApi,
+    private val executor: ApiExecutor,
+    private val dailyStepRepository: DailyStepRepository,
+    private val hydrationDailyRepository: HydrationDailyRepository,
+    private val sleepSessionRepository: SleepSessionRepository,
+    private val heartRateRepository: HeartRateRepository,
+    private val appMetaStore: AppMetaStore,
+    private val stepSessionMetaStore: StepSessionMetaStore
+) {
+
+    // Only one sync runs at a time.
+    private val mutex = Mutex()
+
+    /** Writes the live step counter of the current session into the daily summary. */
+    suspend fun persistLiveSteps() {
+        val snapshot = StepTracker.state.value
+        // A missing or blank session date falls back to today's key.
+        val dayKey = stepSessionMetaStore.getString("step_session_date_key")
+            ?.takeIf { !it.isBlank() }
+            ?: DateUtils.todayKey()
+        dailyStepRepository.upsert(
+            dayKey,
+            snapshot.steps,
+            snapshot.activeMinutes,
+            snapshot.calories,
+            "step_tracking_service"
+        )
+        val sensorTotal = snapshot.sensorTotal
+        // A zero total leaves the last stored sensor total unchanged.
+        if (sensorTotal > 0L) {
+            stepSessionMetaStore.putLong("step_last_sensor_total", sensorTotal.coerceAtLeast(0L))
+        }
+    }
+
+    /** Marks rows without any data as synced when there is nothing to upload. */
+    suspend fun markEmptyRowsSynced(
+        steps: List<DailyStepSummaryEntity>,
+        hydration: List<HydrationDailyEntity>,
+        sleep: List<SleepSessionEntity>
+    ) {
+        // Active minutes are ignored here; a row is empty only when steps and calories are both
+        // zero or less.
+        val emptyStepIds = steps
+            .filter { it.steps <= 0 && it.calories <= 0.0 }
+            .map { it.id }
+        if (emptyStepIds.isNotEmpty()) {
+            dailyStepRepository.markSyncedByIds(emptyStepIds)
+        }
+
+        val emptyHydrationIds = hydration
+            .filter { it.totalMl <= 0 }
+            .map { it.id }
+        if (emptyHydrationIds.isNotEmpty()) {
+            hydrationDailyRepository.markSynced(emptyHydrationIds)
+        }
+
+        val emptySleepIds = sleep
+            .filter { it.durationMinutes <= 0L }
+            .map { it.sessionId }
+        if (emptySleepIds.isEmpty()) {
+            return
+        }
+        sleepSessionRepository.markSynced(emptySleepIds)
+    }
+
+    /** Returns the number of uploaded rows, or a failure. */
+    suspend fun sync(): ApiResult<Int> {
+        // The early returns leave the lock through the inline lambda, so the mutex is still
+        // released.
+        return mutex.withLock {
+            if (!tokenStore.isLoggedIn()) {
+                return ApiResult.Failure(
+                    "\u06a9\u0627\u0631\u0628\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
+                    silent = true
+                )
+            }
+            // Until bootstrap completes, nothing is uploaded and the result is success with zero
+            // rows.
+            if (!StepBootstrapGate.isCompleted(appMetaStore)) {
+                return ApiResult.Success(0)
+            }
+
+            // Flushing the live counter first puts the current session's steps into a row that the
+            // queries below can pick up in this same run.
+            persistLiveSteps()
+
+            val steps = dailyStepRepository.findUnsynced()
+            val hydration = hydrationDailyRepository.findUnsynced()
+            val sleep = sleepSessionRepository.findUnsynced()
+            val heartRates = heartRateRepository.findUnsynced()
+            if (steps.isEmpty() && hydration.isEmpty() && sleep.isEmpty() && heartRates.isEmpty()) {
+                return ApiResult.Success(0)
+            }
+
+            // Sleep is grouped by the day of waking. Heart rates add no day keys, and the set
+            // keeps one key for a day that has several kinds of row.
+            val dayKeys = buildSet {
+                addAll(steps.map { it.dayKey })
+                addAll(hydration.map { it.dayKey })
+                addAll(sleep.map { it.wakeDateKey })
+            }
+
+            // The payload carries the full day totals, not only the unsynced rows.
+            val stepsByDay = buildMap {
+                for (dayKey in dayKeys) {
+                    dailyStepRepository.getByDayKey(dayKey)?.let { put(dayKey, it) }
+                }
+            }
+            val hydrationByDay = buildMap {
+                for (dayKey in dayKeys) {
+                    hydrationDailyRepository.getByDayKey(dayKey)?.let { put(dayKey, it) }
+                }
+            }
+            // Every day key gets a sleep entry, even zero, while the step and hydration maps skip
+            // days with no row.
+            val sleepMinutesByDay = buildMap {
+                for (dayKey in dayKeys) {
+                    put(dayKey, sleepSessionRepository.totalMinutesForWakeDateKey(dayKey))
+                }
+            }
+
+            val dto = buildWorkoutUploadRequest(dayKeys, stepsByDay, hydrationByDay, sleepMinutesByDay, heartRates)
+            if (dto.hasNoData()) {
+                // Rows with no data are marked synced so they are not fetched again on every run.
+                // Rows that have data stay unsynced.
+                markEmptyRowsSynced(steps, hydration, sleep)
+                return ApiResult.Success(0)
+            }
+
+            val body = gson().toJson(dto).toRequestBody("application/json".toMediaType())
+            val result = executor.execute({ workoutApi.upload(body) }, { Unit })
+            when (result) {
+                is ApiResult.Success -> {
+                    // Only the rows read before the upload are marked; the count is rows, not
+                    // days. For example, 2 step rows, 1 hydration row, no sleep and 3 heart rate
+                    // rows returns 6.
+                    dailyStepRepository.markSynced(steps)
+                    hydrationDailyRepository.markSynced(hydration.map { it.id })
+                    sleepSessionRepository.markSynced(sleep.map { it.sessionId })
+                    heartRateRepository.markSynced(heartRates.map { it.id })
+                    ApiResult.Success(steps.size + hydration.size + sleep.size + heartRates.size)
+                }
+                is ApiResult.Failure -> result.copy(silent = true)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.quavevex.gam_iran.core.bootstrap
+
+import com.quavevex.gam_iran.core.sleep.SleepSessionRepository
+import com.quavevex.gam_iran.core.sleep.YesterdaySleepStateHolder
+import app.database.DailyStepSyncManager
+import app.database.HeartRateSyncRepository
+import heartrate.BootstrapChainContinuation
+import hydration.WaterRepository
+import app.steps.StepMetaHolder
+import app.steps2.StepRepository
+
+/**
+ * calculateCalories is handed unchanged to the step summary refresh.
+ */
+internal class ActivityStateRefresh(
+    private val dailyStepRepository: DailyStepSyncManager,
+    private val stepSessionMetaStore: StepMetaHolder,
+    private val calculateCalories: (Int) -> Float,
+    private val heartRateRepository: HeartRateSyncRepository,
+    private val sleepSessionRepository: SleepSessionRepository,
+    private val waterRepository: WaterRepository,
+) {
+    /** Refreshes step, heart-rate, sleep and water state from the local database. */
+    suspend fun fromDatabase() {
+        // Refreshes run one after another; if one throws, the later ones are skipped for that
+        // call.
+        StepRepository.refreshSummary(
+            dailyStepManager = dailyStepRepository,
+            stepSessionMeta = stepSessionMetaStore,
+            calculateCalories = calculateCalories,
+        )
+        BootstrapChainContinuation.syncHeartRates(heartRateRepository)
+        YesterdaySleepStateHolder.refresh(sleepSessionRepository)
+        waterRepository.syncSummaryFromDatabase()
+    }
+}

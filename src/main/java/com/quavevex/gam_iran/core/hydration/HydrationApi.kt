@@ -1,0 +1,22 @@
+package com.quavevex.gam_iran.core.hydration
+
+import request.HydrationConfigBody
+import com.quavevex.gam_iran.core.shared.ApiEnvelope
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+
+/**
+ * Both endpoints use the same path, and the PUT answers with the stored config in the same
+ * envelope.
+ */
+interface HydrationApi {
+    @GET("users/hydration-config")
+    suspend fun fetchSettings(): Response<ApiEnvelope<HydrationConfigDto>>
+
+    @PUT("users/hydration-config")
+    suspend fun saveSettings(
+        @Body body: HydrationConfigBody,
+    ): Response<ApiEnvelope<HydrationConfigDto>>
+}

@@ -1,0 +1,1 @@
+package com.quavevex.gam_iran.core.shared

@@ -1,0 +1,13 @@
+package event
+
+/**
+ * One award entry; imageUrl is null when there is no image.
+ */
+internal data class EventAwardItem(
+    val rank: Int,
+    val title: String,
+    val subtitle: String,
+    val imageUrl: String?,
+    val tint: Tint,
+    val isExquisite: Boolean,
+)

@@ -1,0 +1,62 @@
+package app.stats.ui;
+
+/**
+ * All fields are final, so equal instances stay equal and their hash codes never change.
+ */
+public final class GlowLayer {
+    public final float widthMultiplier;
+    public final float blurRadius;
+    public final float alpha;
+
+    public GlowLayer(float arg1, float arg2, float arg3) {
+        super();
+        this.widthMultiplier = arg1;
+        this.blurRadius = arg2;
+        this.alpha = arg3;
+    }
+
+    @Override
+    public final boolean equals(Object arg4) {
+        if(this == arg4) {
+            return true;
+        }
+
+        if(!(arg4 instanceof GlowLayer)) {
+            return false;
+        }
+
+        // Float.compare makes NaN equal to NaN and treats 0.0f and -0.0f as different.
+        if(Float.compare(this.widthMultiplier, ((GlowLayer)arg4).widthMultiplier) != 0) {
+            return false;
+        }
+
+        if(Float.compare(this.blurRadius, ((GlowLayer)arg4).blurRadius) != 0) {
+            return false;
+        }
+
+        if(Float.compare(this.alpha, ((GlowLayer)arg4).alpha) != 0) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // All three fields feed the hash, just as all three are compared in equals.
+        return Float.hashCode(this.alpha) + A.l_2.g(this.blurRadius, Float.hashCode(this.widthMultiplier) * 0x1F, 0x1F);
+    }
+
+    @Override
+    public final String toString() {
+        float v0 = this.alpha;
+        StringBuilder v1 = new StringBuilder("GlowLayer(widthMultiplier=");
+        v1.append(this.widthMultiplier);
+        v1.append(", blurRadius=");
+        v1.append(this.blurRadius);
+        v1.append(", alpha=");
+        v1.append(v0);
+        v1.append(")");
+        return v1.toString();
+    }
+}
