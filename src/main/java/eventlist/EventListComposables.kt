@@ -11,6 +11,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.theme.AppColors
+import app.theme.AppDimens
 
 /**
  * Both lambdas are held in vals, so every caller gets the same instance of each.

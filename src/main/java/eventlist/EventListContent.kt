@@ -11,6 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.eventlist.EventListUiState
+import app.theme.AppColors
+import app.theme.AppDimens
 import com.quavevex.gam_iran.core.events.EventListItem
 
 @Composable

@@ -18,8 +18,8 @@ import container.ContentHost
 import launcher.CallbackHost
 import overlay.OverlayHost
 import shell.AppShell
-import theme.AppTheme
-import ui.Dimens
+import app.theme.AppTheme
+import app.theme.Dimens
 
 /** محتوای صفحه اصلی؛ [id] مشخص می‌کند کدام لایه ساخته شود. */
 internal class MainContentLambda(

@@ -56,8 +56,8 @@ import support.cardBackground
 import support.collectAsLifecycleState
 import support.computeSizeMultiplier
 import support.rememberProfileActionHolder
-import theme.AppDimens
-import theme.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import threading.DaemonThreadFactory
 
 /**

@@ -24,8 +24,8 @@ import app.ui.screens.RegistrationNotice
 import app.ui.screens.ResultHeader
 import app.ui.screens.StatisticsSection
 import app.ui.screens.UserProgressCard
-import app.ui.theme.AppColors
-import app.ui.theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 
 /**
  * Renders the event detail screen: summary sections, the join form (only while not joined and

@@ -52,8 +52,8 @@ import app.stats.ui.SegmentTabItem
 import app.ui.dialog.PermissionDialog
 import app.ui.otp.DigitCodeRow
 import app.ui.controls.DigitVisualState
-import app.ui.theme.AppDimens
-import app.ui.theme.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.features.home.HomeAction
 import hydration.DayHydrationStat

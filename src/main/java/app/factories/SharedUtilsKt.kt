@@ -35,8 +35,8 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.sqlite.SQLiteStatement
 import app.profile.ProfileScreenKt
-import app.ui.compose.AppColors
-import app.ui.compose.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.compose.BottomSheetContent
 import app.ui.compose.CardTierType
 import app.ui.compose.DatabaseUtils

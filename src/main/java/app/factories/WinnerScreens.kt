@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.eventlist.EventListCardUi
 import app.runtime.Operations
-import app.ui.AppColors
-import app.ui.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.ScreenContent
 import app.ui.WinnersData
 import app.ui.components.CertificateOperations

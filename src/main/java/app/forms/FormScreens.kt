@@ -65,8 +65,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.analytics.TrackScreenLoad
-import app.brands.ui.AppDimens
-import app.brands.ui.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 import app.common.ScreenInfoDialog
 import app.common.rememberScreenInfoState
 import app.form.FormFieldDef
@@ -678,32 +678,5 @@ object FormScreens {
             packageName
         )
         return packageResult.versionCode
-    }
-
-    @Composable
-    fun HealthMetric.getUnitMeta(): MetricUiMeta {
-        return when (this) {
-            HealthMetric.STEPS -> MetricUiMeta(
-                AppTheme.colors.primary,
-                R.drawable.ic_footsteps,
-                R.raw.steps,
-                "گام\u200cها",
-                "گام"
-            )
-            HealthMetric.CALORIES -> MetricUiMeta(
-                AppTheme.colors.caloriesAccent,
-                R.drawable.ic_fire,
-                R.raw.calories,
-                "کالری",
-                "kcal"
-            )
-            HealthMetric.SLEEP -> MetricUiMeta(
-                AppTheme.colors.sleepAccent,
-                R.drawable.ic_moon,
-                R.raw.sleep,
-                "خواب",
-                "خواب"
-            )
-        }
     }
 }

@@ -77,9 +77,9 @@ import logging.Logger
 import privacy.PrivacyContent
 import saving.SaveStatus
 import screen.ScreenSurface
-import theme.AppDimens
+import app.theme.AppDimens
 import theme.AppFontFamily
-import theme.appColors
+import app.theme.appColors
 import topbar.AppTopBar
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method

@@ -49,8 +49,8 @@ import app.ui.screens.OtpScreenContent
 import app.ui.screens.StatsIcons
 import app.ui.screens2.AppScreens
 import app.ui.sheets.CustomMlSheet
-import app.ui.theme.AppDimens
-import app.ui.theme.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.route.ui.HomeWidget
 import app.route.ui.HomeWidgetInset
 import app.route.ui.HomeWidgetSize
-import app.stats.ui.AppDimens
+import app.theme.AppDimens
 import app.stats.ui.LayoutDefaults
 
 /**

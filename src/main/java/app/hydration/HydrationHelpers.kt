@@ -72,8 +72,8 @@ import app.ui.hydration.ReminderSoundCard
 import app.ui.hydration.ReminderTimeRangeCard
 import app.ui.save.SaveButton
 import app.ui.save.SaveButtonState
-import app.ui.theme.AppTheme
-import app.ui.theme.Dimens
+import app.theme.AppTheme
+import app.theme.Dimens
 import app.util.OptionErrors
 import com.google.android.gms.common.internal.GmsClient
 import com.google.gson.JsonArray

@@ -8,7 +8,7 @@ import app.compose.OnboardingPages
 import app.core.HashCombiner
 import app.onboarding.OnboardingPage
 import app.ui.screens.showSurface
-import app.ui.theme.Dimens
+import app.theme.Dimens
 
 import c0.i_2
 import c0.v_2

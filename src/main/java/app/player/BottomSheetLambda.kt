@@ -34,8 +34,8 @@ import app.ui.controls.ActionButton
 import app.ui.controls.ActionButtonState
 import app.ui.screens.PeriodFilterBar
 import app.ui.screens.outlineBorder
-import app.ui.theme.AppDimens
-import app.ui.theme.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import app.winners.WinnersUiState
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter

@@ -52,6 +52,8 @@ import androidx.compose.ui.unit.dp
 import app.brands.ui.InfoAction
 import app.brands.ui.InfoBadge
 import app.brands.ui.ScreenInfo
+import app.theme.AppDimens
+import app.theme.AppTheme
 import java.text.MessageFormat
 import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesList

@@ -21,8 +21,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.util.fastAny
-import app.common.AppColors
-import app.common.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.components.ScreenContainer
 import app.logging.logMessage
 import app.model.Video

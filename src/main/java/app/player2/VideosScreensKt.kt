@@ -30,8 +30,8 @@ import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.core.AppColors
-import app.core.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.eventdetail.ErrorState
 import app.eventdetail.EventUiState
 import app.eventdetail.LoadingState

@@ -5,6 +5,8 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
@@ -32,8 +34,7 @@ import app.theme.ThemeHolder
 import app.theme.ThemeMode
 import app.theme.themeValuesOf
 import app.ui.common.ProfileSetupScreenContent
-import app.ui.compose.applySystemBarStyle
-import app.ui.theme.AppThemeSurface
+import app.theme.AppThemeSurface
 import permissions2.PermissionPrompt
 import permissions.info.PermissionInfo
 
@@ -57,41 +58,6 @@ public fun ContinueButton(
     // The button is always laid out left-to-right.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         ContinueButtonContent(progress, stepIndex, onContinueClick)
-    }
-}
-
-@Composable
-public fun ThemedContent(
-    content: @Composable () -> Unit
-) {
-    val themeMode: ThemeMode by ThemeHolder.themeMode.collectAsState()
-    // Only the night bits are kept. UI_MODE_NIGHT_UNDEFINED is not YES, so it counts as light.
-    val uiMode: Int = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK
-    val isSystemNight = uiMode == Configuration.UI_MODE_NIGHT_YES
-    val isDark = when (themeMode) {
-        ThemeMode.Light -> false
-        ThemeMode.Dark -> true
-        ThemeMode.System -> isSystemNight
-    }
-    val colors: AppColorScheme = if (isDark) AppColors.dark else AppColors.light
-    // The theme values are rebuilt only when the color scheme switches, not on every
-    // recomposition.
-    val themeValues: t0.g2_2 = remember(colors) { themeValuesOf(colors) }
-    val view: View = LocalView.current
-    // In layout previews the system bars are left untouched. At runtime the style is applied again
-    // after every successful composition.
-    if (!view.isInEditMode) {
-        SideEffect {
-            applySystemBarStyle(view, colors, isDark)
-        }
-    }
-    // The app content is laid out right-to-left.
-    CompositionLocalProvider(
-        AppColors.local provides colors,
-        LocalLayoutDirection provides LayoutDirection.Rtl,
-        t0.b2_2.a provides themeValues.j
-    ) {
-        AppThemeSurface(colors, themeValues, content)
     }
 }
 

@@ -1,7 +1,7 @@
 package app.profile2
 
-import app.common.AppColors
-import app.common.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.compat.ComposeHelpers
 import app.composegroups.GroupHelpers
 import app.composenodes.NodeHelpers

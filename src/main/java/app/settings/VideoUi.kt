@@ -62,8 +62,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import app.profile.ui2.AppDimens
-import app.profile.ui2.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import app.ui.components.InfoButton
 import app.ui.components.cardSurface
 import app.ui.skeleton.SkeletonBox

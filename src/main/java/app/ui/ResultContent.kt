@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.SkeletonBlock
-import app.ui.theme.Dimens
+import app.theme.Dimens
 
 object ResultContent {
     // Skeleton placeholder layout

@@ -20,8 +20,8 @@ import app.ui.button.PrimaryButton
 import app.ui.components.TitleTopBar
 import app.ui.navigation.BackTopBar
 import app.ui.session.SessionTopBar
-import app.ui.theme.Dimens
-import app.ui.theme.appColors
+import app.theme.Dimens
+import app.theme.appColors
 
 /**
  * variant selects the layout: 0, 1, or any other value. In every layout, onPrimaryClick goes to

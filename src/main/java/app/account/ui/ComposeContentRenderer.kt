@@ -21,8 +21,8 @@ import t0.X0_2
 import t0.b2_2
 import t0.g2_2
 import t0.h2_2
-import theme.AppTheme
-import theme.Dimens
+import app.theme.AppTheme
+import app.theme.Dimens
 import w0.W_2
 import w0.a0_2
 import w0.n0_2

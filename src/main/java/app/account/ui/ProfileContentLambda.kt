@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.HorizontalAlignElement
 import app.brands.state.TicketListContent
 import app.brands.state.TicketScaffoldContent
 import app.util.shared.AppUtils
-import app.core.AppColors
-import app.core.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.factories.HomeScreenContent
 import app.form.DynamicForm
 import app.form.ui.FormSectionViews

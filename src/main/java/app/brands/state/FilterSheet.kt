@@ -4,8 +4,8 @@ import app.brands.model.BrandsUiState
 import app.callbacks.CallbackLambdas
 import app.ui.components.AwardsSearchField
 import app.ui.filters.FilterOption
-import app.ui.theme.AppTheme
-import app.ui.theme.Dimens
+import app.theme.AppTheme
+import app.theme.Dimens
 
 /**
  * Search field item (kind 0) or the award filter bottom sheet content.

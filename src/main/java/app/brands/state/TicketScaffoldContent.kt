@@ -1,7 +1,7 @@
 package app.brands.state
 
 import app.brands.model.BrandsUiState
-import app.ui.theme.Dimens
+import app.theme.Dimens
 
 /**
  * Scaffold body of the awards screen: a LazyColumn padded by the scaffold's inner padding.

@@ -20,8 +20,8 @@ import app.stats.ui.CompactStatItem
 import app.ui.components.ProfileCards
 import app.ui.icons.SecondStatIcon
 import app.ui.icons.extra.ThirdStatIcon
-import app.ui.theme.AppDimens
-import app.ui.theme.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

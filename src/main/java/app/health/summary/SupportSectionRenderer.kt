@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui2.AppDimens
-import app.ui2.AppColors
+import app.theme.AppDimens
+import app.theme.AppColors
 
 class SupportSectionRenderer(
     private val kind: Int

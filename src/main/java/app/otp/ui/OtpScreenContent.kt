@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.LayoutDirection
-import app.ui.theme.AppColors
+import app.theme.AppColors
 
 /**
  * The meaning of text depends on caseIndex: a phone number, the current field value, or a label.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDirection
-import app.ui.theme.AppColors
+import app.theme.AppColors
 
 /**
  * caseIndex picks one of three texts built around phoneNumber. Any value other than 0 or 1 falls

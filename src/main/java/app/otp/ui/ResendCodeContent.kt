@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppColors
-import app.ui.theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 
 /**
  * Two items sit at opposite ends of the row: the resend action or countdown, and a fixed prompt.

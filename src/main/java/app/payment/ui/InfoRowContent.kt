@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.R
-import app.common.AppColors
-import app.common.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.payment.model.InfoRowModel
 import app.ui.chip.InfoChip
 import app.ui.icon.IconBox

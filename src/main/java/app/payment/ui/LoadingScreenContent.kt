@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.common.AppColors
-import app.common.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.skeleton.SkeletonBox
 
 @Composable

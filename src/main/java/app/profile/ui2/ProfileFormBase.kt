@@ -53,8 +53,8 @@ import profilewidgets.MeasurementField
 import app.profile2.ProfileSetupAction
 import profilewidgets.RenderSelector
 import profilewidgets.SelectionSheet
-import theme.AppDimens
-import theme.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import java.util.HashSet
 import java.util.Locale
 

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import app.ui.components.Badges
 import app.ui.components.ProgressIndicators
 import app.ui.compose2.ComposeNodes
-import app.ui.screens2.AppColors
-import app.ui.screens2.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.text.NotificationHelper
 import c0.k0_2
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter

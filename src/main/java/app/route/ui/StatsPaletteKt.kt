@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.home2.GradientType
 import app.home2.HomeEventCard
-import app.ui.screens.AppColors
-import app.ui.screens.Dimens
+import app.theme.AppColors
+import app.theme.Dimens
 import app.ui.widgets.CountChip
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 

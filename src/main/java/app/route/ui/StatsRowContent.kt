@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.LabeledValueRow
-import app.ui.screens.AppColors
-import app.ui.screens.Dimens
+import app.theme.AppColors
+import app.theme.Dimens
 import app.ui.theme.accentDark
 import app.ui.theme.accentLight
 import com.quavevex.gam_iran.R

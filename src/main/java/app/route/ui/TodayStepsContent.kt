@@ -3,8 +3,8 @@ package app.route.ui
 import app.ui.components.Badges
 import app.ui.components.ProgressBars
 import app.ui.compose2.ComposeNodes
-import app.ui.screens2.AppColors
-import app.ui.screens2.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.screens2.AppTextStyles
 import c0.k0_2
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter

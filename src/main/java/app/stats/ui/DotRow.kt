@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import java.util.ArrayList
-import y6.Dimens
+import app.theme.Dimens
 
 /**
  * A null selectedIndex highlights no bar.

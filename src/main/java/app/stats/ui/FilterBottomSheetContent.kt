@@ -27,8 +27,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.profile.ui2.AppDimens
-import app.profile.ui2.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import com.quavevex.gam_iran.R
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.ui.controls.HeartRateState
-import y6.Dimens
+import app.theme.Dimens
 import y6.appColors
 import y6.defaultAppColors
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppDimens
+import app.theme.AppDimens
 
 internal class OvalShapeBuilder(
     private val radiusDp: Float,

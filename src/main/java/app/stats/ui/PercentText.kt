@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.profile.ui2.AppDimens
-import app.profile.ui2.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
 /**

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.profile.ui2.AppDimens
-import app.profile.ui2.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import app.ui.components.IconActionButton
 import com.quavevex.gam_iran.R
 

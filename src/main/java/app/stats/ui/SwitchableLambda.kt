@@ -6,8 +6,8 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.theme.AppDimens
-import app.ui.theme.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 
 internal object SwitchableLambda {
     /**

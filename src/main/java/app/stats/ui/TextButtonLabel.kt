@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 internal fun TextButtonLabel(

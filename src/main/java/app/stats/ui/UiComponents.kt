@@ -36,8 +36,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.screens.AppDimens
-import app.ui.screens.appColors
+import app.theme.AppDimens
+import app.theme.appColors
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 

@@ -7,8 +7,8 @@ import app.form.SelectFieldState
 import app.ui.buttons.AppButton
 import app.ui.buttons.ButtonState
 import app.ui.components.SearchField
-import app.ui.theme.AppTheme
-import app.ui.theme.Dimens
+import app.theme.AppTheme
+import app.theme.Dimens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import theme.AppColors;
+import app.theme.AppColors;
 
 /**
  * Three shared instances, one per kind. Any kind other than 0 or 1 falls to the default branch,

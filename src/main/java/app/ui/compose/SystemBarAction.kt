@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.WindowCompat
 import app.form.FormOptionDef
-import app.ui.theme.AppColors
+import app.theme.AppColorScheme as AppColors
 
 // kind 0 toggles an option's checked state; any other kind applies the system bar appearance
 class SystemBarAction(private val kind: Int, private val target: Any, private val data: Any, private val enabled: Boolean) :

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.form.FormFieldDef
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text

@@ -29,8 +29,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.theme.AppColors
-import app.ui.theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import com.quavevex.gam_iran.R
 
 val ButtonShape = CircleShape

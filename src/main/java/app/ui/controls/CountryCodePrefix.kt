@@ -7,8 +7,8 @@ import app.core.HashCombiner
 import app.location.provider.NotificationHelper
 import app.profile2.ProfileCallbackMapper
 import app.ui.fields.FieldDecorationLambda
-import app.ui.screens.AppColors
-import app.ui.screens.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.screens.FontTypefaceFactory
 import app.util.StringOutlines
 import c0.k0_2

@@ -4,8 +4,8 @@ import P0.K_2
 import app.core.HashCombiner
 import app.location.provider.NotificationHelper
 import app.text.StringUtils2
-import app.ui.screens.AppColors
-import app.ui.screens.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import c0.k0_2
 import i1.m0_2
 import t0.b2_2

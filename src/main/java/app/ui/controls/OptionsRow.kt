@@ -6,8 +6,8 @@ import app.core.HashCombiner
 import app.location.provider.NotificationHelper
 import app.ui.decoration.CellDecorationLambda
 import app.ui.focus.ItemFocusCallback
-import app.ui.screens.AppColors
-import app.ui.screens.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.screens.FontTypefaceFactory
 import c0.k0_2
 import j0.b0_2

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.navigation.NavTab
 import app.ui.navbar.BottomNavItem
-import app.ui.screens.AppDimens
+import app.theme.AppDimens
 
 @Composable
 fun BottomNavContent(selected: NavTab, centerGap: Dp, onSelect: (NavTab) -> Unit) {

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import app.config.AppInfo
 import app.health.ui.HealthMetric
 import app.ui.components.AppImage
-import app.ui.metrics.metricStyle
-import app.ui.screens.AppDimens
-import app.ui.screens.appColors
+import app.metrics.getUnitMeta
+import app.theme.AppDimens
+import app.theme.appColors
 import kotlinx.coroutines.delay
 
 val bannerHeight = 148.dp
@@ -52,7 +52,7 @@ val contentPadding = spacing / 2 + (bannerHeight / 2 + 24.dp)
 fun ProgressSegment(progress: Float, color: Color, modifier: Modifier) {
     val trackColor = appColors().onBackground.copy(alpha = 0.08f)
     BoxWithConstraints(
-        modifier = modifier.clip(RoundedCornerShape(999)).background(trackColor)
+        modifier = modifier.clip(RoundedCornerShape(999.dp)).background(trackColor)
     ) {
         // At zero progress only the track is drawn.
         if (progress > 0f) {
@@ -61,7 +61,7 @@ fun ProgressSegment(progress: Float, color: Color, modifier: Modifier) {
                     .align(Alignment.CenterStart)
                     .fillMaxHeight()
                     .fillMaxWidth(progress.coerceIn(0f, 1f))
-                    .clip(RoundedCornerShape(999))
+                    .clip(RoundedCornerShape(999.dp))
                     .background(color)
             )
         }
@@ -92,7 +92,7 @@ fun MetricProgressBars(progress: Float, modifier: Modifier) {
                 val segmentProgress = ((progress - start) / (end - start)).coerceIn(0f, 1f)
                 ProgressSegment(
                     segmentProgress,
-                    metricStyle(metric).color,
+                    metric.getUnitMeta().color,
                     Modifier.weight(1f).fillMaxHeight()
                 )
             }

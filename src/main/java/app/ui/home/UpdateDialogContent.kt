@@ -34,8 +34,8 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import components.ButtonState
 import components.PrimaryButton
 import effects.PulsingGlow
-import theme.AppColors
-import theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 
 /**
  * Shared by clip, border and background in each feature row, so the three outlines line up.

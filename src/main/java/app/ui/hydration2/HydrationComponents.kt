@@ -55,8 +55,8 @@ import hydration.DayHydrationStat
 import hydration.ReminderAction
 import hydration.StreakStats
 import app.ui.icons.DeviceIcons
-import app.ui.theme.AppDimens
-import app.ui.theme.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 import app.ui.util.UiUtils
 import app.ui.widgets.CircularProgressIndicatorBlock
 import app.ui.widgets.ProgressIndicatorBlock

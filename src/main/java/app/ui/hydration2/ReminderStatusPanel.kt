@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.model.FileEntry
-import app.ui.screens.AppColors
-import app.ui.screens.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 
 /**
  * One class serves two layouts selected by kind, and payload carries what that layout needs. The

@@ -20,8 +20,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.profile.ReminderItem
 import app.ui.icons.soundIcon
-import app.ui.screens.AppColors
-import app.ui.screens.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import app.ui.widgets.ClickableValueRow
 
 /**

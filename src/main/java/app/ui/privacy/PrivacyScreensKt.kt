@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.ui.theme.Dimens
-import app.ui.theme.appColors
+import app.theme.Dimens
+import app.theme.appColors
 
 // Line height of the policy texts.
 val ItemSpacing = 24.sp

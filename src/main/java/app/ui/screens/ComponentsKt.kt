@@ -51,8 +51,8 @@ import app.health.theme.metricColors
 import app.health.ui.HealthMetric
 import app.requests.RequestCategory
 import app.transport.ITransport
-import app.ui.theme.AppColors
-import app.ui.theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import com.huawei.hms.core.aidl.i_2
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.io.File

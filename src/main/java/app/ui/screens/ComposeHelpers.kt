@@ -48,8 +48,8 @@ import profile.ProfileEffect
 import profile.ProfileViewModel
 import app.stats.ui.CompactStatItem
 import stats.LocalErrorReporter
-import theme.AppColors
-import theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import util.TextUtil
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -72,8 +72,8 @@ import app.ui.components.DecorativeCircle
 import app.ui.components.EventResultHandler
 import app.ui.components.InfoButton
 import app.ui.components.StatusChip
-import app.ui.compose.AppDimens
-import app.ui.compose.AppTheme
+import app.theme.AppDimens
+import app.theme.AppTheme
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader

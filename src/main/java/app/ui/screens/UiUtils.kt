@@ -53,7 +53,7 @@ import crypto.DigestUtils
 import app.form.FormFieldDef
 import app.form.FormOptionDef
 import app.form.SelectFieldState
-import theme.AppColors
+import app.theme.AppColors
 import viewstate.ViewState
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest

@@ -80,8 +80,8 @@ import screenlambdas.TextRestartLambda
 import shapes.RoundedCornerShapes
 import sheet.SheetValueLambdas
 import style.TextAlign
-import theme.AppColors
-import theme.AppDimens
+import app.theme.AppColors
+import app.theme.AppDimens
 import ui.Alignment
 import ui.ComposedModifier
 import ui.Modifier

@@ -73,8 +73,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import logging.LogUtil
 import system.SystemProps
-import theme.Dimens
-import theme.appColors
+import app.theme.Dimens
+import app.theme.appColors
 import tree.SemanticsCollection
 import tree.SemanticsCollectionEmpty
 import ui.cardSurface

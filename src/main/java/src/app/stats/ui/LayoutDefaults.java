@@ -1,6 +1,6 @@
 package app.stats.ui;
 
-import theme.AppColors;
+import app.theme.AppColors;
 
 /**
  * Fallback width and height that contentBox uses when the caller marks those parameters as

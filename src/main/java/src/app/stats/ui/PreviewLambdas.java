@@ -4,7 +4,7 @@ import t0.b2_2;
 import t0.g2_2;
 import t0.h2_2;
 
-import theme.AppColors;
+import app.theme.AppColors;
 
 import w0.X0_2;
 

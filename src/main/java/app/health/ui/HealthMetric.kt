@@ -1,0 +1,8 @@
+package app.health.ui
+
+/** The metrics of the health screens; [key] is the route argument of health-metrics/{metric}. */
+enum class HealthMetric(val key: String) {
+    STEPS("steps"),
+    CALORIES("calories"),
+    SLEEP("sleep"),
+}
