@@ -14,7 +14,7 @@ class OtpViewModel(application: Application) :
     val authRepository: AuthRepository =
         AppContainer.provideAuthRepository()
     private val _uiState = MutableStateFlow(
-        PhoneUiState(
+        AuthPhoneUiState(
             phoneDigits = "",
             isLoading = false,
             showError = false,

@@ -32,9 +32,9 @@ class SendOtpAction(
                 viewModel.uiState.update {
                     it.copy(
                         isLoading = false,
-                        navigateToOtp = PhoneNavigateToOtp(
-                            phone = phone,
-                            debugOtp = result.value.otp
+                        navigateToOtp = AuthPhoneNavigateToOtp(
+                            phoneDigits = phone,
+                            prefillOtp = result.value.otp
                         )
                     )
                 }

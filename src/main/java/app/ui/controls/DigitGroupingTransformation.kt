@@ -1,16 +1,16 @@
 package app.ui.controls
 
-import app.text.StringUtils2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 import app.ui.text.DigitOffsetMapping
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import x1.B_2
-import x1.D_2
 
-object DigitGroupingTransformation : D_2 {
+object DigitGroupingTransformation : VisualTransformation {
 
-    override fun a(text: s1.g_2): B_2 {
+    override fun filter(text: AnnotatedString): TransformedText {
         // At most 10 digits are kept. For example, "9123456789" is shown as "912 345 6789".
-        val phoneString = StringUtils2.takeFirst(10, PersianNumberFormatter.asciiDigitsOnly(text.b))
+        val phoneString = PersianNumberFormatter.asciiDigitsOnly(text.text).take(10)
         val result = StringBuilder()
         var digitCount = 0
         for (index in 0 until phoneString.length) {
@@ -24,7 +24,7 @@ object DigitGroupingTransformation : D_2 {
         }
         val formatted = result.toString()
 
-        val offsetMapping = DigitOffsetMapping(6, phoneString, formatted, false)
-        return B_2(s1.g_2(formatted), offsetMapping)
+        val offsetMapping = DigitOffsetMapping(phoneString, formatted)
+        return TransformedText(AnnotatedString(formatted), offsetMapping)
     }
 }
