@@ -17,6 +17,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppDimens
+import com.quavevex.gam_iran.R
 
 /**
  * Two items sit at opposite ends of the row: the resend action or countdown, and a fixed prompt.
@@ -40,7 +41,7 @@ class ResendCodeContent(
                 // The icon and the label share this colour, so the whole action changes look
                 // together while sending.
                 val refreshIconColor = if (isSending) AppColors.current.primary 
-                else AppColors.current.textSecondary()
+                else AppColors.current.textSecondary
                 Row(
                     modifier = Modifier.clickable(
                         enabled = !isSending,
