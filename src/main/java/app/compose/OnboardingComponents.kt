@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,11 +32,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.R
+import com.quavevex.gam_iran.R
 import app.onboarding.OnboardingPage
 import app.theme.AppColors
 import app.theme.AppDimens
-import app.ui.AppIcon
+import app.ui.components.AppImage
 
 // Reusable Composables for the onboarding screen.
 
@@ -64,7 +65,7 @@ fun Header() {
                 .background(AppColors.current.surface),
             contentAlignment = Alignment.Center,
         ) {
-            AppIcon(
+            AppImage(
                 painterResource(id = R.drawable.ic_logo),
                 Modifier.size(28.dp),
                 null,
@@ -136,12 +137,12 @@ fun Indicator(
     CompositionLocalProvider(
         LocalLayoutDirection provides LayoutDirection.Ltr
     ) {
-        PageIndicator(
+        DotRowContent(
             modifier      = modifier,
-            pageCount     = count,
+            count         = count,
             selectedIndex = selected,
             activeColor   = activeColor,
-        )
+        )(currentComposer, 0)
     }
 }
 

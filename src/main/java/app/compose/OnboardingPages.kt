@@ -9,10 +9,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.dispatch.ActionDispatcher
 import app.onboarding.OnboardingPage
 import app.theme.AppColors
 import coil.compose.rememberAsyncImagePainter
@@ -57,7 +58,7 @@ fun floatingPage(
     val current = modifier.size(PageSize)
 
     // Remembered so the layer block keeps one instance across recompositions.
-    val displacementMultiplier = remember { ActionDispatcher(3) }
+    val displacementMultiplier = remember<GraphicsLayerScope.() -> Unit> { { clip = false } }
 
     // Box stacks children in order, so the foreground image sits over the background.
     Box(modifier = current.graphicsLayer(displacementMultiplier)) {
@@ -74,7 +75,7 @@ fun floatingPage(
 fun pageWithDecor(page: OnboardingPage, modifier: Modifier) {
     val current = modifier.size(PageSize)
 
-    val displacementMultiplier = remember { ActionDispatcher(4) }
+    val displacementMultiplier = remember<GraphicsLayerScope.() -> Unit> { { clip = false } }
 
     // Stacking order is background, gradient ring, divider, then the floating foreground on top.
     Box(modifier = current.graphicsLayer(displacementMultiplier)) {
@@ -97,13 +98,13 @@ fun pageWithDecor(page: OnboardingPage, modifier: Modifier) {
 }
 
 @Composable
-fun pageBorder(color: Long, modifier: Modifier) {
+fun pageBorder(color: Color, modifier: Modifier) {
     val colorStart = AppColors.current.highlight
     val colorMid = AppColors.current.accent
     // Keyed on all three colors so a theme change rebuilds the draw block. The page accent becomes
     // the ring's end color.
     val onDraw = remember(color, colorStart, colorMid) {
-        GradientDrawLambda(colorStart, colorMid, color, 0)
+        GradientDrawLambda(colorStart.value.toLong(), colorMid.value.toLong(), color.value.toLong(), 0)
     }
     Canvas(modifier = modifier, onDraw = onDraw)
 }
@@ -113,7 +114,7 @@ fun pageDivider(modifier: Modifier) {
     val start = AppColors.current.glow
     val end = AppColors.current.accent
     val onDraw = remember(start, end) {
-        ListViewModel(start, end, 0)
+        GlowDrawer(start, end, 0)
     }
     Canvas(modifier = modifier, onDraw = onDraw)
 }
