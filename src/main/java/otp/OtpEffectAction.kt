@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.route.ui.FileEntry
 import c.n_2
-import com.quavevex.gam_iran.features.auth.sms.SmsRetrievedReceiver
+import com.quavevex.gam_iran.features.auth.sms.DynamicSmsReceiver
 import E3.b_2
 import effects.ContinuationWrapper
 import effects.NoOpEffectResult
@@ -63,7 +63,7 @@ class OtpEffectAction : Function1<Any?, Any?> {
                 } else {
                     val stateUpdater = StateUpdateLambda(state, 4)
                     val consentHandler = SwitchLambda(12, launcher, consentState)
-                    val receiver = SmsRetrievedReceiver(context, consentHandler, stateUpdater)
+                    val receiver = DynamicSmsReceiver(context, consentHandler, stateUpdater)
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     // From API 33 the overload with flags is used; 2 is Context.RECEIVER_EXPORTED,
                     // since the broadcast comes from another process. The SEND permission limits

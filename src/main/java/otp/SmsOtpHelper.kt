@@ -1,6 +1,9 @@
 package otp
 
 import android.content.Context
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.TaskExecutors
 import app.dashboard.MiscLambdas
 import listeners.ResultCallback
 import startup.ErrorLogger
@@ -49,7 +52,7 @@ object SmsOtpHelper {
      */
     fun isGooglePlayServicesAvailable(context: Context): Boolean {
         return runCatching {
-            A3.d_2.c.b(context.applicationContext, A3.e_2.a) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.applicationContext) == 0
         }.getOrElse { error ->
             ErrorLogger.log("GooglePlayServices", "Google Play services availability check failed", error)
             false
@@ -60,35 +63,26 @@ object SmsOtpHelper {
         val appContext = context.applicationContext
         // Checked again here so this can be called on its own.
         if (!isGooglePlayServicesAvailable(appContext)) return
-        val client = L3.b_2(appContext, null, x3.a_2.i, B3.b_2.a, B3.h_2.b)
-        val builder = C3.q_2.b()
-        builder.d = Y5.a_2(client)
-        builder.a = arrayOf(L3.c_2.a)
-        builder.c = 1567
-        val task = client.d(1, builder.a())
+        val client = SmsRetriever.getClient(appContext)
+        val task = client.startSmsRetriever()
         val callback = MiscLambdas(16)
         val listener = TaskListenerAdapter(callback, 1)
         // Success listener runs on the main thread executor
-        task.b.u(S3.k_2(S3.j.a, listener))
-        task.j()
-        task.b(ResultCallback(15))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
+        task.addOnFailureListener(ResultCallback(15))
     }
 
     fun startSmsUserConsent(context: Context) {
         val appContext = context.applicationContext
         if (!isGooglePlayServicesAvailable(appContext)) return
-        val client = L3.b_2(appContext, null, x3.a_2.i, B3.b_2.a, B3.h_2.b)
-        val builder = C3.q_2.b()
-        builder.d = A3.g_2(client)
-        builder.a = arrayOf(L3.c_2.b)
-        builder.c = 1568
-        val task = client.d(1, builder.a())
+        val client = SmsRetriever.getClient(appContext)
+        // A null sender accepts the code from any sender.
+        val task = client.startSmsUserConsent(null)
         val callback = MiscLambdas(16)
         val listener = TaskListenerAdapter(callback, 0)
         // Success listener runs on the main thread executor
-        task.b.u(S3.k_2(S3.j.a, listener))
-        task.j()
-        task.b(ResultCallback(14))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
+        task.addOnFailureListener(ResultCallback(14))
     }
 
     // Replaces Persian and Arabic-Indic digits with ASCII digits
