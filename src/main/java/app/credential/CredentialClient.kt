@@ -35,7 +35,6 @@ import app.prefs.ComponentPreferences
 import app.request.RequestBuilder
 import app.scroll.ScrollListener
 import app.security.CryptoFailureException
-import app.store.StorePublisher
 import app.text.FontWeight
 import com.huawei.wisesecurity.ucs.credential.outer.NetworkCapability
 import com.huawei.wisesecurity.ucs.credential.outer.NetworkRequest
@@ -131,18 +130,6 @@ object CredentialClient : NetworkCapability, StateModel, BootstrapChainContinuat
             }
         // Only style 1 is italic; every other value is upright.
         return Typeface.create(base, weight.weight, style == 1)
-    }
-
-    @JvmStatic
-    fun getStoreType(): StorePublisher {
-        val storeType = "myket".lowercase(Locale.ROOT)
-        // With a constant literal this always takes the first branch. The others apply only if the
-        // literal changes.
-        return when (storeType) {
-            "myket" -> StorePublisher.Myket
-            "anardoni" -> StorePublisher.Anardoni
-            else -> StorePublisher.Bazaar
-        }
     }
 
     @JvmStatic

@@ -36,6 +36,7 @@ import e3.u_2
 import feedback.FeedbackRefreshTask
 import feedback.FeedbackViewModel
 import app.health.ui.UserFeedbackUiState
+import app.ui.home.openUpdatePage
 import i.F_2
 import java.io.File
 import java.util.Stack
@@ -279,28 +280,7 @@ class DispatchTask(val kind: Int, val payload: Any?) : a_2 {
                 return Unit
             }
             12 -> {
-                val activity = payload as Context
-                val channel = e6.b_2.q(
-                    S4.a_2.j(),
-                    activity.getPackageName()
-                )
-                val deepLink = channel.c
-                val pkg = channel.d
-                // The package-bound deep link is used only when both parts exist and some activity
-                // resolves it, which avoids ActivityNotFoundException; otherwise channel.b opens
-                // as a plain view intent.
-                if (deepLink != null && pkg != null) {
-                    val intent = Intent("android.intent.action.VIEW", Uri.parse(deepLink))
-                    intent.setPackage(pkg)
-                    intent.addFlags(268435456)
-                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                        activity.startActivity(intent)
-                        return Unit
-                    }
-                }
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(channel.b)).apply {
-                    addFlags(268435456)
-                })
+                openUpdatePage(payload as Context)
                 return Unit
             }
             13 -> {

@@ -43,8 +43,6 @@ import app.home2.LoadState
 import app.measure.HeartRateViewModel
 import app.measure.playPhaseFeedback
 import app.permission.PermissionHelper
-import app.sync.StoreLink
-import app.sync.StorePublisher
 import app.ui.common.MessageDialog
 import app.ui.common.rememberMessageHostState
 import app.ui.controls.LocalAppNotifier
@@ -387,32 +385,5 @@ abstract class HomeScreenContent {
                 return statement.getLong(0).toInt()
             }
         }
-
-        @JvmStatic
-        fun buildStoreLink(publisher: StorePublisher, pkg: String): StoreLink =
-            when (publisher) {
-                StorePublisher.CAFE_BAZAAR -> StoreLink(
-                    publisher = publisher,
-                    webUrl = "https://cafebazaar.ir/app/$pkg",
-                    deepLink = "bazaar://details?id=$pkg",
-                    targetPackage = "com.farsitel.bazaar"
-                )
-
-                StorePublisher.MYKET -> StoreLink(
-                    publisher = publisher,
-                    webUrl = "https://myket.ir/app/$pkg",
-                    deepLink = "myket://details?id=$pkg",
-                    targetPackage = "ir.mservices.market"
-                )
-
-                // This publisher has no deep link and no target package, so callers receive only
-                // the web URL.
-                StorePublisher.DIRECT -> StoreLink(
-                    publisher = publisher,
-                    webUrl = "https://anardoni.com/android/app/direct-download?package=$pkg",
-                    deepLink = null,
-                    targetPackage = null
-                )
-            }
     }
 }

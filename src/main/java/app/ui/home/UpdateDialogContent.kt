@@ -2,6 +2,9 @@
 
 package app.ui.home
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -31,11 +34,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import components.ButtonState
-import components.PrimaryButton
+import app.ui.controls.HeartRateState as ButtonState
+import app.ui.controls.ActionButton as PrimaryButton
 import effects.PulsingGlow
 import app.theme.AppColors
 import app.theme.AppDimens
+import app.sync.buildStoreLink
+import app.sync.getStoreType
 
 /**
  * Shared by clip, border and background in each feature row, so the three outlines line up.
@@ -206,12 +211,12 @@ fun НовогодняяКухня(versionName: String?, modifier: Modifier) {
                 // The button is always enabled and never loading, so every tap calls
                 // openUpdatePage again.
                 PrimaryButton(
-                    text = "به‌روزرسانی کنید",
+                    label = "به‌روزرسانی کنید",
                     state = ButtonState.Enabled,
                     onClick = { openUpdatePage(context) },
                     modifier = Modifier
                         .fillMaxWidth(),
-                    isLoading = false,
+                    showIcon = false,
                     iconRes = 2131165312
                 )
                 // The download size is a fixed 8, formatted the same way as the version label, not
@@ -317,4 +322,32 @@ fun ЕлкаСтрока(
             )
         }
     }
+}
+
+/**
+ * Opens this app's page in the store it was published to (moved here from app/dispatch/DispatchTask
+ * kind 12, which now calls it).
+ */
+fun openUpdatePage(activity: Context) {
+    val channel = buildStoreLink(
+        getStoreType(),
+        activity.getPackageName()
+    )
+    val deepLink = channel.deepLink
+    val pkg = channel.targetPackage
+    // The package-bound deep link is used only when both parts exist and some activity
+    // resolves it, which avoids ActivityNotFoundException; otherwise the web page opens
+    // as a plain view intent.
+    if (deepLink != null && pkg != null) {
+        val intent = Intent("android.intent.action.VIEW", Uri.parse(deepLink))
+        intent.setPackage(pkg)
+        intent.addFlags(268435456)
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent)
+            return
+        }
+    }
+    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(channel.webUrl)).apply {
+        addFlags(268435456)
+    })
 }
