@@ -1,5 +1,7 @@
 package event
 
+import app.eventcontent.AwardTier
+
 /**
  * One award entry; imageUrl is null when there is no image.
  */
@@ -8,6 +10,6 @@ internal data class EventAwardItem(
     val title: String,
     val subtitle: String,
     val imageUrl: String?,
-    val tint: Tint,
+    val tier: AwardTier,
     val isExquisite: Boolean,
 )

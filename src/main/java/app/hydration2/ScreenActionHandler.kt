@@ -28,10 +28,7 @@ import app.form.FormFieldDef
 import app.health.ui.HealthMetric
 import app.health.ui.HealthPeriod
 import app.health.summary.HealthMetricsViewModel
-import app.update.Publisher
-import app.update.UpToDate
-import app.update.UpdateChecker
-import app.update.UpdateRequired
+import validation.AppVersionValidator
 
 import auth.AuthOtpViewModel
 import auth.OtpViewModel
@@ -229,23 +226,7 @@ class ScreenActionHandler(
             Unit
         }
         Kind.CheckUpdate -> {
-            val config = p1 as AppConfig
-            val checker = receiver as UpdateChecker
-            // Minimum supported version for the store this build was published to
-            val minVersion = when (checker.publisher) {
-                // This when has no else branch, so it covers every Publisher, and a new publisher
-                // must be mapped here before this compiles.
-                Publisher.BAZAAR -> config.bazaar
-                Publisher.MYKET -> config.myket
-                Publisher.ANARDONI -> config.anardoni
-            }
-            // A missing or non-positive minimum disables the check. A minimum of 120 with
-            // versionCode 118 gives UpdateRequired(120), while versionCode 120 is up to date.
-            if (minVersion != null && minVersion > 0 && checker.versionCode < minVersion) {
-                UpdateRequired(minVersion)
-            } else {
-                UpToDate
-            }
+            (receiver as AppVersionValidator)(p1 as AppConfig)
         }
         Kind.OnSmsOtpReceived -> {
             val code = p1 as String

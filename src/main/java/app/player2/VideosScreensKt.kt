@@ -204,23 +204,6 @@ fun ScreenState(
 }
 
 @Composable
-fun ActionButton(
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    val shape = RoundedCornerShape(AppDimens.cornerRadius)
-    IconButton(
-        onClick = onClick,
-        modifier = Modifier.padding(AppDimens.spacing).then(modifier)
-            .clip(shape)
-            .background(AppColors.current.surface, RectangleShape)
-            .withBorder(1.dp, AppColors.current.outline, shape)
-    ) {
-        Icon(Icons.Default.Info, contentDescription = null)
-    }
-}
-
-@Composable
 public fun LifecycleEventEffect(
     event: Lifecycle.Event,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,

@@ -27,7 +27,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
     private val appConfigService =
         VelocityEntry(AppContainer.appConfigRepository)
 
-    private val validationState = MutableStateFlow(OaepCipherProvider.DEFAULT_STATE)
+    private val validationState = MutableStateFlow(AppVersionValidation.DEFAULT_STATE)
     val validationFlow = validationState.asStateFlow()
 
     private var ready = false
@@ -66,12 +66,17 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
     suspend fun validateAppVersion() = mutex.withLock {
         val appConfigResult = appConfigService.repository.fetchAppConfig()
         // Any result other than Success, including an error, marks the config as not valid.
-        appConfigValid = appConfigResult is ApiResult.Success
+        appConfigValid = appConfigResult is ApiResult.Success<*>
         validationState.value = AppVersionValidation.validate(
             current = validationState.value,
             config = appConfigResult,
             validator = appVersionValidator::invoke
         )
+    }
+
+    /** Checks again, e.g. when the user comes back from the store (RewardScreen's EventResultHandler). */
+    fun onResult() {
+        viewModelScope.launch { validateAppVersion() }
     }
 
 }

@@ -61,13 +61,13 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.quavevex.gam_iran.core.shared.date.JalaliDateFormatter
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import app.startup.UserEventsSyncContinuation
+import app.startup.StartupViewModel
 import event.EventAwardItem
 import event.EventDetailContent
 import app.ui.controls.HeartRateState
-import app.ui.controls.StateButton
-import app.ui.home.UpdateDialogContent
-import app.ui.common.updateScreen
+import app.ui.controls.ActionButton as StateButton
+import app.ui.home.НовогодняяКухня
+import validation.UpdateRequired
 import app.ui.components.DecorativeCircle
 import app.ui.components.EventResultHandler
 import app.ui.components.InfoButton
@@ -89,7 +89,7 @@ internal var cachedImageVector: ImageVector? = null
 @Composable
 internal fun RewardScreen(
     modifier: Modifier = Modifier,
-    viewModel: UserEventsSyncContinuation = viewModel(),
+    viewModel: StartupViewModel = viewModel(),
     stateSwitcher: @Composable () -> Unit,
 ) {
     val state by viewModel.validationFlow.collectAsStateWithLifecycle()
@@ -102,10 +102,10 @@ internal fun RewardScreen(
         // stateSwitcher is composed first, so the dialog content below is drawn over it in the
         // Box.
         stateSwitcher()
-        (state as? UpdateDialogContent)?.let {
+        (state as? UpdateRequired)?.let {
             // Only an UpdateDialogContent state draws anything here. Every other state leaves just
             // the switched content.
-            it.startAlignment.updateScreen(Modifier.fillMaxSize())
+            НовогодняяКухня(it.versionName, Modifier.fillMaxSize())
         }
     }
 }
@@ -191,7 +191,7 @@ private fun RewardCard(item: EventAwardItem, modifier: Modifier = Modifier) {
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(AppDimens.spacingXs),
         ) {
-            if (item.isSpecial) {
+            if (item.isExquisite) {
                 // The special-award chip takes the tier's accent colour, so it always matches the
                 // card's glow and image ring.
                 StatusChip(
@@ -256,8 +256,8 @@ internal fun ProgressSummary(content: EventDetailContent, modifier: Modifier = M
             verticalArrangement = Arrangement.spacedBy(AppDimens.spacingMd),
         ) {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                StatItem(2131165317, content.participants, AppTheme.colors.accent)
-                StatItem(2131165321, content.registrations, AppTheme.colors.highlight)
+                StatItem(2131165317, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
+                StatItem(2131165321, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
             }
             Text(
                 text = content.title,
@@ -467,7 +467,7 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = content.progressTitle,
+                    text = content.title,
                     color = AppTheme.colors.textPrimary,
                     style = MaterialTheme.typography.titleMedium,
                 )
@@ -482,7 +482,7 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
             // two come from separate fields.
             Text(
                 text = PersianNumberFormatter.formatInt(content.userStepCount) + " / " +
-                    PersianNumberFormatter.formatInt(content.goalValue) + " گام",
+                    PersianNumberFormatter.formatInt(content.distanceSteps) + " گام",
                 color = AppTheme.colors.textSecondary,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -501,8 +501,8 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
 internal fun StatisticsSection(content: EventDetailContent, modifier: Modifier = Modifier) {
     SectionWithTitle("آمار رویداد", 2131165345, modifier) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
-            StatItem(2131165317, content.participants, AppTheme.colors.accent)
-            StatItem(2131165321, content.registrations, AppTheme.colors.highlight)
+            StatItem(2131165317, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
+            StatItem(2131165321, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
         }
     }
 }
@@ -777,13 +777,13 @@ fun isSimpleRoundRect(rect: RoundRect): Boolean {
  * Every tag gets the same fixed prefix, so these entries can be filtered together in the log.
  */
 fun securityTag(suffix: String): String {
-    return "SecurityComp10300302: ".concat(suffix)
+    return "SecurityComp10300302: " + suffix
 }
 
 fun logSecurityError(tag: String, message: String) {
     // The prefix is added here, so callers pass only the suffix. Passing a tag from securityTag
     // would repeat the prefix.
-    Log.e("SecurityComp10300302: ".concat(tag), message)
+    Log.e("SecurityComp10300302: " + tag, message)
 }
 
 fun createImageLoader(context: Context): ImageLoader {
