@@ -14,10 +14,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import callbacks.ActivityCallback
 import com.quavevex.gam_iran.MainActivity
-import container.ContentHost
+import app.ui.screens.RewardScreen
 import launcher.CallbackHost
 import overlay.OverlayHost
-import shell.AppShell
+import app.ui.home.SplashHost
 import app.theme.AppTheme
 import app.theme.Dimens
 
@@ -46,11 +46,11 @@ internal class MainContentLambda(
                     .consumeWindowInsets(WindowInsets.statusBars)
                     .padding(top = Dimens.contentTopPadding),
             ) {
-                ContentHost(null, null) { MainContentLambda(activity, 0)() }
+                RewardScreen(Modifier) { MainContentLambda(activity, 0)() }
             }
             2 -> {
                 val action = remember(activity) { ActivityAction(20, activity) }
-                AppShell(null, action) { MainContentLambda(activity, 1)() }
+                SplashHost(Modifier, action) { MainContentLambda(activity, 1)() }
             }
             else -> AppTheme { MainContentLambda(activity, 2)() }
         }

@@ -73,13 +73,6 @@ class ObjectAdapter : c0_2, H2.b_2, I2.g_2, m0_2, J1.j, E.a_2, o_2, C3.l_2 {
      */
     constructor(bundle: Bundle?) : this(15, bundle ?: android.os.Bundle())
 
-    constructor(application: Application) : this(
-        6,
-        application.applicationContext.getSystemService(
-            ConnectivityManager::class.java,
-        ),
-    )
-
     constructor(kind: Int) : this(
         kind,
         when (kind) {
@@ -490,15 +483,6 @@ class ObjectAdapter : c0_2, H2.b_2, I2.g_2, m0_2, J1.j, E.a_2, o_2, C3.l_2 {
             X.n_2.w(e, StringBuilder("getString exception: "), "SafeBundle")
             ""
         }
-
-    fun isNetworkAvailable(): Boolean {
-        val manager = target as ConnectivityManager
-        val network = manager.activeNetwork ?: return false
-        val caps = manager.getNetworkCapabilities(network) ?: return false
-        // 12 is NET_CAPABILITY_INTERNET and 16 is NET_CAPABILITY_VALIDATED, so a connected network
-        // that has not passed validation counts as unavailable.
-        return caps.hasCapability(12) && caps.hasCapability(16)
-    }
 
     override fun w(): String = (target as A2.f_2).b
 

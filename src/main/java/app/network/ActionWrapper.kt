@@ -42,15 +42,6 @@ class ActionWrapper(
 
         when (id) {
 
-            // Used as the awaitClose block of NetworkWatchCoroutine, so the callback it registered
-            // is removed when the flow closes.
-            0 -> {
-                target as ObjectAdapter
-                argument as NetworkStateCallback
-                (target.connectivityManager as ConnectivityManager).unregisterNetworkCallback(argument)
-                return Unit
-            }
-
             1 -> {
                 val composition = (target as H0.c_2).a
                 val slots = composition.c

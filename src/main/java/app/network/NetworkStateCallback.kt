@@ -3,7 +3,7 @@ package app.network
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.core.ObjectAdapter
+import app.core.NetworkMonitor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * is emitted.
  */
 class NetworkStateCallback (
-    val owner: ObjectAdapter,
+    val owner: NetworkMonitor,
     val wasAvailable: Ref.BooleanRef,
     val producer: ProducerScope<Unit>
 

@@ -3,13 +3,13 @@ package app.network
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.core.ObjectAdapter
+import app.core.NetworkMonitor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 class NetworkWatchCoroutine(
-    val owner: ObjectAdapter
+    val owner: NetworkMonitor
 ) : suspend (ProducerScope<Unit>) -> Unit {
 
     /**
@@ -28,8 +28,10 @@ class NetworkWatchCoroutine(
 
         (owner.connectivityManager as ConnectivityManager).registerNetworkCallback(request, callback)
 
-        // Unregisters the callback once the flow is closed.
-        scope.awaitClose(ActionWrapper(0, owner, callback) as () -> Unit)
+        // Unregisters the callback once the flow is closed (moved here from ActionWrapper kind 0).
+        scope.awaitClose {
+            (owner.connectivityManager as ConnectivityManager).unregisterNetworkCallback(callback)
+        }
     }
 
 }

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
-import app.core.Folder
-import app.core.ObjectAdapter
+import app.core.NetworkMonitor
+import app.network.NetworkWatchCoroutine
 import com.quavevex.gam_iran.core.shared.ApiResult
-import config.VelocityEntry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -25,7 +25,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
     )
 
     private val appConfigService =
-        VelocityEntry(AppContainer.appConfigRepository)
+        AppContainer.appConfigRepository
 
     private val validationState = MutableStateFlow(AppVersionValidation.DEFAULT_STATE)
     val validationFlow = validationState.asStateFlow()
@@ -42,7 +42,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
     var appConfigValid: Boolean = false
         private set
 
-    private val dataStore = ObjectAdapter(application)
+    private val dataStore = NetworkMonitor(application)
 
     init {
         ready = true
@@ -53,7 +53,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
 
         viewModelScope.launch {
             // Every emission from the data store triggers a fresh check.
-            Folder(dataStore).collect {
+            callbackFlow(NetworkWatchCoroutine(dataStore)).collect {
                 validateAppVersion()
             }
         }
@@ -64,7 +64,7 @@ class StartupViewModel(application: Application) : AndroidViewModel(application)
      * on top of the state left by the previous check.
      */
     suspend fun validateAppVersion() = mutex.withLock {
-        val appConfigResult = appConfigService.repository.fetchAppConfig()
+        val appConfigResult = appConfigService.fetchAppConfig()
         // Any result other than Success, including an error, marks the config as not valid.
         appConfigValid = appConfigResult is ApiResult.Success<*>
         validationState.value = AppVersionValidation.validate(

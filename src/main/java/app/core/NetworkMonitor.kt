@@ -1,0 +1,25 @@
+package app.core
+
+import android.app.Application
+import android.net.ConnectivityManager
+
+/**
+ * The device's connectivity (moved out of ObjectAdapter, its kind 6). NetworkWatchCoroutine turns
+ * its changes into a flow.
+ */
+class NetworkMonitor(application: Application) {
+
+    val connectivityManager: ConnectivityManager? =
+        application.applicationContext.getSystemService(
+            ConnectivityManager::class.java,
+        )
+
+    fun isConnected(): Boolean {
+        val manager = connectivityManager as ConnectivityManager
+        val network = manager.activeNetwork ?: return false
+        val caps = manager.getNetworkCapabilities(network) ?: return false
+        // 12 is NET_CAPABILITY_INTERNET and 16 is NET_CAPABILITY_VALIDATED, so a connected network
+        // that has not passed validation counts as unavailable.
+        return caps.hasCapability(12) && caps.hasCapability(16)
+    }
+}
