@@ -21,4 +21,8 @@ internal object ErrorLogger {
             ErrorReportFormatter.format(tag = tag, message = message, throwable = throwable),
         )
     }
+
+    fun error(tag: String, message: String, throwable: Throwable? = null) = log(tag, message, throwable)
+
+    fun debug(tag: String, message: String, throwable: Throwable? = null) = log(tag, message, throwable)
 }

@@ -11,6 +11,6 @@ internal class ResetFlagJob {
     suspend fun run() {
         // The flag is already false before the flush step starts.
         SerialTaskRunner.running.set(false)
-        withContext(Dispatchers.Default, SleepFlushRunner(Folder()))
+        withContext(Dispatchers.Default) { SleepFlushRunner(Folder()).run() }
     }
 }

@@ -23,7 +23,7 @@ class StartupJob(private val activity: MainActivity) {
         // The run is skipped when the last one ended under five seconds ago. For example, an end
         // at 10_000 and now 13_000 gives 3_000, so it is skipped.
         if (lastEnd == 0L || System.currentTimeMillis() - lastEnd >= 5_000L) {
-            withContext(Dispatchers.Default, ThrottledBootstrapRunner(Folder()))
+            withContext(Dispatchers.Default) { ThrottledBootstrapRunner(Folder()).run() }
         }
     }
 }

@@ -22,6 +22,6 @@ internal class StartupPipelineJob {
             return
         }
         // Runs SleepFlushRunner on Dispatchers.Default only after the database reports ready.
-        withContext(Dispatchers.Default, SleepFlushRunner(Folder()))
+        withContext(Dispatchers.Default) { SleepFlushRunner(Folder()).run() }
     }
 }

@@ -2,8 +2,9 @@ package app.bootstrap
 
 import com.quavevex.gam_iran.core.profile.UserProfileStateHolder
 import com.quavevex.gam_iran.core.sleep.YesterdaySleepStateHolder
-import database.DatabaseInitResult
 import app.database.DatabaseInitializer
+import app.database.Failed
+import app.database.ReadyState
 import heartrate.HeartRateSyncJob
 import heartrate.HeartRateSyncStarter
 import kotlinx.coroutines.Dispatchers
@@ -17,21 +18,21 @@ class AppBootstrapper {
     internal suspend fun run() {
         // The profile state is synced before database init, so it does not wait on or depend on
         // the database.
-        UserProfileStateHolder.syncFromStore(ServiceLocator.userProfileStore)
+        UserProfileStateHolder.syncFromStore(AppContainer.userProfileStore)
 
-        val database = ServiceLocator.database
-        val appMetaStore = ServiceLocator.appMetaStore
+        val database = AppContainer.database
+        val appMetaStore = AppContainer.appMetaStore
         // Database init runs on the IO dispatcher so its blocking work stays off the caller's
         // thread.
         val dbResult = withContext(Dispatchers.IO) {
             DatabaseInitializer(
                 appMetaStore = appMetaStore,
                 database = database,
-            ).run()
+            ).initialize()
         }
 
         when (dbResult) {
-            is DatabaseInitResult.Failed -> {
+            is Failed -> {
                 ErrorLogger.log(
                     tag = "CoreModule",
                     message = "Database init failed; bootstrap and sync will retry on next launch",
@@ -40,9 +41,9 @@ class AppBootstrapper {
                 // Returning here means neither sync job is started in this process run.
                 return
             }
-            is DatabaseInitResult.Ready -> {
+            is ReadyState -> {
                 // Repositories are read here, so the launched job captures these instances.
-                val heartRateRepository = ServiceLocator.heartRateRepository
+                val heartRateRepository = AppContainer.heartRateRepository
                 // Double-checked locking starts the heart-rate job at most once per process, even
                 // if run is called concurrently.
                 if (!HeartRateSyncStarter.started) {
@@ -57,22 +58,22 @@ class AppBootstrapper {
                         }
                     }
                 }
-                YesterdaySleepStateHolder.bind(ServiceLocator.sleepSessionRepository)
+                YesterdaySleepStateHolder.bind(AppContainer.sleepSessionRepository)
 
-                val dailyStepRepository = ServiceLocator.dailyStepRepository
-                val stepSessionMetaStore = ServiceLocator.stepSessionMetaStore
-                val dailyCalorieCalculator = ServiceLocator.dailyCalorieCalculator
+                val dailyStepRepository = AppContainer.dailyStepRepository
+                val stepSessionMetaStore = AppContainer.stepSessionMetaStore
+                val dailyCalorieCalculator = AppContainer.dailyCalorieCalculator
                 // Same once-only guard for the step summary refresh, keyed on
-                // StepRepository.initialized.
-                if (StepRepository.initialized) Unit
+                // StepRepository.isInitialized.
+                if (StepRepository.isInitialized) Unit
                 else synchronized(StepRepository) {
-                    if (StepRepository.initialized) return@synchronized
-                    StepRepository.initialized = true
+                    if (StepRepository.isInitialized) return@synchronized
+                    StepRepository.isInitialized = true
                     StepRepository.scope.launch {
                         StepRepository.refreshSummary(
-                            dailyStepRepository = dailyStepRepository,
-                            stepSessionMetaStore = stepSessionMetaStore,
-                            dailyCalorieCalculator = dailyCalorieCalculator::calculate,
+                            database = dailyStepRepository,
+                            sensorSource = stepSessionMetaStore,
+                            onResult = dailyCalorieCalculator::calculate,
                         )
                     }
                 }

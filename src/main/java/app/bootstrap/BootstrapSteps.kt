@@ -9,18 +9,18 @@ class Folder {
             scope: Folder,
         ): ApiResult<Unit> {
             // Best-effort user profile bootstrap; a failure does not stop the chain.
-            when (val r = ServiceLocator.userProfileBootstrapService.runIfNeeded()) {
+            when (val r = AppContainer.profileBootstrapService.runIfNeeded()) {
                 is ApiResult.Failure -> "user-profile-bootstrap api — deferred ${r.message}"
                 is ApiResult.Success -> Unit
             }
 
             // Best-effort hydration bootstrap; a failure does not stop the chain.
-            when (val r = ServiceLocator.hydrationBootstrapService.runIfNeeded()) {
+            when (val r = AppContainer.hydrationBootstrapService.runIfNeeded()) {
                 is ApiResult.Failure -> "hydration-bootstrap api — failure http=${r.httpStatus} ${r.message}"
                 is ApiResult.Success -> Unit
             }
 
-            when (val boot = ServiceLocator.bootstrapSyncService.runIfNeeded()) {
+            when (val boot = AppContainer.bootstrapSyncService.runIfNeeded()) {
                 is ApiResult.Failure -> {
                     "activity-bootstrap api — deferred ${boot.message}"
                     // An activity bootstrap failure still returns success, so callers see no
@@ -32,15 +32,15 @@ class Folder {
 
             // runIfNeeded can succeed without the bootstrap being completed; cup-log normalization
             // and streak sync wait for completion.
-            if (!ServiceLocator.bootstrapSyncService.isCompleted()) {
+            if (!AppContainer.bootstrapSyncService.isCompleted()) {
                 return ApiResult.Success(Unit)
             }
-            ServiceLocator.hydrationDailyRepository.normalizeCupsLogsForUi(
-                ServiceLocator.hydrationStore.dailyGoal(),
+            AppContainer.hydrationDailyRepository.normalizeCupsLogsForUi(
+                AppContainer.hydrationStore.dailyGoal(),
             )
             // Streak sync runs only after the cup logs are normalized against the current daily
             // goal.
-            ServiceLocator.waterRepository.syncStreak()
+            AppContainer.waterRepository.syncStreak()
             return ApiResult.Success(Unit)
         }
 
@@ -49,8 +49,8 @@ class Folder {
             scope: Folder,
         ) {
             // No workouts are synced until bootstrap sync has completed.
-            if (!ServiceLocator.bootstrapSyncService.isCompleted()) return
-            when (val res = ServiceLocator.workoutSyncRepository.syncAll()) {
+            if (!AppContainer.bootstrapSyncService.isCompleted()) return
+            when (val res = AppContainer.workoutSyncRepository.syncAll()) {
                 is ApiResult.Failure -> "activity-sync api — failure ${res.message}"
                 is ApiResult.Success -> if (res.value > 0) "activity-sync api — uploaded rows=${res.value}"
             }
@@ -62,7 +62,7 @@ class Folder {
         ) {
             // Unlike activity sync, this does not wait for bootstrap completion, and a failure is
             // not rethrown.
-            when (val res = ServiceLocator.userEventsSync.syncOnColdStart()) {
+            when (val res = AppContainer.userEventsSync.syncOnColdStart()) {
                 is ApiResult.Failure -> "user-events api — failure ${res.message}"
                 is ApiResult.Success -> Unit
             }

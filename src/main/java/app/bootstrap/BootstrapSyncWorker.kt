@@ -7,14 +7,14 @@ import com.quavevex.gam_iran.core.shared.ApiResult.Success
 internal class BootstrapSyncWorker(private val context: Folder) {
     suspend fun run(): ApiResult<Unit> {
         // Unlike SleepFlushWorker, a database that is not ready counts as success here.
-        if (!ServiceLocator.ensureDatabaseInitialized()) {
+        if (!AppContainer.ensureDatabaseInitialized()) {
             return Success(Unit)
         }
-        if (!ServiceLocator.authRepository.isAuthenticated()) {
+        if (!AppContainer.authRepository.isAuthenticated()) {
             return Success(Unit)
         }
         // Failures from either bootstrap service do not stop the remaining steps.
-        val profileResult = ServiceLocator.userProfileBootstrapService.runIfNeeded()
+        val profileResult = AppContainer.profileBootstrapService.runIfNeeded()
         when (profileResult) {
             is Success -> Unit
             is Failure -> {
@@ -23,7 +23,7 @@ internal class BootstrapSyncWorker(private val context: Folder) {
                 val message = "user-profile-bootstrap api \u2014 " + outcome
             }
         }
-        val result = ServiceLocator.bootstrapSyncService.runIfNeeded()
+        val result = AppContainer.bootstrapSyncService.runIfNeeded()
         when (result) {
             is Success -> Unit
             is Failure -> {
@@ -33,21 +33,21 @@ internal class BootstrapSyncWorker(private val context: Folder) {
             }
         }
 
-        context.syncActivity()
+        Folder.syncActivity(context)
         // The sleep flush waits until the bootstrap sync reports completion.
-        if (!ServiceLocator.bootstrapSyncService.isCompleted()) {
+        if (!AppContainer.bootstrapSyncService.isCompleted()) {
             return Success(Unit)
         }
         val now = System.currentTimeMillis()
         // Flush sleep data at most once every 15 minutes.
-        if (now - SerialTaskRunner.LAST_RUN_START_MILLIS.get() < 900_000L) {
+        if (now - SerialTaskRunner.lastRunStartMillis.get() < 900_000L) {
             return Success(Unit)
         }
-        if (ServiceLocator.isSleepTrackingEnabled()) {
-            ServiceLocator.sleepTrackingCoordinator.flushInProgressIfNeeded()
+        if (AppContainer.isSleepTrackingEnabled()) {
+            AppContainer.sleepTrackingCoordinator.flushInProgressIfNeeded()
         }
         // Stored only when the flush step is reached, using a fresh clock read.
-        SerialTaskRunner.LAST_RUN_START_MILLIS.set(System.currentTimeMillis())
+        SerialTaskRunner.lastRunStartMillis.set(System.currentTimeMillis())
         return Success(Unit)
     }
 }

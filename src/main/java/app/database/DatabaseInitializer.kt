@@ -31,7 +31,7 @@ class DatabaseInitializer(
 
         // Any error from here on is reported as Failed.
         try {
-            val dbFile = database.k().e0().path
+            val dbFile = database.openHelper.writableDatabase.path
             val dbPath = dbFile?.let { path -> File(path) }
             val dbExists = dbPath?.exists()
             // -1 when no path is available. File.length gives 0 for a file that does not exist.
@@ -65,7 +65,7 @@ class DatabaseInitializer(
             }
 
             // Returned on both first and repeat launches.
-            return ReadyState
+            return ReadyState.INSTANCE
         } catch (t: Throwable) {
             ErrorLogger.log(
                 "DatabaseInitializer",

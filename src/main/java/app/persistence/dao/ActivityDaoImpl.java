@@ -1,11 +1,11 @@
 package app.persistence.dao;
 
 public final class ActivityDaoImpl implements WorkoutSyncSnapshotDao {
-    public final x2.x __db;
+    public final androidx.room.RoomDatabase __db;
     public final EntityInserter __adapter;
     public final JsonUtil __deleteAdapter;
 
-    public ActivityDaoImpl(x2.x roomDatabase) {
+    public ActivityDaoImpl(androidx.room.RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         // Inserter kind 8 is paired here with delete adapter kind 4.
         this.__adapter = new EntityInserter(8);

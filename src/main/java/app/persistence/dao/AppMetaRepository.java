@@ -1,14 +1,14 @@
 package app.persistence.dao;
 
 import app.account.ui.SwitchLambda;
-import app.util.shared.AppUtils;
+import androidx.room.util.DBUtil;
 import com.quavevex.gam_iran.core.persistence.entity.AppMetaEntity;
 
 public final class AppMetaRepository {
-    public final x2.x __db;
+    public final androidx.room.RoomDatabase __db;
     public final EntityInserter __adapter;
 
-    public AppMetaRepository(x2.x roomDatabase) {
+    public AppMetaRepository(androidx.room.RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         this.__adapter = new EntityInserter(0);
     }
@@ -17,12 +17,12 @@ public final class AppMetaRepository {
      * Upserts one entity in a write transaction. Returns the suspension marker if the call
      * suspends, otherwise Unit.
      */
-    public final Object upsertAppMeta(final AppMetaEntity appMetaEntity, b8.c_2 continuation) {
-        Object result = AppUtils.withTransaction(continuation, new SwitchLambda(1, this, appMetaEntity), this.__db, false, true);
+    public final Object upsertAppMeta(final AppMetaEntity appMetaEntity, kotlin.coroutines.Continuation continuation) {
+        Object result = DBUtil.performSuspending(this.__db, false, true, new SwitchLambda(1, this, appMetaEntity), continuation);
         // Pass a suspension through; a finished write yields Unit.
-        if (result == c8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return X7.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

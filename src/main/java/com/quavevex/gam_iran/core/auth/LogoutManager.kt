@@ -67,8 +67,8 @@ class LogoutManager(
         AppContainer.eventsRepository.invalidateEventsCache()
         UserProfileBootstrapGate.reset(appMetaStore)
         SerialTaskRunner.running.set(false)
-        SerialTaskRunner.lastStartedAt.set(0L)
-        SerialTaskRunner.lastFinishedAt.set(0L)
+        SerialTaskRunner.lastRunStartMillis.set(0L)
+        SerialTaskRunner.lastRunEndMillis.set(0L)
         // Must follow userProfileStore.clear() so the holder picks up the emptied profile.
         UserProfileStateHolder.syncFromStore(userProfileStore)
         HydrationReminderScheduler.cancel(appContext)

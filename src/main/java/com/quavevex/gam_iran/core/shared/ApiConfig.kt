@@ -6,7 +6,7 @@ package com.quavevex.gam_iran.core.shared
 object ApiConfig {
     val isStage: Boolean = false
 
-    val API_HOST: String = "https://core.app.example"
+    val API_HOST: String = System.getProperty("gamiran.api.host") ?: System.getenv("GAMIRAN_API_HOST") ?: "https://core.app.example"
 
     val BASE_URL_V1: String = "$API_HOST/api/v1/"
     val BASE_URL_V2: String = "$API_HOST/api/v2/"

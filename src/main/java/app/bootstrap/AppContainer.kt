@@ -61,7 +61,7 @@ import retrofit2.Retrofit
  * inside initialize(). Reading one before initialize() has run throws
  * UninitializedPropertyAccessException.
  */
-internal object ServiceLocator {
+internal object AppContainer {
     /**
      * SupervisorJob keeps one failing child, such as the database-open job, from cancelling the
      * scope for others like profileSync. The scope is never cancelled, so it lives as long as the

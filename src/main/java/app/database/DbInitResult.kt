@@ -1,0 +1,4 @@
+package app.database
+
+/** The outcome of DatabaseInitializer.initialize(): ReadyState or Failed. */
+interface DbInitResult
