@@ -12,7 +12,6 @@ import app.health.summary.ActionDispatcher
 import app.hydration.HydrationStore
 import app.network.ApiCaller
 import app.network.GsonProvider
-import app.network.ServiceFactory
 import app.onboarding.OnboardingStore
 import app.sleep.SleepTrackingStore
 import app.stepsession.StepDeps
@@ -74,7 +73,7 @@ internal object AppContainer {
      * ensureDatabaseInitialized() see the write made at the end of initialize() on another thread.
      */
     @Volatile
-    private var initialized = false
+    var initialized = false
     /**
      * Null until initialize() runs. It then holds the background database-open job.
      */
@@ -143,7 +142,7 @@ internal object AppContainer {
             // The application context is kept instead of the caller's context, since this object
             // outlives any Activity.
             appContext = context.applicationContext
-            gson = GsonProvider.nullSerializingGson
+            gson = GsonProvider.getNullSerializingGson()
             tokenStore = TokenStore(appContext)
 
             // Create shared retrofit so all repositories reuse the same token store.
@@ -192,7 +191,7 @@ internal object AppContainer {
                 heartReadingDao = database.heartRateReadingDao(),
             )
 
-            apiCallExecutor = ApiCaller(ServiceFactory())
+            apiCallExecutor = ApiCaller { authRepository }
 
             // Needs appMetaStore, assigned above, and must exist before HealthSyncTask and
             // StepDeps receive it.

@@ -12,7 +12,7 @@ import com.quavevex.gam_iran.core.awards.UserAwardsListQuery
  * Detail and list entries share one store, kept apart by key prefix.
  */
 class AwardsContentCache(context: Context, gson: Gson) {
-    private val store = CoroutineScopeHolder(context, PREF_NAME, gson)
+    val store = CoroutineScopeHolder(context, PREF_NAME, gson)
 
     fun loadDetail(id: Int): UserAwardDetail? =
         load("detail_$id")

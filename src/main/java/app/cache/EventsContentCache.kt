@@ -11,7 +11,7 @@ import com.quavevex.gam_iran.core.events.EventsListData
  * Detail and list entries share one store, kept apart by prefix.
  */
 class EventsContentCache(context: Context, gson: Gson) {
-    private val store = CoroutineScopeHolder(context, PREF_NAME, gson)
+    val store = CoroutineScopeHolder(context, PREF_NAME, gson)
 
     fun loadDetail(id: Int): EventDetailData? =
         load("detail_$id")

@@ -10,7 +10,7 @@ internal class VideosContentCache(context: Context, gson: Gson) {
     /**
      * Uses its own store name, so video entries never mix with other caches.
      */
-    private val store = CoroutineScopeHolder(context, "gamiran_videos_content_cache", gson)
-    private val listType: Type = object : TypeToken<List<Any>>() {}.type
+    val store = CoroutineScopeHolder(context, "gamiran_videos_content_cache", gson)
+    val listType: Type = object : TypeToken<List<Any>>() {}.type
 
 }

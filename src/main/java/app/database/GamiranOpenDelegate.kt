@@ -12,7 +12,7 @@ import com.quavevex.gam_iran.core.persistence.GamiranDatabase_Impl
 /**
  * Room open delegate for [GamiranDatabase_Impl]: creates, drops and validates the schema.
  */
-class GamiranOpenDelegate(@JvmField val database: GamiranDatabase_Impl) : RoomOpenDelegate(
+internal class GamiranOpenDelegate(@JvmField val database: GamiranDatabase_Impl) : RoomOpenDelegate(
     version =11,
     identityHash = "fbd2da8bf76699678fb98b54675ff140",
     legacyIdentityHash = "96b3c80988303e00561ec28245a85087",
@@ -144,7 +144,7 @@ class GamiranOpenDelegate(@JvmField val database: GamiranDatabase_Impl) : RoomOp
      * invalidation tracker.
      */
     override fun onOpen(connection: SQLiteConnection) {
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     /**

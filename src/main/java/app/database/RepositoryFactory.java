@@ -2,8 +2,8 @@ package app.database;
 
 import app.persistence.dao.ActivityDaoImpl;
 import app.persistence.dao.AppDaoImpl;
-import app.persistence.dao.AppMetaRepositoryImpl;
-import app.persistence.dao.DailyStepSummaryRepositoryImpl;
+import app.persistence.dao.AppMetaRepository;
+import app.persistence.dao.DailyStepSummaryRepository;
 import app.persistence.dao.EventDaoImpl;
 import app.persistence.dao.SettingsDaoImpl;
 import app.persistence.dao.SleepProcessorStateDaoImpl;
@@ -26,7 +26,7 @@ public final class RepositoryFactory implements Function0 {
         // DAO they receive.
         switch ($id$) {
         case 0:{
-      return new DailyStepSummaryRepositoryImpl(database);
+      return new DailyStepSummaryRepository(database);
         }
             
         
@@ -38,7 +38,7 @@ public final class RepositoryFactory implements Function0 {
                     return new ActivityDaoImpl(database);
                 
                 case 3:
-                    return new AppMetaRepositoryImpl(database);
+                    return new AppMetaRepository(database);
                 case 4:
                     return new AppDaoImpl(database);
                 case 5:

@@ -65,6 +65,34 @@ internal object ScreenTimingTracker {
         record.status = status
     }
 
+    /**
+     * Only failures change anything: the error count goes up and the status becomes "cache". A
+     * success leaves the record as it was.
+     */
+    fun updateCounter(featureKey: String, groupId: String, error: Boolean, timestamp: Long) {
+        val record = getRecord(featureKey)
+        if (error) {
+            record.errorCount++
+        }
+        if (error) {
+            setStatus(featureKey, "cache")
+        }
+    }
+
+    /** Notes the first time the screen's content is read, once per record. */
+    fun checkLCP(screen: String) {
+        val record = getRecord(screen)
+        if (record.firstVisibleAt == null) {
+            record.firstVisibleAt = SystemClock.elapsedRealtime()
+        }
+    }
+
+    /** Counts one data load of the screen. */
+    fun recordInteraction(screen: String, durationMillis: Long, success: Boolean) {
+        val record = getRecord(screen)
+        record.interactionCount += 1
+    }
+
     fun recordTap(screen: String, timestampMillis: Long, handled: Boolean) {
         val record = getRecord(screen)
         record.interactionCount += 1

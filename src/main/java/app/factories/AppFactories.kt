@@ -117,7 +117,7 @@ abstract class AppFactories {
         fun createRetrofit(httpClient: OkHttpClient): Retrofit {
             return Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL_V1)
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.create()))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getDefaultGson()))
                 .client(httpClient)
                 .build()
         }

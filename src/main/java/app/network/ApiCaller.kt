@@ -1,5 +1,6 @@
 package app.network
 
+import com.quavevex.gam_iran.core.auth.AuthSessionHandler
 import com.quavevex.gam_iran.core.network.ApiNetworkLog
 import com.quavevex.gam_iran.core.shared.ApiResult
 import retrofit2.Response
@@ -16,12 +17,12 @@ import javax.net.ssl.SSLException
  * Executes API calls with shared auth refresh and timeout retry logic.
  */
 class ApiCaller(
-    private val sessionProvider: ServiceFactory
+    private val sessionProvider: () -> AuthSessionHandler
 ) {
     @PublishedApi
-    internal suspend fun <T : Any> executeWithAuth(
-        primaryCall: suspend () -> Response<*>,
-        parse: (Any) -> T,
+    internal suspend fun <R, T : Any> executeWithAuth(
+        primaryCall: suspend () -> Response<R>,
+        parse: (R) -> T,
         allowRefresh: Boolean
     ): ApiResult<T> {
         val first = executeWithTimeoutRetry(primaryCall, parse)
@@ -32,7 +33,7 @@ class ApiCaller(
             allowRefresh
 
         return if (shouldRefresh) {
-            val refreshResult = sessionProvider.authSessionHandler.refreshTokens()
+            val refreshResult = sessionProvider().refreshTokens()
             when (refreshResult) {
                 is ApiResult.Success -> {
                     val retried = executeWithTimeoutRetry(primaryCall, parse)
@@ -56,15 +57,15 @@ class ApiCaller(
     @PublishedApi
     internal suspend fun <T> handleSessionExpiry(result: ApiResult<T>): ApiResult<T> {
         if (result is ApiResult.Failure && result.requiresLogout) {
-            sessionProvider.authSessionHandler.invalidateSession()
+            sessionProvider().invalidateSession()
         }
         return result
     }
 
     @PublishedApi
-    internal suspend fun <T : Any> executeWithTimeoutRetry(
-        primaryCall: suspend () -> Response<*>,
-        parse: (Any) -> T
+    internal suspend fun <R, T : Any> executeWithTimeoutRetry(
+        primaryCall: suspend () -> Response<R>,
+        parse: (R) -> T
     ): ApiResult<T> {
         var lastFailure: ApiResult.Failure? = null
         // At most 5 attempts with 4 pauses of 400 ms, which adds up to 1.6 s of waiting. Only
@@ -87,15 +88,15 @@ class ApiCaller(
         }
         return lastFailure ?: ApiResult.Failure(
             message = networkErrorMessage(SocketTimeoutException("timeout")),
-            isRetryable = true,
+            shouldRetry = true,
             isTimeout = true
         )
     }
 
     @PublishedApi
-    internal suspend fun <T : Any> executeOnce(
-        primaryCall: suspend () -> Response<*>,
-        parse: (Any) -> T
+    internal suspend fun <R, T : Any> executeOnce(
+        primaryCall: suspend () -> Response<R>,
+        parse: (R) -> T
     ): ApiResult<T> {
         return try {
             val response = primaryCall()
@@ -177,7 +178,7 @@ class ApiCaller(
             }
             ApiResult.Failure(
                 message = networkMessage,
-                isRetryable = isNetwork,
+                shouldRetry = isNetwork,
                 isTimeout = sawTimeout
             )
         }
@@ -239,13 +240,13 @@ class ApiCaller(
             408, 504 -> ApiResult.Failure(
                 message = message,
                 httpStatus = status,
-                isRetryable = true,
+                shouldRetry = true,
                 isTimeout = true
             )
             else -> ApiResult.Failure(
                 message = message,
                 httpStatus = status,
-                isRetryable = true
+                shouldRetry = true
             )
         }
     }
@@ -258,10 +259,10 @@ class ApiCaller(
          * This public entry point always allows a token refresh.
          */
         @JvmStatic
-        suspend fun <T : Any> callWithAuthRefresh(
+        suspend fun <R, T : Any> callWithAuthRefresh(
             apiCaller: ApiCaller,
-            primaryCall: suspend () -> Response<*>,
-            parse: (Any) -> T
+            primaryCall: suspend () -> Response<R>,
+            parse: (R) -> T
         ): ApiResult<T> = apiCaller.executeWithAuth(primaryCall, parse, true)
     }
 }

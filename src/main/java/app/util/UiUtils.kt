@@ -48,20 +48,6 @@ import java.security.cert.X509Certificate
 import java.util.Objects
 
 object UiUtils {
-    /**
-     * Only failures change anything: the error count goes up and the status becomes "cache". A
-     * success leaves the record as it was.
-     */
-    fun updateCounter(featureKey: String, groupId: String, error: Boolean, timestamp: Long) {
-        val record = ScreenTimingTracker.getRecord(featureKey)
-        if (error) {
-            record.errorCount++
-        }
-        if (error) {
-            ScreenTimingTracker.setStatus(featureKey, "cache")
-        }
-    }
-
     // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is not allowed.
     fun checkAppOpPermission(
         context: Context,

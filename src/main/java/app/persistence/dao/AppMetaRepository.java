@@ -1,10 +1,11 @@
 package app.persistence.dao;
 
-import app.account.ui.SwitchLambda;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
 import com.quavevex.gam_iran.core.persistence.entity.AppMetaEntity;
+import kotlin.jvm.functions.Function1;
 
-public final class AppMetaRepository {
+public final class AppMetaRepository implements AppMetaDao {
     public final androidx.room.RoomDatabase __db;
     public final EntityInserter __adapter;
 
@@ -17,12 +18,21 @@ public final class AppMetaRepository {
      * Upserts one entity in a write transaction. Returns the suspension marker if the call
      * suspends, otherwise Unit.
      */
-    public final Object upsertAppMeta(final AppMetaEntity appMetaEntity, kotlin.coroutines.Continuation continuation) {
-        Object result = DBUtil.performSuspending(this.__db, false, true, new SwitchLambda(1, this, appMetaEntity), continuation);
+    @Override
+    public final Object upsert(final AppMetaEntity appMetaEntity, kotlin.coroutines.Continuation continuation) {
+        Object result = DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Object>) connection -> {
+            __adapter.insert(connection, appMetaEntity);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
         // Pass a suspension through; a finished write yields Unit.
         if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return kotlin.Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object get(String key, kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(key, 0), continuation);
     }
 }

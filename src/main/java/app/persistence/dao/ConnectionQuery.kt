@@ -1,9 +1,10 @@
 package app.persistence.dao
 
-import app.factories.requireColumnIndex
-import app.persistence.sqlite.SqliteConnection
-import app.profile.ui2.SemanticsValues
-import app.util.StringUtils2
+import androidx.sqlite.SQLiteConnection
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.persistence.entity.HydrationDailyEntity
 import com.quavevex.gam_iran.core.persistence.entity.SleepSessionEntity
@@ -26,7 +27,7 @@ class ConnectionQuery(
             0 -> {
                 // A stored NULL value returns null, the same as a missing key, so callers cannot
                 // tell the two apart.
-                val statement = (connection as SqliteConnection).prepare("SELECT value FROM app_meta WHERE `key` = ? LIMIT 1")
+                val statement = (connection as SQLiteConnection).prepare("SELECT value FROM app_meta WHERE `key` = ? LIMIT 1")
                 try {
                     statement.bindText(1, argument)
                     if (statement.step() && !statement.isNull(0)) statement.getText(0) else null
@@ -37,7 +38,7 @@ class ConnectionQuery(
             1 -> {
                 // With LIMIT 1, if several rows share a date, only the first row SQLite produces
                 // is returned.
-                val statement = (connection as SqliteConnection).prepare("SELECT * FROM daily_step_summary WHERE date = ? LIMIT 1")
+                val statement = (connection as SQLiteConnection).prepare("SELECT * FROM daily_step_summary WHERE date = ? LIMIT 1")
                 try {
                     statement.bindText(1, argument)
                     // Column indexes are resolved by name once, before the first step, so the
@@ -80,7 +81,7 @@ class ConnectionQuery(
                 // The argument is used as a LIKE pattern, so % and _ inside it act as wildcards. A
                 // pattern ending in % counts every date with that prefix. SQLite LIKE ignores
                 // ASCII case by default.
-                val statement = (connection as SqliteConnection).prepare("SELECT COUNT(*) FROM daily_step_summary WHERE date LIKE ?")
+                val statement = (connection as SQLiteConnection).prepare("SELECT COUNT(*) FROM daily_step_summary WHERE date LIKE ?")
                 try {
                     statement.bindText(1, argument)
                     // COUNT always yields exactly one row. The 0 is only a fallback in case step
@@ -93,7 +94,7 @@ class ConnectionQuery(
             3 -> {
                 // Looks up a single hydration row by day key. A missing day returns null instead
                 // of throwing.
-                val statement = (connection as SqliteConnection).prepare("SELECT * FROM hydration_daily WHERE dayKey = ? LIMIT 1")
+                val statement = (connection as SQLiteConnection).prepare("SELECT * FROM hydration_daily WHERE dayKey = ? LIMIT 1")
                 try {
                     statement.bindText(1, argument)
                     val idIndex = statement.requireColumnIndex("id")
@@ -124,7 +125,7 @@ class ConnectionQuery(
             }
             4 -> {
                 // Runs the same query and mapping as case 3.
-                val statement = (connection as SqliteConnection).prepare("SELECT * FROM hydration_daily WHERE dayKey = ? LIMIT 1")
+                val statement = (connection as SQLiteConnection).prepare("SELECT * FROM hydration_daily WHERE dayKey = ? LIMIT 1")
                 try {
                     statement.bindText(1, argument)
                     val idIndex = statement.requireColumnIndex("id")
@@ -155,7 +156,7 @@ class ConnectionQuery(
             }
             5 -> {
                 // Looks up a session by its text sessionId, not by the numeric rowId.
-                val statement = (connection as SqliteConnection).prepare("SELECT * FROM sleep_session WHERE sessionId = ? LIMIT 1")
+                val statement = (connection as SQLiteConnection).prepare("SELECT * FROM sleep_session WHERE sessionId = ? LIMIT 1")
                 try {
                     statement.bindText(1, argument)
                     val rowIdIndex = statement.requireColumnIndex("rowId")
@@ -190,7 +191,7 @@ class ConnectionQuery(
                 // MAX over no rows gives NULL, and COALESCE turns it into 0. A day without
                 // sessions therefore yields 0L, not null. Example: durations 420 and 95 on one
                 // wake day yield 420.
-                val statement = (connection as SqliteConnection).prepare("SELECT COALESCE(MAX(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = ?")
+                val statement = (connection as SQLiteConnection).prepare("SELECT COALESCE(MAX(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = ?")
                 try {
                     statement.bindText(1, argument)
                     if (statement.step()) statement.getLong(0) else 0L
@@ -199,7 +200,7 @@ class ConnectionQuery(
                 }
             }
             7 -> {
-                val statement = (connection as SqliteConnection).prepare("DELETE FROM sleep_session WHERE sessionId = ?")
+                val statement = (connection as SQLiteConnection).prepare("DELETE FROM sleep_session WHERE sessionId = ?")
                 try {
                     statement.bindText(1, argument)
                     // A DELETE produces no row, so step's result is ignored. The branch yields
@@ -213,7 +214,7 @@ class ConnectionQuery(
             8 -> {
                 // Returns an empty list when no session has this wake day. Otherwise sessions come
                 // back oldest start first.
-                val statement = (connection as SqliteConnection).prepare("SELECT * FROM sleep_session WHERE wakeDateKey = ? ORDER BY startTimeEpochMillis ASC")
+                val statement = (connection as SQLiteConnection).prepare("SELECT * FROM sleep_session WHERE wakeDateKey = ? ORDER BY startTimeEpochMillis ASC")
                 try {
                     statement.bindText(1, argument)
                     val rowIdIndex = statement.requireColumnIndex("rowId")
@@ -246,7 +247,7 @@ class ConnectionQuery(
             }
             9 -> {
                 // Same query and fallback as case 6.
-                val statement = (connection as SqliteConnection).prepare("SELECT COALESCE(MAX(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = ?")
+                val statement = (connection as SQLiteConnection).prepare("SELECT COALESCE(MAX(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = ?")
                 try {
                     statement.bindText(1, argument)
                     if (statement.step()) statement.getLong(0) else 0L
@@ -256,9 +257,9 @@ class ConnectionQuery(
             }
             10 -> {
                 // Sets the label text and the kind code 5 on the given receiver.
-                val receiver = connection as p1.k_2
-                SemanticsValues.setLabel(receiver, argument)
-                SemanticsValues.setKind(receiver, 5)
+                val receiver = connection as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
+                receiver.role = Role.Image
                 Unit
             }
             else -> {
@@ -273,7 +274,7 @@ class ConnectionQuery(
                         else -> inputName
                     }
                 } else {
-                    StringUtils2.concat(argument, inputName)
+                    argument + inputName
                 }
             }
         }

@@ -1,9 +1,15 @@
 package app.persistence.dao;
 
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity;
 
-public final class DailyStepSummaryRepository {
+public final class DailyStepSummaryRepository implements StepSummaryDao {
     public final androidx.room.RoomDatabase __db;
     public final EntityInserter __adapter;
     public final JsonUtil __deleteAdapter;
@@ -18,13 +24,15 @@ public final class DailyStepSummaryRepository {
      * Read path. Its flag pair (true, false) is the reverse of the pair the write methods below
      * pass.
      */
+    @Override
     public final Object getSummaryByDate(String str, kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new KeyedQuery(str, 1), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(str, 1), continuation);
     }
 
     /**
      * Uses mode 0 of StepSummaryUpsert. The result becomes Unit unless the call suspended.
      */
+    @Override
     public final Object upsertSummary(final DailyStepSummaryEntity dailyStepSummaryEntity, kotlin.coroutines.Continuation continuation) {
         Object result = DBUtil.performSuspending(this.__db, false, true, new StepSummaryUpsert(this, dailyStepSummaryEntity, 0), continuation);
         // Pass a suspension through; a finished write yields Unit.
@@ -38,7 +46,37 @@ public final class DailyStepSummaryRepository {
      * Uses mode 1 of the same writer. Unlike upsertSummary, the transaction result is returned
      * unchanged.
      */
+    @Override
     public final Object insertSummary(final DailyStepSummaryEntity dailyStepSummaryEntity, kotlin.coroutines.Continuation continuation) {
         return DBUtil.performSuspending(this.__db, false, true, new StepSummaryUpsert(this, dailyStepSummaryEntity, 1), continuation);
+    }
+
+    @Override
+    public final Object getSummariesByDatePattern(String pattern, kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(pattern, 2), continuation);
+    }
+
+    @Override
+    public final Object getSummaryById(final long id, kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
+            SQLiteStatement stmt = connection.prepare("SELECT * FROM daily_step_summary WHERE id = ? LIMIT 1");
+            try {
+                stmt.bindLong(1, id);
+                if (!stmt.step()) return null;
+                return new DailyStepSummaryEntity(
+                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                        stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "date")),
+                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stepCount")),
+                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rawStepCount")),
+                        stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "caloriesBurned")),
+                        stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")),
+                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isSynced")) != 0,
+                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedAt")),
+                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedStepCount")),
+                        stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedCalories")));
+            } finally {
+                stmt.close();
+            }
+        }, continuation);
     }
 }

@@ -1,7 +1,6 @@
 package app.persistence.dao
 
 import androidx.sqlite.SQLiteConnection
-import app.factories.requireColumnIndex
 import com.quavevex.gam_iran.core.persistence.entity.HydrationDailyEntity
 import com.quavevex.gam_iran.core.persistence.entity.SleepSessionEntity
 

@@ -1,7 +1,7 @@
 package app.persistence.dao
 
-import app.persistence.sqlite.SqliteStatement
-import app.util3.InsertAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.quavevex.gam_iran.core.persistence.entity.AppMetaEntity
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
@@ -19,7 +19,7 @@ import com.quavevex.gam_iran.core.persistence.entity.WorkoutSyncSnapshotEntity
  */
 class EntityInserter(
     val entityKind: Int,
-) : InsertAdapter<Any>() {
+) : EntityInsertAdapter<Any>() {
     override fun createQuery(): String {
         return when (entityKind) {
             0 -> "INSERT OR REPLACE INTO `app_meta` (`key`,`value`) VALUES (?,?)"
@@ -45,7 +45,7 @@ class EntityInserter(
      * The cast must match entityKind. Placeholder numbers start at 1 and follow the column order
      * written in createQuery.
      */
-    override fun bind(statement: SqliteStatement, entity: Any?) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
         when (entityKind) {
             0 -> {
                 val typed = entity as AppMetaEntity
@@ -58,13 +58,13 @@ class EntityInserter(
                 statement.bindText(2, typed.date)
                 statement.bindLong(3, typed.stepCount.toLong())
                 statement.bindLong(4, typed.rawStepCount.toLong())
-                statement.bindDouble(typed.caloriesBurned, 5)
+                statement.bindDouble(5, typed.caloriesBurned)
                 statement.bindText(6, typed.source)
                 // Booleans are stored as 1 or 0, which ConnectionQuery reads back with != 0.
                 statement.bindLong(7, if (typed.isSynced) 1 else 0)
                 statement.bindLong(8, typed.lastSyncedAt)
                 statement.bindLong(9, typed.lastSyncedStepCount.toLong())
-                statement.bindDouble(typed.lastSyncedCalories, 10)
+                statement.bindDouble(10, typed.lastSyncedCalories)
             }
             2 -> {
                 val typed = entity as HeartRateReadingEntity
@@ -104,7 +104,7 @@ class EntityInserter(
             }
             5 -> {
                 val typed = entity as SleepProcessorStateEntity
-                statement.bindLong(1, typed.id)
+                statement.bindLong(1, typed.id.toLong())
                 // Each absent timestamp below is bound as SQL NULL, not 0, so "unset" stays
                 // distinct from epoch zero.
                 val lastScreenOffEpochMillis = typed.lastScreenOffEpochMillis
@@ -167,9 +167,9 @@ class EntityInserter(
             }
             else -> {
                 val typed = entity as WorkoutSyncSnapshotEntity
-                // workoutSnapshotId fills the id column, and a value of 0 turns into NULL through
+                // id fills the id column, and a value of 0 turns into NULL through
                 // nullif.
-                statement.bindLong(1, typed.workoutSnapshotId)
+                statement.bindLong(1, typed.id)
                 statement.bindLong(2, typed.fetchedAt)
                 statement.bindText(3, typed.rawJson)
                 statement.bindLong(4, if (typed.isProcessed) 1 else 0)

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import com.quavevex.gam_iran.core.persistence.entity.HydrationDailyEntity
 
 class HydrationDailyWriteAction(
-    val dao: HydrationSettingsState,
+    val dao: SettingsDaoImpl,
     val entity: HydrationDailyEntity,
     val kind: Int,
 ) : (Any?) -> Any? {
@@ -15,8 +15,8 @@ class HydrationDailyWriteAction(
     override fun invoke(holder: Any?): Any? {
         val conn = holder as SQLiteConnection
         return when (kind) {
-            0 -> { dao.updateAdapter.handle(conn, entity); Unit }
-            else -> dao.insertAdapter.insertAndReturnId(conn, entity)
+            0 -> { dao.__deleteAdapter.handle(conn, entity); Unit }
+            else -> dao.__adapter.insertAndReturnId(conn, entity)
         }
     }
 }

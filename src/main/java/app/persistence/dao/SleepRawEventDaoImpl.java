@@ -1,8 +1,12 @@
 package app.persistence.dao;
 
-import app.account.ui.SwitchLambda;
-import app.dispatch.ActionDispatcher;
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
 import com.quavevex.gam_iran.core.persistence.dao.SleepRawEventDao;
 import com.quavevex.gam_iran.core.persistence.entity.SleepRawEventEntity;
 
@@ -18,18 +22,49 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
     @Override
     public final Object insert(final SleepRawEventEntity sleepRawEventEntity, kotlin.coroutines.Continuation continuation) {
         // The insert result is returned as is, not mapped to Unit like the upserts.
-        return DBUtil.performSuspending(this.__db, false, true, new SwitchLambda(6, this, sleepRawEventEntity), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Object>) connection -> __adapter.insertAndReturnId(connection, sleepRawEventEntity), continuation);
     }
 
     @Override
     public final Object getSince(long j, kotlin.coroutines.Continuation continuation) {
         // j goes to TimestampQuery kind 2 inside a read transaction.
-        return DBUtil.performSuspending(this.__db, true, false, new TimestampQuery(2, j), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
+            SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_raw_event WHERE timestampEpochMillis >= ? ORDER BY timestampEpochMillis ASC, id ASC");
+            try {
+                stmt.bindLong(1, j);
+                List<SleepRawEventEntity> result = new ArrayList<>();
+                while (stmt.step()) {
+                    result.add(new SleepRawEventEntity(
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "eventType")),
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestampEpochMillis")),
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "ingestedAtEpochMillis"))));
+                }
+                return result;
+            } finally {
+                stmt.close();
+            }
+        }, continuation);
     }
 
     @Override
     public final Object getAllOrdered(kotlin.coroutines.Continuation continuation) {
         // Takes no arguments; the read runs as ActionDispatcher kind 24.
-        return DBUtil.performSuspending(this.__db, true, false, new ActionDispatcher(24), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
+            SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_raw_event ORDER BY timestampEpochMillis ASC, id ASC");
+            try {
+                List<SleepRawEventEntity> result = new ArrayList<>();
+                while (stmt.step()) {
+                    result.add(new SleepRawEventEntity(
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "eventType")),
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestampEpochMillis")),
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "ingestedAtEpochMillis"))));
+                }
+                return result;
+            } finally {
+                stmt.close();
+            }
+        }, continuation);
     }
 }

@@ -4,7 +4,7 @@ import app.network.ApiCaller
 import com.quavevex.gam_iran.core.shared.ApiEnvelope
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.EnvelopeValidator
-import q9.O_2
+import retrofit2.Response
 
 class AppConfigRepository(
     private val appConfigApi: AppConfigApi,
@@ -28,7 +28,7 @@ class AppConfigRepository(
 
     /** Runs [call] and turns a successful but invalid envelope into a failure. */
     private suspend fun <T> executeEnvelope(
-        call: suspend () -> O_2<ApiEnvelope<T>>
+        call: suspend () -> Response<ApiEnvelope<T>>
     ): ApiResult<ApiEnvelope<T>> {
         // Passing { it } keeps the envelope itself as the success value, so it can still be
         // validated.

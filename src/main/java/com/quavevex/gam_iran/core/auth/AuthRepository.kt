@@ -24,7 +24,7 @@ class AuthRepository(
         val mobileNo = MobileFormatter.format(localDigits)
         return when (val r =
             executor.executeWithAuth(
-                { authApi.sendOtp(OtpRequest(mobile = mobileNo)) }, { envelope -> envelope }, isAuthFlow = true
+                { authApi.sendOtp(OtpRequest(mobile = mobileNo)) }, { envelope -> envelope }, true
             )) {
             is ApiResult.Success -> {
                 val env = r.value
@@ -49,7 +49,7 @@ class AuthRepository(
     }
 
     suspend fun login(request: OtpLoginRequest): ApiResult<String> {
-        return when (val r = executor.executeWithAuth({ authApi.login(request) }, { envelope -> envelope }, isAuthFlow = true)) {
+        return when (val r = executor.executeWithAuth({ authApi.login(request) }, { envelope -> envelope }, true)) {
             is ApiResult.Success -> {
                 val env = r.value
                 val err = EnvelopeValidator.validate(env)
@@ -118,7 +118,7 @@ class AuthRepository(
 
         return when (val r =
             executor.executeWithAuth(
-                { authApi.refreshToken(RefreshTokenRequest(refreshToken)) }, { envelope -> envelope }, isAuthFlow = false
+                { authApi.refreshToken(RefreshTokenRequest(refreshToken)) }, { envelope -> envelope }, false
             )) {
             is ApiResult.Success -> {
                 val env = r.value

@@ -8,8 +8,7 @@ import com.quavevex.gam_iran.core.shared.EnvelopeValidator
 import app.dispatch.ScreenTimingTracker
 import kotlinx.coroutines.sync.withLock
 import app.network.ApiCaller
-import q9.O_2
-import app.util.UiUtils
+import retrofit2.Response
 
 /**
  * Network first, disk cache as fallback; successful API results are written back to that cache.
@@ -36,7 +35,7 @@ class UserAwardsRepository(
                     ScreenTimingTracker.getRecord("WinnerDetail")
                     val hit = contentCache.loadDetail(id)
                     // Records whether the disk fallback hit and how long the read took.
-                    UiUtils.updateCounter("WinnerDetail", "fetchAwardByIdFallback", hit != null, SystemClock.elapsedRealtime() - t)
+                    ScreenTimingTracker.updateCounter("WinnerDetail", "fetchAwardByIdFallback", hit != null, SystemClock.elapsedRealtime() - t)
                     hit?.let { ApiResult.Success(it) }
                         ?: ApiResult.Failure("\u062c\u0627\u06cc\u0632\u0647 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f")
                 } else {
@@ -49,7 +48,7 @@ class UserAwardsRepository(
                 val t = SystemClock.elapsedRealtime()
                 ScreenTimingTracker.getRecord("WinnerDetail")
                 val hit = contentCache.loadDetail(id)
-                UiUtils.updateCounter("WinnerDetail", "fetchAwardByIdFallback", hit != null, SystemClock.elapsedRealtime() - t)
+                ScreenTimingTracker.updateCounter("WinnerDetail", "fetchAwardByIdFallback", hit != null, SystemClock.elapsedRealtime() - t)
                 // A cache hit turns a network failure into Success; a miss keeps the original
                 // failure.
                 hit?.let { ApiResult.Success(it) } ?: result
@@ -99,7 +98,7 @@ class UserAwardsRepository(
                 val t = SystemClock.elapsedRealtime()
                 ScreenTimingTracker.getRecord("WinnersList")
                 val hit = contentCache.loadListPage(query)
-                UiUtils.updateCounter("WinnersList", "fetchAwardsPageFallback", hit != null, SystemClock.elapsedRealtime() - t)
+                ScreenTimingTracker.updateCounter("WinnersList", "fetchAwardsPageFallback", hit != null, SystemClock.elapsedRealtime() - t)
                 hit?.let { ApiResult.Success(it) } ?: result
             }
         }
@@ -140,7 +139,7 @@ class UserAwardsRepository(
                     val t = SystemClock.elapsedRealtime()
                     ScreenTimingTracker.getRecord("Home")
                     val disk = contentCache.loadListPage(query)
-                    UiUtils.updateCounter("Home", "fetchRecentWinnersDisk", disk != null, SystemClock.elapsedRealtime() - t)
+                    ScreenTimingTracker.updateCounter("Home", "fetchRecentWinnersDisk", disk != null, SystemClock.elapsedRealtime() - t)
                     // A disk page with a null list counts as a miss, and the API failure is
                     // returned.
                     return if (disk?.list != null) {
@@ -159,7 +158,7 @@ class UserAwardsRepository(
         val t = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord("WinnerDetail")
         val hit = contentCache.loadDetail(id)
-        UiUtils.updateCounter("WinnerDetail", "peekAwardById", hit != null, SystemClock.elapsedRealtime() - t)
+        ScreenTimingTracker.updateCounter("WinnerDetail", "peekAwardById", hit != null, SystemClock.elapsedRealtime() - t)
         return hit
     }
 
@@ -168,7 +167,7 @@ class UserAwardsRepository(
         val t = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord("WinnersList")
         val hit = contentCache.loadListPage(query)
-        UiUtils.updateCounter("WinnersList", "peekAwardsPage", hit != null, SystemClock.elapsedRealtime() - t)
+        ScreenTimingTracker.updateCounter("WinnersList", "peekAwardsPage", hit != null, SystemClock.elapsedRealtime() - t)
         return hit
     }
 
@@ -179,10 +178,10 @@ class UserAwardsRepository(
     }
 
     private suspend fun <T> executeEnvelope(
-        call: suspend () -> O_2<ApiEnvelope<T>>,
+        call: suspend () -> Response<ApiEnvelope<T>>,
     ): ApiResult<ApiEnvelope<T>> {
         // The identity mapper keeps the raw envelope for the validator below.
-        val result = executor.executeWithAuth(call, { it }, requireSuccessEnvelope = true)
+        val result = executor.executeWithAuth(call, { it }, true)
         if (result is ApiResult.Success) {
             // A transport success can still become the validator's failure result.
             val envelopeError = EnvelopeValidator.validate(result.value)

@@ -311,10 +311,10 @@ class BootstrapSyncService(
         request: YearActivityRequest,
     ): ApiResult<Unit> {
         val envelopeOutcome = executor.executeWithAuth(
-            operation = {
+            {
                 yearlyReportApi.fetchYearlyReport(request.requestDate)
             },
-            unwrapEnvelope = { envelope: ApiEnvelope<YearlyReportDataDto> -> envelope },
+            { envelope: ApiEnvelope<YearlyReportDataDto> -> envelope },
             true,
         )
         val envelope = when (envelopeOutcome) {

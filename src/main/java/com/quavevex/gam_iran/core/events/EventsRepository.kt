@@ -6,7 +6,6 @@ import app.dispatch.ScreenTimingTracker
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.network.ApiCaller
-import app.util.UiUtils
 import com.quavevex.gam_iran.core.profile.IdNameItem
 import com.quavevex.gam_iran.core.shared.ApiEnvelope
 import com.quavevex.gam_iran.core.shared.ApiResult
@@ -59,7 +58,7 @@ class EventsRepository(
                     val fallbackStartMs = SystemClock.elapsedRealtime()
                     ScreenTimingTracker.getRecord("Home")
                     val cachedPage = contentCache.loadListPage(provinceId, pageNumber = 1)
-                    UiUtils.updateCounter("Home", "fetchEventsFallback", cachedPage != null, SystemClock.elapsedRealtime() - fallbackStartMs)
+                    ScreenTimingTracker.updateCounter("Home", "fetchEventsFallback", cachedPage != null, SystemClock.elapsedRealtime() - fallbackStartMs)
                     cachedPage?.list?.let {
                         ApiResult.Success(it)
                     } ?: result
@@ -117,7 +116,7 @@ class EventsRepository(
                     val fallbackStartMs = SystemClock.elapsedRealtime()
                     ScreenTimingTracker.getRecord(screenName)
                     val cachedPage = contentCache.loadListPage(provinceId, pageNumber)
-                    UiUtils.updateCounter(screenName, "fetchEventsPageFallback", cachedPage != null, SystemClock.elapsedRealtime() - fallbackStartMs)
+                    ScreenTimingTracker.updateCounter(screenName, "fetchEventsPageFallback", cachedPage != null, SystemClock.elapsedRealtime() - fallbackStartMs)
                     cachedPage?.let { ApiResult.Success(it) } ?: apiResult
                 }
             }
@@ -141,7 +140,7 @@ class EventsRepository(
         val startedMs = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord("EventList")
         val data = contentCache.loadListPage(provinceId, pageNumber)
-        UiUtils.updateCounter("EventList", "peekEventsPage", data != null, SystemClock.elapsedRealtime() - startedMs)
+        ScreenTimingTracker.updateCounter("EventList", "peekEventsPage", data != null, SystemClock.elapsedRealtime() - startedMs)
         return data
     }
 
@@ -149,7 +148,7 @@ class EventsRepository(
         val startedMs = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord("EventDetail")
         val data = contentCache.loadDetail(id)
-        UiUtils.updateCounter("EventDetail", "peekEventById", data != null, SystemClock.elapsedRealtime() - startedMs)
+        ScreenTimingTracker.updateCounter("EventDetail", "peekEventById", data != null, SystemClock.elapsedRealtime() - startedMs)
         return data
     }
 
@@ -285,7 +284,7 @@ class EventsRepository(
                     val fallbackStartMs = SystemClock.elapsedRealtime()
                     ScreenTimingTracker.getRecord(screenName)
                     val cachedDetail = contentCache.loadDetail(id)
-                    UiUtils.updateCounter(screenName, "fetchEventByIdFallback", cachedDetail != null, SystemClock.elapsedRealtime() - fallbackStartMs)
+                    ScreenTimingTracker.updateCounter(screenName, "fetchEventByIdFallback", cachedDetail != null, SystemClock.elapsedRealtime() - fallbackStartMs)
                     cachedDetail?.let { ApiResult.Success(it) }
                         ?: ApiResult.Failure("رویداد یافت نشد")
                 } else {
@@ -301,7 +300,7 @@ class EventsRepository(
                 val fallbackStartMs = SystemClock.elapsedRealtime()
                 ScreenTimingTracker.getRecord(screenName)
                 val cachedDetail = contentCache.loadDetail(id)
-                UiUtils.updateCounter(screenName, "fetchEventByIdFallback", cachedDetail != null, SystemClock.elapsedRealtime() - fallbackStartMs)
+                ScreenTimingTracker.updateCounter(screenName, "fetchEventByIdFallback", cachedDetail != null, SystemClock.elapsedRealtime() - fallbackStartMs)
                 cachedDetail?.let { ApiResult.Success(it) }
                     ?: apiResult
             }
@@ -321,9 +320,9 @@ class EventsRepository(
         // An HTTP-level success can still come back as a failure when EnvelopeValidator rejects
         // the envelope.
         val erased = executor.executeWithAuth(
-            block = block,
-            shape = { envelope: ApiEnvelope<T> -> envelope },
-            allowUnauthorizedWithoutCredentials = true
+            block,
+            { envelope: ApiEnvelope<T> -> envelope },
+            true
         )
         return when (erased) {
             is ApiResult.Success -> {
@@ -338,9 +337,9 @@ class EventsRepository(
         block: suspend () -> Response<ApiEnvelope<Any?>>
     ): ApiResult<JoinEventOutcome> {
         return when (val erased = executor.executeWithAuth(
-            block = block,
-            shape = { envelope: ApiEnvelope<Any?> -> envelope },
-            allowUnauthorizedWithoutCredentials = true
+            block,
+            { envelope: ApiEnvelope<Any?> -> envelope },
+            true
         )) {
             is ApiResult.Success -> mapJoinEnvelope(erased.value)
             is ApiResult.Failure -> erased.copy(

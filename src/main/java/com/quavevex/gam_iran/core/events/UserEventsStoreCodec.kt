@@ -29,7 +29,7 @@ object UserEventsStoreCodec {
                     "provinceName" to record.provinceName,
                 )
             }
-        return GsonProvider.nullSerializingGson.toJson(rows)
+        return GsonProvider.getNullSerializingGson().toJson(rows)
     }
 
     private fun parseLegacyEventIds(legacy: String?): Map<Int, UserEventRegistrationRecord> {

@@ -1,7 +1,7 @@
 package com.quavevex.gam_iran.core.logging
 
 import android.content.Context
-import config.LogConfig
+import com.quavevex.gam_iran.core.shared.ApiConfig
 import app.network.ApiCaller
 import app.persistence.dao.LogDao
 import com.quavevex.gam_iran.core.auth.TokenStore
@@ -22,12 +22,12 @@ class LogRepository(
             PendingLogEntity(
                 id = 0L,
                 logTypeId = logTypeId,
-                deviceId = DeviceInfoProvider.deviceId(appContext = appContext),
+                deviceId = DeviceInfoProvider.deviceId(context = appContext),
                 message = message,
                 userId = resolveUserId(tokenStore.accessToken),
                 createdAt = System.currentTimeMillis(),
                 attemptCount = 0,
-                nextAttemptAt = 0L,
+                nextRetryAt = 0L,
             ),
         )
 
@@ -56,12 +56,12 @@ class LogRepository(
         executor.executeWithAuth(
             {
                 logApi.postLog(
-                    request = ClientLogRequest(
+                    body = ClientLogRequest(
                         message = entry.message,
                         deviceId = entry.deviceId,
                         model = DeviceInfoProvider.model(),
                         osVersion = DeviceInfoProvider.osVersion(),
-                        version = LogConfig.version,
+                        appVersion = ApiConfig.APP_VERSION,
                     ),
                 )
             },
@@ -90,7 +90,7 @@ class LogRepository(
         pendingLogDao.upsert(
             entity = entry.copy(
                 attemptCount = nextAttemptCount,
-                nextAttemptAt = System.currentTimeMillis() + backoffMs,
+                nextRetryAt = System.currentTimeMillis() + backoffMs,
             ),
         )
     }

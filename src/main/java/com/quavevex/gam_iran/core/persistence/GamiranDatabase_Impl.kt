@@ -1,9 +1,10 @@
 package com.quavevex.gam_iran.core.persistence
 
-import M5.a_2
+import androidx.room.RoomOpenDelegateMarker
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.database.GamiranOpenDelegate
 import app.database.RepositoryFactory
 import app.persistence.dao.AppMetaRepository
@@ -33,7 +34,7 @@ internal class GamiranDatabase_Impl : GamiranDatabase() {
     private val _hydrationDailyDao by lazy(RepositoryFactory(this, 1))
     private val _dailyStepSummaryDao by lazy(RepositoryFactory(this, 0))
 
-    protected override fun createOpenDelegate(): a_2 = GamiranOpenDelegate(this)
+    protected override fun createOpenDelegate(): RoomOpenDelegateMarker = GamiranOpenDelegate(this)
 
     protected override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = mutableMapOf<String, String>()
@@ -81,6 +82,9 @@ internal class GamiranDatabase_Impl : GamiranDatabase() {
         val _autoMigrations = mutableListOf<Migration>()
         return _autoMigrations
     }
+
+    /** Lets GamiranOpenDelegate.onOpen reach the protected tracker set-up. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     public override fun dailyStepSummaryDao(): DailyStepSummaryRepository = _dailyStepSummaryDao as DailyStepSummaryRepository
 

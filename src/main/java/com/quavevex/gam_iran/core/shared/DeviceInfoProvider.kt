@@ -1,6 +1,5 @@
 package com.quavevex.gam_iran.core.shared
 
-import config.BuildInfo
 
 import android.content.Context
 import android.os.Build
@@ -37,8 +36,8 @@ object DeviceInfoProvider {
         mobile = mobile,
         code = otp,
         deviceId = deviceId(context),
-        deviceModel = model(),
+        model = model(),
         osVersion = osVersion(),
-        appVersion = BuildInfo.appVersion,
+        appVersion = ApiConfig.APP_VERSION,
     )
 }

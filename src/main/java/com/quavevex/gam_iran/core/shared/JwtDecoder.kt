@@ -24,7 +24,7 @@ object JwtDecoder {
         val json = String(decoded, Charsets.UTF_8)
         // Malformed JSON yields null rather than an exception.
         return runCatching {
-            GsonProvider.nullSerializingGson.fromJson(
+            GsonProvider.getNullSerializingGson().fromJson(
                 json,
                 JsonObject::class.java,
             )

@@ -4,7 +4,7 @@ import app.network.ApiCaller
 import com.quavevex.gam_iran.core.shared.ApiEnvelope
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.EnvelopeValidator
-import q9.O_2
+import retrofit2.Response
 
 internal class SupportRepository(
     private val supportApi: SupportApi,
@@ -71,7 +71,7 @@ internal class SupportRepository(
 
     /** Runs the call through the executor and turns an invalid envelope into a failure. */
     private suspend fun <T> executeEnvelope(
-        block: suspend () -> O_2<ApiEnvelope<T>>,
+        block: suspend () -> Response<ApiEnvelope<T>>,
     ): ApiResult<ApiEnvelope<T>> {
         // A non-null result from the validator replaces the success; null keeps the original
         // result.

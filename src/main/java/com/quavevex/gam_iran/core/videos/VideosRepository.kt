@@ -3,7 +3,6 @@ package com.quavevex.gam_iran.core.videos
 import app.cache.VideosContentCache
 import app.dispatch.ScreenTimingTracker
 import app.network.ApiCaller
-import app.util.UiUtils
 import com.quavevex.gam_iran.core.shared.ApiEnvelope
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.EnvelopeValidator
@@ -33,8 +32,8 @@ class VideosRepository(
                 ScreenTimingTracker.checkLCP("Videos")
                 // Same key as the store above, so a stale list is returned as success instead of
                 // the failure.
-                val cached = contentCache.store.get("educational_videos", contentCache.listType)
-                UiUtils.updateCounter("Videos", "fetchVideosFallback", cached != null, android.os.SystemClock.elapsedRealtime() - fallbackStart)
+                val cached = contentCache.store.read("educational_videos", contentCache.listType)
+                ScreenTimingTracker.updateCounter("Videos", "fetchVideosFallback", cached != null, android.os.SystemClock.elapsedRealtime() - fallbackStart)
                 if (cached != null) {
                     ApiResult.Success(cached)
                 } else {
@@ -58,8 +57,8 @@ class VideosRepository(
     fun peekEducationalVideos(): List<EducationalVideoLinkItem>? {
         val start = android.os.SystemClock.elapsedRealtime()
         ScreenTimingTracker.checkLCP("Videos")
-        val result = contentCache.store.get("educational_videos", contentCache.listType)
-        UiUtils.updateCounter("Videos", "peekEducationalVideos", result != null, android.os.SystemClock.elapsedRealtime() - start)
+        val result = contentCache.store.read("educational_videos", contentCache.listType)
+        ScreenTimingTracker.updateCounter("Videos", "peekEducationalVideos", result != null, android.os.SystemClock.elapsedRealtime() - start)
         return result
     }
 
@@ -67,9 +66,9 @@ class VideosRepository(
         call: suspend () -> Response<ApiEnvelope<T>>
     ): ApiResult<ApiEnvelope<T>> {
         val result = executor.executeWithAuth(
-            operation = call,
-            argumentMapper = { envelope: ApiEnvelope<T> -> envelope },
-            clearTokenOnUnauthorized = true
+            call,
+            { envelope: ApiEnvelope<T> -> envelope },
+            true
         )
         // An HTTP success can still carry an error in the envelope, which becomes a failure here.
         if (result is ApiResult.Success) {

@@ -1,9 +1,9 @@
 package com.quavevex.gam_iran.core.workout
 
-import E8.B_2
-import q9.O_2
-import s9.a_2
-import s9.o_2
+import okhttp3.RequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Uploads workout data to the users/activities endpoint.
@@ -12,6 +12,6 @@ interface WorkoutApi {
     /**
      * Sends the body to users/activities; the response content is left untyped as Any.
      */
-    @o_2("users/activities")
-    suspend fun uploadWorkouts(@a_2 body: B_2): O_2<Any>
+    @POST("users/activities")
+    suspend fun uploadWorkouts(@Body body: RequestBody): Response<Any>
 }

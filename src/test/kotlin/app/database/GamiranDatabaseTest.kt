@@ -1,0 +1,44 @@
+package app.database
+
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quavevex.gam_iran.core.persistence.GamiranDatabase
+import com.quavevex.gam_iran.core.persistence.entity.PendingLogEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The database the container builds ("gamiran_core.db" from the generated delegate, no annotation
+ * processor) opens with its version-11 schema, and the app_meta and pending_log DAOs read back
+ * what they wrote.
+ */
+@RunWith(AndroidJUnit4::class)
+class GamiranDatabaseTest {
+
+    @Test
+    fun schemaOpensAndDaosRoundTrip() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val database = Room.databaseBuilder(context, GamiranDatabase::class.java, "gamiran_core.db").build()
+        assertEquals(11, database.openHelper.writableDatabase.version)
+
+        val meta = AppMetaStore(database.appMetaDao())
+        meta.writeBoolean("db_initialized", true)
+        assertTrue(meta.readBoolean("db_initialized"))
+
+        val logs = database.pendingLogDao()
+        val id = logs.enqueue(PendingLogEntity(0L, 2, "device", "boom", null, 1L, 0, 0L))
+        val ready = logs.loadReady(limit = 20, now = 10L)
+        assertEquals(listOf("boom"), ready.map { it.message })
+        // A rescheduled entry waits until its retry time.
+        logs.upsert(ready.single().copy(attemptCount = 1, nextRetryAt = 100L))
+        assertEquals(0, logs.loadReady(limit = 20, now = 10L).size)
+        logs.delete(listOf(id))
+        assertEquals(0, logs.loadReady(limit = 20, now = 1_000L).size)
+        database.close()
+    }
+}
