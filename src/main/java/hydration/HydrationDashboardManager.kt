@@ -138,7 +138,7 @@ class HydrationDashboardManager(
      * Performs the day rollover. Once it has written today's row, later calls return at the first
      * check, so calling it several times in one locked section does no extra work.
      */
-    private suspend fun updateStreak() {
+    suspend fun updateStreak() {
         val todayKey = DateUtils.todayKey()
         val currentEntity = dailyRepository.getByDayKey(todayKey)
         if (currentEntity != null) return

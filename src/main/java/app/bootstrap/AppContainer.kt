@@ -7,16 +7,15 @@ import app.cache.VideosContentCache
 import app.database.AppMetaStore
 import app.database.DailyStepSyncManager
 import app.database.HeartRateSyncRepository
-import app.factories.AppFactories
-import app.health.summary.ActionDispatcher
-import app.hydration.HydrationStore
+import app.factories.ApiFactories
+import storage.HydrationStore
 import app.network.ApiCaller
 import app.network.GsonProvider
-import app.onboarding.OnboardingStore
-import app.sleep.SleepTrackingStore
-import app.stepsession.StepDeps
+import onboarding.OnboardingStore
+import tracking.SleepTrackingStore
+import app.di.StepDeps
 import app.steps.StepMetaHolder
-import app.util.buildDatabase
+import androidx.room.Room
 import app.workout.HealthSyncTask
 import com.google.gson.Gson
 import com.quavevex.gam_iran.core.appconfig.AppConfigCache
@@ -147,20 +146,20 @@ internal object AppContainer {
 
             // Create shared retrofit so all repositories reuse the same token store.
             retrofitV1 =
-                AppFactories.createRetrofit(
-                    AppFactories.createHttpClient(tokenStore),
+                ApiFactories.createRetrofit(
+                    ApiFactories.createHttpClient(tokenStore),
                 )
 
             // fallbackToDestructiveMigration makes Room drop and recreate the tables when the
             // schema version changes with no migration provided. Local data is then lost.
             database =
-                appContext.applicationContext
-                    .buildDatabase(GamiranDatabase::class.java, "gamiran_core.db")
+                Room
+                    .databaseBuilder(appContext.applicationContext, GamiranDatabase::class.java, "gamiran_core.db")
                     .fallbackToDestructiveMigration()
                     .build()
 
             // Create auth API once; shared by LogoutManager + AuthRepository.
-            val authApi = AppFactories.createAuthApi(retrofitV1)
+            val authApi = ApiFactories.createAuthApi(retrofitV1)
 
             // Built before DailyStepSyncManager and ActionDispatcher, which both take it.
             dailyCalorieCalculator = CalorieCalculator(appContext)
@@ -188,7 +187,7 @@ internal object AppContainer {
             )
 
             heartRateRepository = HeartRateSyncRepository(
-                heartReadingDao = database.heartRateReadingDao(),
+                heartRateReadingDao = database.heartRateReadingDao(),
             )
 
             apiCallExecutor = ApiCaller { authRepository }
@@ -196,16 +195,16 @@ internal object AppContainer {
             // Needs appMetaStore, assigned above, and must exist before HealthSyncTask and
             // StepDeps receive it.
             stepSessionMetaStore = StepMetaHolder(appMetaStore)
-            val workoutApi = AppFactories.createWorkoutApi(retrofitV1)
+            val workoutApi = ApiFactories.createWorkoutApi(retrofitV1)
             workoutSyncRepository =
                 HealthSyncTask(
                     tokenStore = tokenStore,
                     workoutApi = workoutApi,
-                    apiCaller = apiCallExecutor,
+                    executor = apiCallExecutor,
                     dailyStepRepository = dailyStepRepository,
                     hydrationDailyRepository = hydrationDailyRepository,
                     sleepSessionRepository = sleepSessionRepository,
-                    heartRateSyncRepository = heartRateRepository,
+                    heartRateRepository = heartRateRepository,
                     appMetaStore = appMetaStore,
                     stepSessionMetaStore = stepSessionMetaStore,
                 )
@@ -227,21 +226,21 @@ internal object AppContainer {
             waterRepository =
                 HydrationDashboardManager(
                     appContext = appContext,
-                    hydrationStore = hydrationStore,
-                    hydrationDailyRepository = hydrationDailyRepository,
-                    settingsApi = hydrationSettingsSync,
+                    store = hydrationStore,
+                    dailyRepository = hydrationDailyRepository,
+                    settingsSync = hydrationSettingsSync,
                 )
             // LogoutManager takes workoutSyncRepository, waterRepository and the database, so it
             // must come after them. AuthRepository in turn needs logoutManager, so it follows.
             logoutManager =
                 LogoutManager(
                     tokenStore = tokenStore,
-                    refreshWorkoutSyncUseCase = workoutSyncRepository,
-                    appDatabase = database,
-                    profileStore = userProfileStore,
-                    eventsStore = userEventsStore,
+                    workoutSyncRepository = workoutSyncRepository,
+                    database = database,
+                    userProfileStore = userProfileStore,
+                    userEventsStore = userEventsStore,
                     hydrationStore = hydrationStore,
-                    hydrationDashboardManager = waterRepository,
+                    waterRepository = waterRepository,
                     appMetaStore = appMetaStore,
                     appContext = appContext,
                     authApi = authApi,
@@ -251,7 +250,7 @@ internal object AppContainer {
                 AuthRepository(
                     authApi = authApi,
                     tokenStore = tokenStore,
-                    apiCaller = apiCallExecutor,
+                    executor = apiCallExecutor,
                     logoutManager = logoutManager,
                     onboardingStore = onboardingStore,
                 )
@@ -261,24 +260,24 @@ internal object AppContainer {
                 HydrationBootstrapService(
                     authRepository = authRepository,
                     hydrationApi = retrofitV1.create(HydrationApi::class.java),
-                    apiCallExecutor = apiCallExecutor,
+                    executor = apiCallExecutor,
                     appMetaStore = appMetaStore,
-                    hydrationDashboardManager = waterRepository,
+                    waterRepository = waterRepository,
                 )
 
             logRepository =
                 LogRepository(
-                    context = appContext,
-                    apiService = AppFactories.createLogApi(retrofitV1),
-                    apiCaller = apiCallExecutor,
-                    dao = database.pendingLogDao(),
+                    appContext = appContext,
+                    logApi = ApiFactories.createLogApi(retrofitV1),
+                    executor = apiCallExecutor,
+                    pendingLogDao = database.pendingLogDao(),
                     tokenStore = tokenStore,
                 )
 
             profileRepository =
                 ProfileRepository(
-                    profileApiService = AppFactories.createProfileApi(retrofitV1),
-                    apiCaller = apiCallExecutor,
+                    profileApi = ApiFactories.createProfileApi(retrofitV1),
+                    executor = apiCallExecutor,
                 )
 
             eventsContentCache =
@@ -290,24 +289,24 @@ internal object AppContainer {
 
             eventsRepository =
                 EventsRepository(
-                    authApi = AppFactories.createEventsApi(retrofitV1),
-                    apiCallExecutor = apiCallExecutor,
-                    cache = eventsContentCache,
+                    eventsApi = ApiFactories.createEventsApi(retrofitV1),
+                    executor = apiCallExecutor,
+                    contentCache = eventsContentCache,
                     userEventsStore = userEventsStore,
                 )
 
             userAwardsRepository =
                 UserAwardsRepository(
-                    authApi = AppFactories.createUserAwardsApi(retrofitV1),
-                    apiCallExecutor = apiCallExecutor,
-                    cache = awardsContentCache,
+                    userAwardsApi = ApiFactories.createUserAwardsApi(retrofitV1),
+                    executor = apiCallExecutor,
+                    contentCache = awardsContentCache,
                 )
 
             videosRepository =
                 VideosRepository(
-                    authApi = AppFactories.createVideosApi(retrofitV1),
-                    apiCallExecutor = apiCallExecutor,
-                    cache = videosContentCache,
+                    videosApi = ApiFactories.createVideosApi(retrofitV1),
+                    executor = apiCallExecutor,
+                    contentCache = videosContentCache,
                 )
 
             userEventsSync =
@@ -319,8 +318,8 @@ internal object AppContainer {
             profileSync =
                 UserProfileSync(
                     profileRepository = profileRepository,
-                    profileStore = userProfileStore,
-                    scope = appScope,
+                    userProfileStore = userProfileStore,
+                    backgroundScope = appScope,
                 )
 
             // Takes profileSync, so UserProfileSync has to be created first.
@@ -328,15 +327,15 @@ internal object AppContainer {
                 UserProfileBootstrapService(
                     authRepository = authRepository,
                     profileRepository = profileRepository,
-                    profileStore = userProfileStore,
-                    profileSync = profileSync,
+                    userProfileStore = userProfileStore,
+                    userProfileSync = profileSync,
                     appMetaStore = appMetaStore,
                 )
 
             stepSessionCoordinator =
                 StepDeps(
-                    stepDailyRepository = dailyStepRepository,
-                    stepMetaHolder = stepSessionMetaStore,
+                    dailySync = dailyStepRepository,
+                    metaHolder = stepSessionMetaStore,
                 )
 
             sleepTrackingCoordinator =
@@ -345,7 +344,7 @@ internal object AppContainer {
                     sleepSessionRepository = sleepSessionRepository,
                     sleepRawEventDao = database.getSleepRawEventDao(),
                     appContext = appContext,
-                    config = SleepDetectionConfig.default,
+                    config = SleepDetectionConfig.Default,
                 )
 
             // isSleepTrackingEnabled() reads this property, so it must be assigned before the
@@ -354,24 +353,22 @@ internal object AppContainer {
 
             bootstrapSyncService = BootstrapSyncService(
                 authRepository = authRepository,
-                yearlyReportApiService = AppFactories.createYearlyReportApi(retrofitV1),
-                apiCallExecutor = apiCallExecutor,
-                db = database,
-                appMetaDao = appMetaStore,
+                yearlyReportApi = ApiFactories.createYearlyReportApi(retrofitV1),
+                executor = apiCallExecutor,
+                database = database,
+                appMetaStore = appMetaStore,
                 dailyStepRepository = dailyStepRepository,
                 hydrationDailyRepository = hydrationDailyRepository,
                 sleepSessionRepository = sleepSessionRepository,
-                heartRateSyncRepository = heartRateRepository,
+                heartRateRepository = heartRateRepository,
                 hydrationStore = hydrationStore,
                 workoutSyncSnapshotDao = database.workoutSyncSnapshotDao(),
                 gson = gson,
-                stateUseCase = ActivityStateRefresh(
-                    stepDailyRepository = dailyStepRepository,
-                    stepMetaHolder = stepSessionMetaStore,
-                    actionDispatcher = ActionDispatcher(
-                        calorieCalculator = dailyCalorieCalculator,
-                    ),
-                    heartRateSyncRepository = heartRateRepository,
+                activityStateRefresh = ActivityStateRefresh(
+                    dailyStepRepository = dailyStepRepository,
+                    stepSessionMetaStore = stepSessionMetaStore,
+                    calculateCalories = dailyCalorieCalculator::calculate,
+                    heartRateRepository = heartRateRepository,
                     sleepSessionRepository = sleepSessionRepository,
                     waterRepository = waterRepository,
                 ),
@@ -386,17 +383,17 @@ internal object AppContainer {
                     database.openHelper.writableDatabase
                 }
 
-            appConfigCache = AppConfigCache(appContext = appContext)
+            appConfigCache = AppConfigCache(context = appContext)
             appConfigRepository =
                 AppConfigRepository(
-                    appConfigApi = AppFactories.createAppConfigApi(retrofitV1),
-                    apiCallExecutor = apiCallExecutor,
+                    appConfigApi = ApiFactories.createAppConfigApi(retrofitV1),
+                    executor = apiCallExecutor,
                     cache = appConfigCache,
                 )
             supportRepository =
                 SupportRepository(
-                    supportApi = AppFactories.createSupportApi(retrofitV1),
-                    apiCallExecutor = apiCallExecutor,
+                    supportApi = ApiFactories.createSupportApi(retrofitV1),
+                    executor = apiCallExecutor,
                 )
 
             // Set only after every property above is assigned. The volatile write then publishes

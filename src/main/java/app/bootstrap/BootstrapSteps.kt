@@ -36,11 +36,11 @@ class Folder {
                 return ApiResult.Success(Unit)
             }
             AppContainer.hydrationDailyRepository.normalizeCupsLogsForUi(
-                AppContainer.hydrationStore.dailyGoal(),
+                AppContainer.hydrationStore.readCupMl(),
             )
-            // Streak sync runs only after the cup logs are normalized against the current daily
-            // goal.
-            AppContainer.waterRepository.syncStreak()
+            // Streak sync runs only after the cup logs are normalized against the current cup
+            // size.
+            AppContainer.waterRepository.updateStreak()
             return ApiResult.Success(Unit)
         }
 
@@ -50,7 +50,7 @@ class Folder {
         ) {
             // No workouts are synced until bootstrap sync has completed.
             if (!AppContainer.bootstrapSyncService.isCompleted()) return
-            when (val res = AppContainer.workoutSyncRepository.syncAll()) {
+            when (val res = AppContainer.workoutSyncRepository.sync()) {
                 is ApiResult.Failure -> "activity-sync api — failure ${res.message}"
                 is ApiResult.Success -> if (res.value > 0) "activity-sync api — uploaded rows=${res.value}"
             }

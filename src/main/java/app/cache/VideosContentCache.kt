@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
-internal class VideosContentCache(context: Context, gson: Gson) {
+class VideosContentCache(context: Context, gson: Gson) {
     /**
      * Uses its own store name, so video entries never mix with other caches.
      */

@@ -1,22 +1,21 @@
 package app.crash
 
-import coroutine.context.a_2
-import coroutine.context.g_2
-import coroutine.context.h_2
-import v8.s_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Coroutine exception handler; kind 0 reports the failure through [CrashHandler].
  */
 class CrashCoroutineExceptionHandler(
-    key: g_2,
+    key: CoroutineContext.Key<*>,
     @JvmField val kind: Int,
-) : a_2(key),
-    s_2
+) : AbstractCoroutineContextElement(key),
+    CoroutineExceptionHandler
 {
     // Only kind 0 logs the failure and runs step-tracking recovery. Any other kind drops the
     // exception.
-    override fun E(context: h_2, e: Throwable) {
+    override fun handleException(context: CoroutineContext, e: Throwable) {
         when (kind) {
             0 -> {
                 CrashHandler.logUncaught("coroutine", e)
@@ -27,7 +26,7 @@ class CrashCoroutineExceptionHandler(
     }
 
     private fun discardException(
-        context: h_2,
+        context: CoroutineContext,
         throwable: Throwable,
     ) = Unit
 

@@ -1,6 +1,6 @@
 package app.database
 
-import app.persistence.dao.DailyStepSummaryRepository
+import app.persistence.dao.StepSummaryDao
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.shared.WorkoutDateParser
 import com.quavevex.gam_iran.core.shared.date.DateUtils
@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.math.max
 
 class DailyStepSyncManager(
-    private val dailyStepSummaryDao: DailyStepSummaryRepository,
+    val dailyStepSummaryDao: StepSummaryDao,
     private val calorieCalculator: CalorieCalculator
 ) {
     /**

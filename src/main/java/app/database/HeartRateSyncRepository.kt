@@ -21,16 +21,16 @@ class HeartRateSyncRepository(private val heartRateReadingDao: EventDaoImpl) {
                 val instant = DateUtils.parseApiLocalDateTime(dto.measureAt) ?: return@mapNotNull null
                 HeartRateReadingEntity(
                     bpm = bpm,
-                    isSynced = 1,
-                    measuredAtMillis = instant.toEpochMilli(),
+                    isSynced = true,
+                    measuredAtEpochMillis = instant.toEpochMilli(),
                 )
             }
         // Returns early when no server reading survives parsing, leaving local readings untouched.
         if (parsedCandidates.isEmpty()) return
         val local = heartRateReadingDao.getHeartRateReadingsNewestFirst()
         val merged = HeartRateBootstrapMerge.mergeNewest(
-            local = local,
-            fromServerParsed = parsedCandidates,
+            existing = local,
+            incoming = parsedCandidates,
             limit = 5,
         )
         // An empty merge returns before the delete, so existing readings are never wiped for

@@ -6,7 +6,7 @@ import okhttp3.Response
 
 /**
  * Adds the stored access token to every request as a Bearer Authorization header; requests go out
- * unchanged while no token is stored. AppFactories.createHttpClient builds it with kind 0.
+ * unchanged while no token is stored. ApiFactories.createHttpClient builds it with kind 0.
  */
 class TokenInterceptor(
     private val kind: Int,

@@ -1,6 +1,6 @@
 package app.steps2
 
-import app.database.DailyStepSummaryManager
+import app.database.DailyStepSyncManager
 import app.steps.StepMetaHolder
 import steps.TodaySessionState
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
@@ -18,7 +18,7 @@ object StepRepository {
      * dispatcher.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    val _state = MutableStateFlow(TodaySessionState())
+    val _state = MutableStateFlow(TodaySessionState(0L, 0L, 24))
     val state: StateFlow<TodaySessionState> = _state.asStateFlow()
     @Volatile var isInitialized = false
 
@@ -36,9 +36,9 @@ object StepRepository {
 
         // A missing or stale summary only advances the sensor bookkeeping
         if (summary == null || summary.date != DateUtils.todayKey()) {
-            _state.value = current.copy(
-                lastSensorValue = maxOf(totalSensorSteps, current.lastSensorValue),
-                lastSensorTimestamp = effectiveUpdateTime
+            _state.value = TodaySessionState.copy(current, 0,
+                maxOf(totalSensorSteps, current.lastSensorValue),
+                effectiveUpdateTime, 2
             )
             return
         }
@@ -56,20 +56,20 @@ object StepRepository {
 
         // stepsSinceLastNotification is the remainder past the last full hundred: 1,234 steps
         // gives 34.
-        _state.value = current.copy(
-            todaySteps = todaySteps,
-            rawTotalStepsToday = todayRawSteps,
-            todayCalories = todayCalories,
-            lastSensorValue = finalSensorTotal,
-            lastSensorTimestamp = effectiveUpdateTime,
-            stepsSinceLastNotification = todaySteps % 100
+        _state.value = TodaySessionState(
+            todaySteps,
+            todayRawSteps,
+            todayCalories,
+            finalSensorTotal,
+            effectiveUpdateTime,
+            todaySteps % 100
         )
     }
 
-    suspend fun refreshSummary(database: DailyStepSummaryManager, sensorSource: StepMetaHolder,
+    suspend fun refreshSummary(database: DailyStepSyncManager, sensorSource: StepMetaHolder,
                                onResult: (Int) -> Double) {
-        val summary = database.dailyStepSummaryDao.getSummary(DateUtils.todayKey())
-        val totalSensorSteps = sensorSource.store.readLong("step_last_sensor_total")
+        val summary = database.dailyStepSummaryDao.getSummaryByDate(DateUtils.todayKey())
+        val totalSensorSteps = sensorSource.appMetaStore.readLong("step_last_sensor_total")
         updateSummary(summary, onResult, totalSensorSteps, 0L)
     }
 }

@@ -1,11 +1,11 @@
 package app.workout
 
 import app.database.AppMetaStore
-import app.database.DailyStepRepository
-import app.database.HeartRateRepository
-import app.network.ApiExecutor
+import app.database.DailyStepSyncManager
+import app.database.HeartRateSyncRepository
+import app.network.ApiCaller
 import app.network.gson
-import app.steps.StepSessionMetaStore
+import app.steps.StepMetaHolder
 import app.tracking.StepTracker
 import app.upload.buildWorkoutUploadRequest
 import app.upload.hasNoData
@@ -31,13 +31,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class HealthSyncTask(
     private val tokenStore: TokenStore,
     private val workoutApi: WorkoutApi,
-    private val executor: ApiExecutor,
-    private val dailyStepRepository: DailyStepRepository,
+    private val executor: ApiCaller,
+    private val dailyStepRepository: DailyStepSyncManager,
     private val hydrationDailyRepository: HydrationDailyRepository,
     private val sleepSessionRepository: SleepSessionRepository,
-    private val heartRateRepository: HeartRateRepository,
+    private val heartRateRepository: HeartRateSyncRepository,
     private val appMetaStore: AppMetaStore,
-    private val stepSessionMetaStore: StepSessionMetaStore
+    private val stepSessionMetaStore: StepMetaHolder
 ) {
 
     // Only one sync runs at a time.
@@ -100,7 +100,7 @@ class HealthSyncTask(
         // The early returns leave the lock through the inline lambda, so the mutex is still
         // released.
         return mutex.withLock {
-            if (!tokenStore.isLoggedIn()) {
+            if (!tokenStore.isLoggedIn) {
                 return ApiResult.Failure(
                     "\u06a9\u0627\u0631\u0628\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
                     silent = true

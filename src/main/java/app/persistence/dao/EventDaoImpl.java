@@ -21,8 +21,8 @@ public final class EventDaoImpl implements HeartRateReadingDao {
     }
 
     @Override
-    public final Object getHeartRateReadingsNewestFirst(kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
+    public final Object getHeartRateReadingsNewestFirst(kotlin.coroutines.Continuation<? super List<HeartRateReadingEntity>> continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, List<HeartRateReadingEntity>>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM heart_rate_reading ORDER BY measuredAtEpochMillis DESC, id DESC");
             try {
                 List<HeartRateReadingEntity> result = new ArrayList<>();
@@ -41,8 +41,8 @@ public final class EventDaoImpl implements HeartRateReadingDao {
     }
 
     @Override
-    public final Object deleteAllHeartRateReadings(kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Object>) connection -> {
+    public final Object deleteAllHeartRateReadings(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, kotlin.Unit>) connection -> {
             SQLiteStatement stmt = connection.prepare("DELETE FROM heart_rate_reading");
             try {
                 stmt.step();
@@ -54,7 +54,7 @@ public final class EventDaoImpl implements HeartRateReadingDao {
     }
 
     @Override
-    public final Object insertHeartRateReading(final HeartRateReadingEntity entity, kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Object>) connection -> __adapter.insertAndReturnId(connection, entity), continuation);
+    public final Object insertHeartRateReading(final HeartRateReadingEntity entity, kotlin.coroutines.Continuation<? super Long> continuation) {
+        return DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Long>) connection -> __adapter.insertAndReturnId(connection, entity), continuation);
     }
 }

@@ -19,7 +19,7 @@ class AppConfigRepository(
                 val data = result.value.data
                     ?: return ApiResult.Failure("app-versions response missing data")
                 // The cache is written only here, after a valid envelope with data.
-                data.toDomain().also(cache::save).let(ApiResult::Success)
+                data.toDomain().also(cache::save).let { ApiResult.Success(it) }
             }
 
             is ApiResult.Failure -> result

@@ -6,14 +6,14 @@ import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.EnvelopeValidator
 import com.quavevex.gam_iran.features.auth.AuthLog
 import kotlinx.coroutines.coroutineScope
-import network.ApiExecutor
+import app.network.ApiCaller
 import onboarding.OnboardingStore
 import phone.MobileFormatter
 
 class AuthRepository(
     private val authApi: AuthApi,
     private val tokenStore: TokenStore,
-    private val executor: ApiExecutor,
+    private val executor: ApiCaller,
     private val logoutManager: LogoutManager,
     private val onboardingStore: OnboardingStore,
 ) : AuthSessionHandler {
@@ -74,7 +74,7 @@ class AuthRepository(
         }
     }
 
-    fun isAuthenticated(): Boolean = tokenStore.isLoggedIn()
+    fun isAuthenticated(): Boolean = tokenStore.isLoggedIn
 
     suspend fun logout() {
         logoutManager.logout()
@@ -90,7 +90,7 @@ class AuthRepository(
     override suspend fun invalidateSession() {
         // Logout runs only while a session exists, so invalidating an already cleared session does
         // nothing.
-        if (tokenStore.isLoggedIn()) {
+        if (tokenStore.isLoggedIn) {
             logoutManager.logout()
         }
     }
@@ -105,11 +105,11 @@ class AuthRepository(
 
     private suspend fun performRefreshTokens(): ApiResult<Unit> {
         val fallbackMsg = "لطفا دوباره وارد شوید."
-        val refreshToken = tokenStore.getRefreshToken()
+        val refreshToken = tokenStore.refreshToken
         if (refreshToken.isNullOrBlank()) {
             // With no refresh token, logout runs only if the store still reports a session;
             // otherwise a plain 401 failure returns without calling logoutManager.
-            return if (tokenStore.isLoggedIn()) {
+            return if (tokenStore.isLoggedIn) {
                 logoutAndFail(fallbackMsg)
             } else {
                 ApiResult.Failure(fallbackMsg, httpStatus = 401)
@@ -144,7 +144,7 @@ class AuthRepository(
                 // Only a 401 or requiresLogout failure ends the session; other failures return
                 // unchanged and keep the stored tokens, so a later refresh can still succeed.
                 if (r.httpStatus == 401 || r.requiresLogout) {
-                    if (tokenStore.isLoggedIn()) {
+                    if (tokenStore.isLoggedIn) {
                         logoutAndFail(r.message)
                     } else {
                         r

@@ -11,7 +11,7 @@ import com.quavevex.gam_iran.core.profile.UserProfileBootstrapGate
 import com.quavevex.gam_iran.core.profile.UserProfileStateHolder
 import com.quavevex.gam_iran.core.profile.UserProfileStore
 import eventbus.UiEventBus
-import hydration.HydrationStore
+import storage.HydrationStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.screens2.AppScreens
@@ -43,10 +43,10 @@ class LogoutManager(
      */
     suspend fun logout() {
         // Backup workouts to remote API before clearing local data (best-effort).
-        if (tokenStore.isLoggedIn()) {
+        if (tokenStore.isLoggedIn) {
             // Remote calls run only while logged in, and failures are swallowed so local clearing
             // always follows.
-            runCatching { workoutSyncRepository.syncAll() }
+            runCatching { workoutSyncRepository.sync() }
             // Runs before clearSession below, while the stored token still exists.
             runCatching { authApi.logout() }
         }
@@ -54,16 +54,16 @@ class LogoutManager(
         // فلش کردن دیتابیس
         withContext(Dispatchers.IO) { database.clearAllTables() }
 
-        AppContainer.userProfileSync.cancelPendingAvatarWork()
+        AppContainer.profileSync.cancelPendingAvatarWork()
         tokenStore.clearSession()
         userProfileStore.clear()
         userEventsStore.clear()
         // Clears every key in these preferences; apply() writes to disk asynchronously.
-        hydrationStore.preferences.edit().clear().apply()
+        hydrationStore.prefs.edit().clear().apply()
         // Runs after the stores are emptied so the state reflects cleared settings; failures are
         // ignored.
         runCatching { waterRepository.refreshSettingsState() }
-        runCatching { waterRepository.syncStreak() }
+        runCatching { waterRepository.updateStreak() }
         AppContainer.eventsRepository.invalidateEventsCache()
         UserProfileBootstrapGate.reset(appMetaStore)
         SerialTaskRunner.running.set(false)

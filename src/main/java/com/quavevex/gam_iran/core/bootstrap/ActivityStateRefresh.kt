@@ -15,7 +15,7 @@ import app.steps2.StepRepository
 internal class ActivityStateRefresh(
     private val dailyStepRepository: DailyStepSyncManager,
     private val stepSessionMetaStore: StepMetaHolder,
-    private val calculateCalories: (Int) -> Float,
+    private val calculateCalories: (Int) -> Double,
     private val heartRateRepository: HeartRateSyncRepository,
     private val sleepSessionRepository: SleepSessionRepository,
     private val waterRepository: WaterRepository,
@@ -25,9 +25,9 @@ internal class ActivityStateRefresh(
         // Refreshes run one after another; if one throws, the later ones are skipped for that
         // call.
         StepRepository.refreshSummary(
-            dailyStepManager = dailyStepRepository,
-            stepSessionMeta = stepSessionMetaStore,
-            calculateCalories = calculateCalories,
+            database = dailyStepRepository,
+            sensorSource = stepSessionMetaStore,
+            onResult = calculateCalories,
         )
         BootstrapChainContinuation.syncHeartRates(heartRateRepository)
         YesterdaySleepStateHolder.refresh(sleepSessionRepository)

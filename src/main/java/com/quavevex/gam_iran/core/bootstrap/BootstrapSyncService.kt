@@ -4,7 +4,7 @@ import app.database.AppMetaStore
 import app.database.DailyStepSyncManager
 import app.database.HeartRateSyncRepository
 import app.coroutine.CoroutineLauncher
-import app.hydration.HydrationStore
+import storage.HydrationStore
 import app.network.ApiCaller
 import app.persistence.dao.WorkoutSyncSnapshotDao
 import app.util.shared.AppUtils
@@ -337,7 +337,7 @@ class BootstrapSyncService(
         // Read once, outside the transaction, so every day of the year is stored with the same
         // goal and cup size. The goal defaults to 2000 when unset.
         val goalMl = hydrationStore.prefs.getInt("hydration.goalMl", 2000)
-        val cupMl = hydrationStore.cupMl()
+        val cupMl = hydrationStore.readCupMl()
 
         try {
             // The snapshot, daily rows, heart-rate data, applied mark and year flag are written in

@@ -1,6 +1,6 @@
 package com.quavevex.gam_iran.core.hydration
 
-import request.HydrationConfigBody
+import okhttp3.RequestBody
 import com.quavevex.gam_iran.core.shared.ApiEnvelope
 import retrofit2.Response
 import retrofit2.http.Body
@@ -17,6 +17,6 @@ interface HydrationApi {
 
     @PUT("users/hydration-config")
     suspend fun saveSettings(
-        @Body body: HydrationConfigBody,
+        @Body body: RequestBody,
     ): Response<ApiEnvelope<HydrationConfigDto>>
 }

@@ -34,7 +34,7 @@ object SleepCalculator {
 
     fun isAfterEveningThreshold(
         instant: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Boolean {
         val localTime = instant.atZone(config.zoneId).toLocalTime()
         // A time exactly at eveningStart counts as after it.
@@ -43,7 +43,7 @@ object SleepCalculator {
 
     fun isAfterMorningCutoff(
         instant: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Boolean {
         val localTime = instant.atZone(config.zoneId).toLocalTime()
         return !localTime.isBefore(config.morningCutoff)
@@ -51,12 +51,12 @@ object SleepCalculator {
 
     fun isBeforeMorningCutoff(
         instant: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Boolean = !isAfterMorningCutoff(instant, config)
 
     fun isInSleepWindow(
         instant: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Boolean {
         val localTime = instant.atZone(config.zoneId).toLocalTime()
         // The window wraps past midnight, so the checks are joined by OR. With evening 21:00 and
@@ -68,7 +68,7 @@ object SleepCalculator {
     fun isValidSession(
         startTime: Instant,
         endTime: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Boolean {
         val durationMinutes = durationMinutes(startTime, endTime)
         return durationMinutes >= config.minimumDuration.toMinutes()
@@ -76,7 +76,7 @@ object SleepCalculator {
 
     fun sleepWindowStart(
         now: Instant = Instant.now(),
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Instant {
         val zonedNow = now.atZone(config.zoneId)
         val localDate = zonedNow.toLocalDate()

@@ -10,7 +10,7 @@ import java.util.UUID
  * - In screen-only mode a session is the screen-off → screen-on interval, if it is a valid session.
  */
 class SleepEventProcessor(
-    private val config: SleepDetectionConfig = SleepDetectionConfig.default,
+    private val config: SleepDetectionConfig = SleepDetectionConfig.Default,
     initialState: ProcessorState = ProcessorState(),
     private val idGenerator: () -> String = { UUID.randomUUID().toString() },
 ) {

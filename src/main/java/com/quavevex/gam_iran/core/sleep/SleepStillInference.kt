@@ -21,7 +21,7 @@ object SleepStillInference {
     fun resolveStillTimestamp(
         context: Context,
         screenOffTime: Instant,
-        config: SleepDetectionConfig = SleepDetectionConfig.default,
+        config: SleepDetectionConfig = SleepDetectionConfig.Default,
     ): Instant? {
         if (ActiveMovementHolder.isStillForSleep(MIN_STILL_CONFIDENCE)) {
             return screenOffTime

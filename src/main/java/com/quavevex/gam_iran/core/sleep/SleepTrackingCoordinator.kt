@@ -18,7 +18,7 @@ class SleepTrackingCoordinator(
     private val sleepSessionRepository: SleepSessionRepository,
     private val sleepRawEventDao: SleepRawEventDao,
     private val appContext: Context,
-    private val config: SleepDetectionConfig = SleepDetectionConfig.default
+    private val config: SleepDetectionConfig = SleepDetectionConfig.Default
 ) {
     /**
      * Re-reads activity-recognition availability on every call, so detection and replay follow the

@@ -15,7 +15,7 @@ class WorkoutSyncWorker(
         // Initialized here because this worker may run before any other app code has set up the
         // container.
         AppContainer.initialize(applicationContext)
-        return when (val result = AppContainer.workoutSyncRepository.syncAll()) {
+        return when (val result = AppContainer.workoutSyncRepository.sync()) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Failure -> {
                 // A retryable failure asks WorkManager to reschedule the work; any other failure

@@ -32,7 +32,7 @@ class VideosRepository(
                 ScreenTimingTracker.checkLCP("Videos")
                 // Same key as the store above, so a stale list is returned as success instead of
                 // the failure.
-                val cached = contentCache.store.read("educational_videos", contentCache.listType)
+                val cached = contentCache.store.read<List<EducationalVideoLinkItem>>("educational_videos", contentCache.listType)
                 ScreenTimingTracker.updateCounter("Videos", "fetchVideosFallback", cached != null, android.os.SystemClock.elapsedRealtime() - fallbackStart)
                 if (cached != null) {
                     ApiResult.Success(cached)
@@ -57,7 +57,7 @@ class VideosRepository(
     fun peekEducationalVideos(): List<EducationalVideoLinkItem>? {
         val start = android.os.SystemClock.elapsedRealtime()
         ScreenTimingTracker.checkLCP("Videos")
-        val result = contentCache.store.read("educational_videos", contentCache.listType)
+        val result = contentCache.store.read<List<EducationalVideoLinkItem>>("educational_videos", contentCache.listType)
         ScreenTimingTracker.updateCounter("Videos", "peekEducationalVideos", result != null, android.os.SystemClock.elapsedRealtime() - start)
         return result
     }
