@@ -9,14 +9,18 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
 
 /**
- * README's start command: runs GamiranApp and MainActivity in Robolectric, lets the splash run for
+ * README's start command: starts the server stand-in (stubs/server) on a free port and points the
+ * app at it (`gamiran.api.host`), runs GamiranApp and MainActivity in Robolectric, lets it run for
  * `-Dstart.millis` (default 3000), saves the screen as `target/screen.png` and prints its texts.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -24,6 +28,21 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("gamiran.api.host", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
