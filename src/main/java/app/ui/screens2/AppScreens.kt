@@ -216,12 +216,6 @@ class AppScreens(@JvmField val type: Int) {
         @JvmField
         var cachedDrinkIcon: ImageVector? = null
 
-        @JvmField
-        var isLoaded: Boolean = false
-
-        @JvmField
-        var isShown: Boolean = false
-
         /**
          * Lays out the walking and water cards side by side in one full-width row. Each card gets
          * weight 1, so both share the width equally.

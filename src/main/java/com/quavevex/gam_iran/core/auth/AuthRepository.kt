@@ -8,7 +8,7 @@ import com.quavevex.gam_iran.features.auth.AuthLog
 import kotlinx.coroutines.coroutineScope
 import app.network.ApiCaller
 import onboarding.OnboardingStore
-import phone.MobileFormatter
+import auth.PhoneValidator
 
 class AuthRepository(
     private val authApi: AuthApi,
@@ -21,7 +21,7 @@ class AuthRepository(
     private val refreshSingleFlight = RefreshTokenSingleFlight()
 
     suspend fun sendOtp(localDigits: String): ApiResult<OtpResponseData> {
-        val mobileNo = MobileFormatter.format(localDigits)
+        val mobileNo = PhoneValidator.normalize(localDigits)
         return when (val r =
             executor.executeWithAuth(
                 { authApi.sendOtp(OtpRequest(mobile = mobileNo)) }, { envelope -> envelope }, true

@@ -14,7 +14,7 @@ import eventbus.UiEventBus
 import storage.HydrationStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ui.screens2.AppScreens
+import app.ui.screens2.PermissionPrompts
 import hydration.HydrationDashboardManager
 import app.workout.HealthSyncTask
 
@@ -73,8 +73,8 @@ class LogoutManager(
         UserProfileStateHolder.syncFromStore(userProfileStore)
         HydrationReminderScheduler.cancel(appContext)
         // Set to true so these prompts are treated as already handled after logout.
-        AppScreens.permissionRequested = true
-        AppScreens.notificationsPrompted = true
+        PermissionPrompts.permissionRequested = true
+        PermissionPrompts.notificationsPrompted = true
         // Emitted last, after all clearing; tryEmit never suspends and may drop the event.
         UiEventBus.logoutCompleted.tryEmit(Unit)
     }

@@ -1,15 +1,13 @@
 package com.quavevex.gam_iran.core.awards
 
-import chars.isBlankChar
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import strings.trimText
 
 /**
  * Builds search filters from the free-text search field.
  *
  * Parsing order (each step feeds the next):
  * 1. [PersianNumberFormatter.toEnglishDigits]
- * 2. [trimText]
+ * 2. [trim]
  * 3. blank characters removed — `۰ ۲۴۵۱۷۹۲۵۷` → `۰۲۴۵۱۷۹۲۵۷`
  *
  * If the cleaned string is non-empty and every character is ASCII `0`..`9`,
@@ -43,12 +41,12 @@ object AwardListSearchQuery {
         /**
          * Persian digits are converted first so that the ASCII range test below also accepts them.
          */
-        val prepared = normalizeInput(raw).trimText().toString()
+        val prepared = normalizeInput(raw).trim().toString()
         if (prepared.isEmpty()) return Params()
         // Drop blank characters before the digit test so a spaced-out id still
         // classifies as a national id.
         val digitsOnly = buildString(prepared.length) {
-            for (ch in prepared) if (!ch.isBlankChar()) append(ch)
+            for (ch in prepared) if (!ch.isWhitespace()) append(ch)
         }
         /**
          * all() is true on an empty string, so isNotEmpty keeps an empty digitsOnly from becoming

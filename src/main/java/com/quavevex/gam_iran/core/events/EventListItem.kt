@@ -21,6 +21,7 @@ data class EventListItem(
     val startDate: String? = null,
     val endDate: String? = null,
     val distance: Int? = null,
+    val participantCount: Int? = null,
     val awards: Boolean? = null,
     val isActive: Boolean? = null,
     val totalCount: Int? = null,

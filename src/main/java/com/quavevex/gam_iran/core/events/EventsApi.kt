@@ -38,11 +38,11 @@ interface EventsApi {
     // ── writes ──
 
     @POST("users/event-venues")
-    suspend fun joinEvent(@Body body: SetEventVenueRequest): Response<ApiEnvelope<Any>>
+    suspend fun joinEvent(@Body body: SetEventVenueRequest): Response<ApiEnvelope<Any?>>
 
     /**
      * Same path as getRegistration; only the HTTP method differs.
      */
     @DELETE("users/event-venues/{id}")
-    suspend fun cancelRegistration(@Path("id") id: Int): Response<ApiEnvelope<Any>>
+    suspend fun cancelRegistration(@Path("id") id: Int): Response<ApiEnvelope<Any?>>
 }

@@ -57,7 +57,7 @@ class EventsRepository(
                 is ApiResult.Failure -> {
                     val fallbackStartMs = SystemClock.elapsedRealtime()
                     ScreenTimingTracker.getRecord("Home")
-                    val cachedPage = contentCache.loadListPage(provinceId, pageNumber = 1)
+                    val cachedPage = contentCache.loadListPage(provinceId, page = 1)
                     ScreenTimingTracker.updateCounter("Home", "fetchEventsFallback", cachedPage != null, SystemClock.elapsedRealtime() - fallbackStartMs)
                     cachedPage?.list?.let {
                         ApiResult.Success(it)
@@ -77,18 +77,17 @@ class EventsRepository(
         ScreenTimingTracker.getRecord(screenName)
 
         // The API returns every event in a single response, so pages beyond the first are
-        // synthesized empty with allFound = true and never hit the network.
+        // synthesized empty with hasNextPage = false and never hit the network.
         val result: ApiResult<EventsListData> = if (pageNumber > 1) {
             ApiResult.Success(
                 EventsListData(
                     list = emptyList(),
                     pagination = EventsPagination(
-                        pageNumber = pageNumber,
+                        currentPage = pageNumber,
                         totalPages = 1,
-                        totalRecords = 0,
+                        totalCount = 0,
                         pageSize = pageSize,
-                        allFound = true,
-                        fromApiFile = false
+                        hasNextPage = false
                     )
                 )
             )
@@ -100,12 +99,11 @@ class EventsRepository(
                     val pageData = EventsListData(
                         list = loadedEvents,
                         pagination = EventsPagination(
-                            pageNumber = 1,
+                            currentPage = 1,
                             totalPages = 1,
-                            totalRecords = totalRecords,
+                            totalCount = totalRecords,
                             pageSize = totalRecords.coerceAtLeast(pageSize),
-                            allFound = false,
-                            fromApiFile = false
+                            hasNextPage = true
                         )
                     )
                     // A null province is stored as "all", for example list_all_1.
@@ -177,8 +175,8 @@ class EventsRepository(
             val payload = formJson.takeIf { it.isNotBlank() } ?: "{}"
             eventsApi.joinEvent(
                 SetEventVenueRequest(
-                    modelJson = payload,
-                    entityId = eventId
+                    form = payload,
+                    eventVenueId = eventId
                 )
             )
         }
@@ -386,7 +384,7 @@ class EventsRepository(
                         eventVenueId = eventId,
                         userEventId = dto?.id?.takeIf { it > 0 },
                         registerNo = dto?.registerNo,
-                        registrationProvinceName = dto?.provinceName
+                        provinceName = dto?.provinceName
                     )
                 )
             }
@@ -407,7 +405,7 @@ class EventsRepository(
                 eventVenueId = eventVenueId,
                 userEventId = dto.id?.takeIf { it > 0 },
                 registerNo = dto.registerNo,
-                registrationProvinceName = dto.provinceName
+                provinceName = dto.provinceName
             )
         )
     }

@@ -26,7 +26,7 @@ class UserProfileBootstrapService(
     suspend fun runIfNeeded(): ApiResult<Unit> {
         // Returns success without marking the gate, so the bootstrap runs again once the user is
         // authenticated.
-        if (!authRepository.isAuthenticated) {
+        if (!authRepository.isAuthenticated()) {
             AppLog.d(Log.INGESTION) { "user-profile-bootstrap skipped — not authenticated" }
             return ApiResult.Success(Unit)
         }
@@ -65,8 +65,8 @@ class UserProfileBootstrapService(
         AppLog.w(Log.INGESTION) {
             "user-profile-bootstrap api — deferred http=${result.httpStatus} message=${result.message} — will retry on next sync"
         }
-        // The failure's status and message are kept and it is flagged recoverable, so callers can
+        // The failure's status and message are kept and it is flagged retryable, so callers can
         // retry on a later sync.
-        return result.copy(recoverable = true)
+        return result.copy(shouldRetry = true)
     }
 }

@@ -6,7 +6,7 @@ import android.util.Base64
 import androidx.core.content.edit
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import dates.formatGregorianDate
-import dates.toLocalDateOrNull
+import dates.toLocalDate
 import java.time.LocalDate
 import java.time.Period
 import java.util.Locale
@@ -389,7 +389,7 @@ class UserProfileStore(context: Context) {
 
         /** سن کامل بر حسب سال تا امروز، یا null وقتی تاریخ تولد قابل خواندن نیست. */
         fun computeAge(birthDate: String?): Int? {
-            val date: LocalDate = birthDate.toLocalDateOrNull() ?: return null
+            val date: LocalDate = birthDate.toLocalDate() ?: return null
             // Only whole years count. A birth date one day short of the 24th birthday gives 23.
             return Period.between(date, DateUtils.today()).years
         }

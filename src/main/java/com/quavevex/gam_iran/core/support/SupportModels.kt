@@ -21,9 +21,9 @@ internal fun UserSupportTicketDto.toDomain(): UserSupportTicket? {
         id = ticketId,
         subject = ticketSubject,
         description = ticketDescription,
-        createdAt = ticketCreatedAt,
+        requestDate = ticketCreatedAt,
         answerStatusId = ticketStatusId,
-        answerStatus = ticketStatus,
+        answerStatusName = ticketStatus,
         answer = ticketAnswer,
     )
 }
@@ -50,7 +50,7 @@ internal fun ApiEnvelope<List<UserSupportTicketDto>>.toUserSupportPage(
     val currentPage = meta?.page ?: requestedPage
     return UserSupportPage(
         tickets = items,
-        page = currentPage,
+        currentPage = currentPage,
         hasNextPage = hasMore,
     )
 }

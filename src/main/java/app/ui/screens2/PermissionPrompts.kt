@@ -1,0 +1,13 @@
+package app.ui.screens2
+
+/**
+ * Whether the permission and notification prompts count as handled (moved out of AppScreens'
+ * companion, where they stood as isLoaded/isShown; LogoutManager sets both).
+ */
+object PermissionPrompts {
+    @JvmField
+    var permissionRequested: Boolean = false
+
+    @JvmField
+    var notificationsPrompted: Boolean = false
+}
