@@ -1,7 +1,6 @@
 package hydration
 
 import com.quavevex.gam_iran.core.shared.date.DateUtils
-import range.Bounds
 import java.time.LocalDate
 
 class DayHydrationMapper(
@@ -9,11 +8,11 @@ class DayHydrationMapper(
     private val goalMl: Int,
     private val cupMl: Int,
     private val todayKey: String,
-    private val monthRange: Bounds<LocalDate>
+    private val monthRange: ClosedRange<LocalDate>
 ) : (LocalDate) -> DayHydrationStat {
     override fun invoke(date: LocalDate): DayHydrationStat {
         // Both bounds count as inside; days outside the month still get a stat, flagged false.
-        val inCurrentMonth = !date.isBefore(monthRange.start) && !date.isAfter(monthRange.end)
+        val inCurrentMonth = !date.isBefore(monthRange.start) && !date.isAfter(monthRange.endInclusive)
         val dayKey = DateUtils.formatLocalDate(date)
         // today's amount is passed in directly instead of being read from the map
         val consumedMl = when {

@@ -11,6 +11,7 @@
 package hydration
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import android.os.SystemClock
 import charts.buildWeekHistory
 import com.quavevex.gam_iran.core.hydration.HydrationCupsLog
@@ -70,7 +71,7 @@ class HydrationDashboardManager(
             // emissions caused by this class's own saveCupsLog and updateStreak writes.
             // collectLatest cancels a rebuild that is still running when a newer emission arrives.
             // Here publishDashboard runs after refreshSettingsState has released the lock.
-            dailyRepository.todayDao().flow().collectLatest {
+            dailyRepository.observeToday().collectLatest {
                 refreshSettingsState()
                 publishDashboard()
             }
@@ -92,7 +93,7 @@ class HydrationDashboardManager(
             cupMl = store.readCupMl(),
             fromTime = prefs.getString("hydration.fromTime", "08:00") ?: "08:00",
             toTime = prefs.getString("hydration.toTime", "22:00") ?: "22:00",
-            mode = HydrationMode.fromRaw(prefs.getString("hydration.mode", "activity") ?: "activity"),
+            mode = ReminderMode.parse(prefs.getString("hydration.mode", "activity") ?: "activity"),
             timeInterval = prefs.getInt("hydration.timeInterval", 60),
             stepInterval = prefs.getInt("hydration.stepInterval", 2000),
             remindersEnabled = prefs.getBoolean("hydration.remindersEnabled", true),
@@ -100,8 +101,8 @@ class HydrationDashboardManager(
             soundId = HydrationSoundCatalog.normalizeSoundId(prefs.getString("hydration.soundId", "drop1") ?: "drop1"),
         )
         SystemClock.elapsedRealtime()
-        ScreenTimingTracker.metrics(screen).localBatchCycles++
-        ScreenTimingTracker.markSource(screen, "local_storage")
+        ScreenTimingTracker.getRecord(screen).interactionCount++
+        ScreenTimingTracker.setStatus(screen, "local_storage")
         return config
     }
 
@@ -123,8 +124,8 @@ class HydrationDashboardManager(
         // query is recorded for the given screen.
         val cups = dailyRepository.getCupsLogForDay(DateUtils.todayKey(), store.readCupMl())
         val elapsed = SystemClock.elapsedRealtime() - t0
-        ScreenTimingTracker.recordElapsed(elapsed, screen)
-        ScreenTimingTracker.markSource(screen, "room")
+        ScreenTimingTracker.recordInteraction(screen, elapsed, true)
+        ScreenTimingTracker.setStatus(screen, "room")
         return cups
     }
 
@@ -150,7 +151,7 @@ class HydrationDashboardManager(
         // current 4 and best 4. Yesterday at 1500 of 2000 resets current to 0. When yesterday has
         // no row, both counters are left unchanged.
         if (yesterdayEntity != null) {
-            val reached = yesterdayEntity.consumedMl >= yesterdayEntity.plannedDailyMl
+            val reached = yesterdayEntity.consumedMl >= yesterdayEntity.goalMl
             val current = store.prefs.getInt("hydration.streak.current", 0)
             val best = store.prefs.getInt("hydration.streak.best", 0)
             if (reached) {
@@ -276,19 +277,19 @@ class HydrationDashboardManager(
             val today = loadDashboardState("Home")
             val t0 = SystemClock.elapsedRealtime()
             val history = dailyRepository.getHistoryConsumedMap()
-            ScreenTimingTracker.recordElapsed(SystemClock.elapsedRealtime() - t0, "Home")
-            ScreenTimingTracker.markSource("Home", "room")
-            val week = buildWeekHistory(history, config.goalMl, 0, today.consumedMl(), today.dayKey)
+            ScreenTimingTracker.recordInteraction("Home", SystemClock.elapsedRealtime() - t0, true)
+            ScreenTimingTracker.setStatus("Home", "room")
+            val week = buildWeekHistory(history, config.goalMl, 0, today.totalConsumedMl, today.dayKey)
             // Each bar is consumed divided by goal, clamped to 0..1.5. For example, 2400 of 2000
             // gives 1.2, 3500 gives 1.5, and a goal of 0 gives 0.
             val bars = week.map { day ->
-                HydrationDayBar(
+                HydrationChartPoint(
                     day.dayKey,
                     if (day.goalMl > 0) (day.consumedMl.toFloat() / day.goalMl).coerceIn(0f, 1.5f) else 0f,
                 )
             }
             // The cup count is the number of entries in today's log.
-            HydrationHomeSummary(config.activated, today.cupsLog.size, today.remainingMl(), bars)
+            HydrationHomeSummary(config.activated, today.cupsLog.size, today.cupsNeeded, ArrayList(bars))
         }
     }
 
@@ -397,7 +398,7 @@ class HydrationDashboardManager(
             val config = loadSettings("WaterDashboard")
             val today = loadDashboardState("WaterDashboard")
             val history = dailyRepository.getHistoryConsumedMap()
-            val weeklyState = buildWeekHistory(history, config.goalMl, current.weekOffset, today.consumedMl(), today.dayKey)
+            val weeklyState = buildWeekHistory(history, config.goalMl, current.weekOffset, today.totalConsumedMl, today.dayKey)
             val monthlyState = buildMonthHistory(current.monthOffset, config, today, history)
             _dashboard.value = current.copy(
                 historyView = view,
@@ -438,7 +439,7 @@ class HydrationDashboardManager(
             val today = loadDashboardState("WaterDashboard")
             val history = dailyRepository.getHistoryConsumedMap()
             val current = _dashboard.value
-            val weeklyState = buildWeekHistory(history, config.goalMl, safeOffset, today.consumedMl(), today.dayKey)
+            val weeklyState = buildWeekHistory(history, config.goalMl, safeOffset, today.totalConsumedMl, today.dayKey)
             _dashboard.value = current.copy(weekOffset = safeOffset, weeklyState = weeklyState)
         }
     }
@@ -454,20 +455,20 @@ class HydrationDashboardManager(
         val t0 = SystemClock.elapsedRealtime()
         val history = dailyRepository.getHistoryConsumedMap()
         val elapsed = SystemClock.elapsedRealtime() - t0
-        ScreenTimingTracker.recordElapsed(elapsed, "WaterDashboard")
-        ScreenTimingTracker.markSource("WaterDashboard", "room")
+        ScreenTimingTracker.recordInteraction("WaterDashboard", elapsed, true)
+        ScreenTimingTracker.setStatus("WaterDashboard", "room")
         val current = _dashboard.value
         val award = StreakStats(
             store.prefs.getInt("hydration.streak.current", 0),
             store.prefs.getInt("hydration.streak.best", 0),
         )
-        val weeklyState = buildWeekHistory(history, config.goalMl, current.weekOffset, today.consumedMl(), today.dayKey)
+        val weeklyState = buildWeekHistory(history, config.goalMl, current.weekOffset, today.totalConsumedMl, today.dayKey)
         val monthlyState = buildMonthHistory(current.monthOffset, config, today, history)
-        val progress = today.progressRatio()
+        val progress = today.progressFraction
         // The first matching branch wins, so hasReachedGoal is tested before the progress
         // thresholds. Example: a progress of 0.6 picks the third message, and 0 picks the last.
         val message = when {
-            today.hasReachedGoal() -> "عالی! امروز بیش از هدف نوشیدی. بدنت تشنه نمی\u200cماند! 🎉"
+            today.isGoalReached -> "عالی! امروز بیش از هدف نوشیدی. بدنت تشنه نمی\u200cماند! 🎉"
             progress >= 1f -> "تبریک! هدف امروزت را کامل کردی. 🎉"
             progress >= 0.5f -> "نیمه راه را رد کردی! چند لیوان دیگر تا رسیدن به هدف."
             progress > 0f -> "شروع خوبی داشتی. ادامه بده تا به هدف برسی."
@@ -486,21 +487,21 @@ class HydrationDashboardManager(
     }
 
     /**
-     * Runs without the lock, on the caller's coroutine. The value from E6.b_2 is passed to
-     * clearReminderChannels first. It then receives, through b, either a sound channel for the
-     * normalized sound id or the silent channel, never both.
+     * Runs without the lock, on the caller's coroutine. The NotificationManagerCompat is passed to
+     * clearReminderChannels first. It then receives, through createNotificationChannel, either a
+     * sound channel for the normalized sound id or the silent channel, never both.
      */
     fun playReminderSound(config: HydrationConfig) {
         val soundOn = config.soundOn
         val soundId = config.soundId
         val applicationContext = appContext.applicationContext!!
-        val channels = E6.b_2(applicationContext)
+        val channels = NotificationManagerCompat.from(applicationContext)
         NotificationHelper.clearReminderChannels(applicationContext, channels)
         if (soundOn) {
-            channels.b(NotificationHelper.soundChannel(applicationContext, HydrationSoundCatalog.normalizeSoundId(soundId)))
+            channels.createNotificationChannel(NotificationHelper.soundChannel(applicationContext, HydrationSoundCatalog.normalizeSoundId(soundId)))
             return
         }
-        channels.b(NotificationHelper.silentChannel(applicationContext))
+        channels.createNotificationChannel(NotificationHelper.silentChannel(applicationContext))
     }
 
     companion object {
@@ -517,7 +518,7 @@ class HydrationDashboardManager(
 
         /**
          * Produces one point per day of a grid covering the month picked by monthOffset relative
-         * to today, with inMonth false for days outside that month. Today's value comes from the
+         * to today, with inCurrentMonth false for days outside that month. Today's value comes from the
          * live log, other days come from history, and days missing from history get 0.
          */
         fun buildMonthHistory(
@@ -525,9 +526,9 @@ class HydrationDashboardManager(
             config: HydrationConfig,
             today: DailyHydration,
             history: Map<String, Int>,
-        ): List<HydrationChartPoint> {
+        ): List<DayHydrationStat> {
             val goalMl = config.goalMl
-            val todayConsumedMl = today.consumedMl()
+            val todayConsumedMl = today.totalConsumedMl
             val todayKey = today.dayKey
             val anchor = DateUtils.today()
             // The Jalali month range is used when the helper returns one; otherwise the Gregorian
@@ -547,9 +548,9 @@ class HydrationDashboardManager(
                 .takeWhile { !it.isAfter(gridEnd) }
                 .map { date ->
                     val dayKey = DateUtils.formatLocalDate(date)
-                    HydrationChartPoint(
+                    DayHydrationStat(
                         dayKey = dayKey,
-                        inMonth = date in range,
+                        inCurrentMonth = date in range,
                         consumedMl = if (dayKey == todayKey) todayConsumedMl else history[dayKey] ?: 0,
                         goalMl = goalMl,
                     )

@@ -1,6 +1,6 @@
 package hydration;
 
-import app.util2.ListFactory;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
@@ -21,32 +21,32 @@ public abstract class HydrationDefaults {
     static {
         // Ids are the first argument and the labels are display text. Keep ids distinct so each
         // one maps to a single entry.
-        List<ActivitySyncContinuation> sounds = ListFactory.listOf(new ActivitySyncContinuation[]{
-                new ActivitySyncContinuation("drop1", "قطره ۱"),
-                new ActivitySyncContinuation("drop2", "قطره ۲"),
-                new ActivitySyncContinuation("drop3", "قطره ۳"),
-                new ActivitySyncContinuation("pouring1", "لیوان آب ۱"),
-                new ActivitySyncContinuation("pouring2", "لیوان آب ۲"),
-                new ActivitySyncContinuation("bloop", "حباب آب"),
-                new ActivitySyncContinuation("drinking", "نوشیدن")
+        List<SoundOption> sounds = CollectionsKt.listOf(new SoundOption[]{
+                new SoundOption("drop1", "قطره ۱"),
+                new SoundOption("drop2", "قطره ۲"),
+                new SoundOption("drop3", "قطره ۳"),
+                new SoundOption("pouring1", "لیوان آب ۱"),
+                new SoundOption("pouring2", "لیوان آب ۲"),
+                new SoundOption("bloop", "حباب آب"),
+                new SoundOption("drinking", "نوشیدن")
         });
         dropSounds = sounds;
 
         // Every numeric list here is in ascending order. Insert new values in place to keep that
         // order.
-        List<Integer> glasses = ListFactory.listOf(new Integer[]{1500, 2000, 2500, 3000});
+        List<Integer> glasses = CollectionsKt.listOf(new Integer[]{1500, 2000, 2500, 3000});
         glassGoalOptions = glasses;
 
-        List<Integer> cups = ListFactory.listOf(new Integer[]{200, 250, 300, 500, 600, 1000});
+        List<Integer> cups = CollectionsKt.listOf(new Integer[]{200, 250, 300, 500, 600, 1000});
         cupGoalOptions = cups;
 
-        List<Integer> durations = ListFactory.listOf(new Integer[]{30, 60, 90, 120});
+        List<Integer> durations = CollectionsKt.listOf(new Integer[]{30, 60, 90, 120});
         durationOptions = durations;
 
-        List<Integer> large = ListFactory.listOf(new Integer[]{1000, 2000, 3000, 5000});
+        List<Integer> large = CollectionsKt.listOf(new Integer[]{1000, 2000, 3000, 5000});
         largeGoalOptions = large;
 
-        List<Integer> small = ListFactory.listOf(new Integer[]{150, 250, 350, 500, 750});
+        List<Integer> small = CollectionsKt.listOf(new Integer[]{150, 250, 350, 500, 750});
         smallGoalOptions = small;
     }
 

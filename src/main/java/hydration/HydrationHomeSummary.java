@@ -1,6 +1,5 @@
 package hydration;
 
-import app.core.HashCombiner;
 import java.util.ArrayList;
 
 public final class HydrationHomeSummary {
@@ -38,8 +37,8 @@ public final class HydrationHomeSummary {
     @Override
     public final int hashCode() {
         int result = Boolean.hashCode(this.activated) * 31;
-        result = HashCombiner.combineInt(this.glasses, result, 31);
-        result = HashCombiner.combineInt(this.goalGlasses, result, 31);
+        result = (result + Integer.hashCode(this.glasses)) * 31;
+        result = (result + Integer.hashCode(this.goalGlasses)) * 31;
         // A null weeklyChart throws NullPointerException here and in equals.
         result += this.weeklyChart.hashCode();
         return result;

@@ -22,7 +22,6 @@ class HydrationBootstrapService(
         if (!appMetaStore.readBoolean("db_initialized")) {
             return ApiResult.Failure(
                 message = "پایگاه داده هنوز آماده نیست.",
-                offline = true,
             )
         }
         if (!authRepository.isAuthenticated()) {
@@ -91,7 +90,6 @@ class HydrationBootstrapService(
                 if (config == null) {
                     ApiResult.Failure(
                         message = "پاسخ تنظیمات آب ناقص است.",
-                        offline = true,
                     )
                 } else {
                     val local = HydrationWireMapper.toLocalConfig(config)

@@ -19,7 +19,7 @@ class HydrationDrinkActionReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 AppContainer.initialize(context.applicationContext)
-                val repo = AppContainer.getWaterRepository()
+                val repo = AppContainer.waterRepository
                 repo.shouldSendReminder()
             } finally {
                 // Notification 2001 is dismissed even if the repository call throws.

@@ -39,9 +39,9 @@ object HydrationReminderScheduler {
 
         val request = PeriodicWorkRequestBuilder<HydrationReminderWorker>(
             repeatMinutes,
-            TimeUnit.MINUTES
+            TimeUnit.MINUTES,
+            minOf(repeatMinutes, 30L), TimeUnit.MINUTES
         )
-            .setFlexInterval(minOf(repeatMinutes, 30L), TimeUnit.MINUTES)
             .build()
 
         WorkManager.getInstance(appContext)
