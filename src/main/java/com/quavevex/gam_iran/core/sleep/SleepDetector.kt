@@ -14,7 +14,7 @@ object SleepDetector {
     ): SleepEventProcessor =
         SleepEventProcessor(
             config = config,
-            restoredState = restoredState,
+            initialState = restoredState,
             idGenerator = idGenerator,
         )
 

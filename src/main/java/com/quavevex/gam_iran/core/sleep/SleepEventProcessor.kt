@@ -253,8 +253,8 @@ class SleepEventProcessor(
 
         val session = SleepCalculator.buildSession(
             id = idGenerator(),
-            sleepStart = sleepStart,
-            wakeTime = wakePending,
+            startTime = sleepStart,
+            endTime = wakePending,
         )
         return listOf(session)
     }
@@ -277,8 +277,8 @@ class SleepEventProcessor(
 
         val session = SleepCalculator.buildSession(
             id = idGenerator(),
-            sleepStart = sleepStart,
-            wakeTime = wakeTime,
+            startTime = sleepStart,
+            endTime = wakeTime,
         )
         return listOf(session)
     }

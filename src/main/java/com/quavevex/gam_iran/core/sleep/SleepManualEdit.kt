@@ -32,8 +32,8 @@ fun SleepSession.applyManualEdit(edit: SleepManualEdit): SleepSession {
     require(id == edit.sessionId) { "sessionId mismatch" }
     return SleepCalculator.buildSession(
         id = id,
-        sleepStart = edit.newStartTime,
-        wakeTime = edit.newEndTime,
-        isManual = true,
+        startTime = edit.newStartTime,
+        endTime = edit.newEndTime,
+        isManualEdited = true,
     )
 }

@@ -38,26 +38,26 @@ object SleepPersistenceMapper {
         lastSyncedAt: Long = 0L,
     ): SleepSessionEntity =
         SleepSessionEntity(
-            id = existingRowId,
+            rowId = existingRowId,
             sessionId = session.id,
             startTimeEpochMillis = session.startTime.toEpochMilli(),
             endTimeEpochMillis = session.endTime.toEpochMilli(),
             durationMinutes = session.durationMinutes,
             isManualEdited = session.isManualEdited,
-            wakeDate = wakeDateKey(session.endTime),
+            wakeDateKey = wakeDateKey(session.endTime),
             isSynced = isSynced,
             lastSyncedAt = lastSyncedAt,
         )
 
     /**
-     * singletonId is always 1, so every saved state targets the same single row.
+     * id is always 1, so every saved state targets the same single row.
      */
     fun toProcessorEntity(
         state: SleepEventProcessor.ProcessorState,
         updatedAt: Instant = Instant.now(),
     ): SleepProcessorStateEntity =
         SleepProcessorStateEntity(
-            singletonId = 1,
+            id = 1,
             lastScreenOffEpochMillis = state.lastScreenOffTime?.toEpochMilli(),
             lastStillEnterEpochMillis = state.lastStillEnterTime?.toEpochMilli(),
             isSleeping = state.isSleeping,

@@ -45,7 +45,7 @@ class SleepSessionRepository(
             // its row and does not reset its synced flag.
             val entity = SleepPersistenceMapper.toEntity(
                 session = session,
-                rowId = existing?.rowId ?: 0L,
+                existingRowId = existing?.rowId ?: 0L,
                 isSynced = existing?.isSynced ?: false,
                 lastSyncedAt = existing?.lastSyncedAt ?: 0L
             )
@@ -154,7 +154,7 @@ class SleepSessionRepository(
         )
         val entity = SleepPersistenceMapper.toEntity(
             session = session,
-            rowId = existing?.rowId ?: 0L,
+            existingRowId = existing?.rowId ?: 0L,
             isSynced = isSynced,
             lastSyncedAt = if (isSynced) System.currentTimeMillis() else (existing?.lastSyncedAt ?: 0L)
         )
@@ -195,11 +195,11 @@ class SleepSessionRepository(
             id = sessionId,
             startTime = startTime,
             endTime = endTime,
-            isManuallyEdited = true
+            isManualEdited = true
         )
         val entity = SleepPersistenceMapper.toEntity(
             session = session,
-            rowId = existing?.rowId ?: 0L,
+            existingRowId = existing?.rowId ?: 0L,
             isSynced = false,
             lastSyncedAt = existing?.lastSyncedAt ?: 0L
         )
@@ -213,7 +213,7 @@ class SleepSessionRepository(
         // Any manual change marks the row unsynced, while the previous sync time is kept.
         val updatedEntity = SleepPersistenceMapper.toEntity(
             session = updated,
-            rowId = entity.rowId,
+            existingRowId = entity.rowId,
             isSynced = false,
             lastSyncedAt = entity.lastSyncedAt
         )

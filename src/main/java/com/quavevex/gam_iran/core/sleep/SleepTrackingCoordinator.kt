@@ -7,7 +7,7 @@ import com.quavevex.gam_iran.core.shared.date.DateUtils
 import java.time.Instant
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.persistence.dao.JsonUtil
+import app.persistence.dao.ActivitySyncScheduler
 import tracking.SleepTrackingStore
 
 /**
@@ -25,7 +25,7 @@ class SleepTrackingCoordinator(
      * current capability rather than the one at construction.
      */
     private fun effectiveConfig() = config.copy(
-        activityRecognitionSupported = AppCapabilities.isActivityRecognitionAvailable(appContext)
+        activityRecognitionEnabled = AppCapabilities.isActivityRecognitionAvailable(appContext)
     )
 
     @Volatile
@@ -61,7 +61,7 @@ class SleepTrackingCoordinator(
             sleepSessionRepository.saveProcessorState(current.snapshot())
             if (sessions.isNotEmpty()) {
                 sleepSessionRepository.persistDetectedSessions(sessions)
-                JsonUtil.scheduleActivitySync(appContext)
+                ActivitySyncScheduler.scheduleActivitySync(appContext)
             }
         }
 
@@ -96,7 +96,7 @@ class SleepTrackingCoordinator(
             sleepSessionRepository.saveProcessorState(active.snapshot())
             if (sessions.isNotEmpty()) {
                 sleepSessionRepository.persistDetectedSessions(sessions)
-                JsonUtil.scheduleActivitySync(appContext)
+                ActivitySyncScheduler.scheduleActivitySync(appContext)
             }
         }
     }
@@ -131,7 +131,7 @@ class SleepTrackingCoordinator(
 
         ingestLock.withLock {
             sleepSessionRepository.persistDetectedSessions(detected)
-            JsonUtil.scheduleActivitySync(appContext)
+            ActivitySyncScheduler.scheduleActivitySync(appContext)
         }
     }
 
@@ -150,7 +150,7 @@ class SleepTrackingCoordinator(
 
         val stillAt = SleepStillInference.resolveStillTimestamp(
             context = appContext,
-            screenOffAt = screenOffAt,
+            screenOffTime = screenOffAt,
             config = config
         ) ?: return
 

@@ -1,0 +1,25 @@
+package app.persistence.dao
+
+import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.quavevex.gam_iran.core.sync.WorkoutSyncWorker
+
+/**
+ * Queues one upload of the unsynced health rows (WorkoutSyncWorker) after new rows are stored.
+ * The callers name it JsonUtil.scheduleActivitySync; that name is the DAO update adapters here.
+ */
+object ActivitySyncScheduler {
+    const val WORK_NAME = "activity_sync"
+
+    fun scheduleActivitySync(context: Context) {
+        // A sync already queued or running reads every unsynced row, so it is kept.
+        WorkManager.getInstance(context.applicationContext)
+            .enqueueUniqueWork(
+                WORK_NAME,
+                ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequestBuilder<WorkoutSyncWorker>().build()
+            )
+    }
+}
