@@ -35,6 +35,9 @@ class AppMetaStore(
         return value.toLongOrNull() ?: 0L
     }
 
+    /** The stored text, or null for a missing key. */
+    suspend fun getString(key: String): String? = appMetaDao.get(key)
+
     suspend fun writeLong(key: String, value: Long) {
         appMetaDao.upsert(AppMetaEntity(key = key, value = value.toString()))
     }

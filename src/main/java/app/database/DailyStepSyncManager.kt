@@ -65,6 +65,9 @@ class DailyStepSyncManager(
         }
     }
 
+    suspend fun findUnsynced(): List<DailyStepSummaryEntity> =
+        dailyStepSummaryDao.findUnsynced()
+
     suspend fun getTodaySummary(): DailyStepSummaryEntity {
         val today = DateUtils.todayKey()
         return mutex.withLock {

@@ -1,12 +1,15 @@
 package app.database
 
 import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import app.persistence.dao.EventDaoImpl
 import com.quavevex.gam_iran.core.bootstrap.HeartRateBootstrapMerge
 import com.quavevex.gam_iran.core.bootstrap.YearlyHeartRateMeasurementDto
 import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Stores heart-rate readings received from the server, merged with the local ones, and marks
@@ -43,6 +46,44 @@ class HeartRateSyncRepository(private val heartRateReadingDao: EventDaoImpl) {
             heartRateReadingDao.insertHeartRateReading(row)
         }
     }
+
+    /** The newest reading, or null when the table has no rows. */
+    suspend fun latestForDashboardSuspend(): HeartRateReadingEntity? =
+        performSuspending(heartRateReadingDao.__db, true, false) { connection ->
+            connection.prepare("SELECT * FROM heart_rate_reading ORDER BY measuredAtEpochMillis DESC LIMIT 1").use { statement ->
+                if (!statement.step()) return@use null
+                HeartRateReadingEntity(
+                    id = statement.getLong(getColumnIndexOrThrow(statement, "id")),
+                    bpm = statement.getLong(getColumnIndexOrThrow(statement, "bpm")).toInt(),
+                    measuredAtEpochMillis = statement.getLong(getColumnIndexOrThrow(statement, "measuredAtEpochMillis")),
+                    isSynced = statement.getLong(getColumnIndexOrThrow(statement, "isSynced")) != 0L,
+                )
+            }
+        }
+
+    /** The newest reading, again after every change to heart_rate_reading. */
+    fun observeLatest(): Flow<HeartRateReadingEntity?> =
+        heartRateReadingDao.__db.invalidationTracker.createFlow("heart_rate_reading")
+            .map { latestForDashboardSuspend() }
+
+    /** Readings whose isSynced is 0, oldest first. */
+    suspend fun findUnsynced(): List<HeartRateReadingEntity> =
+        performSuspending(heartRateReadingDao.__db, true, false) { connection ->
+            connection.prepare("SELECT * FROM heart_rate_reading WHERE isSynced = 0 ORDER BY measuredAtEpochMillis ASC").use { statement ->
+                val result = mutableListOf<HeartRateReadingEntity>()
+                while (statement.step()) {
+                    result.add(
+                        HeartRateReadingEntity(
+                            id = statement.getLong(getColumnIndexOrThrow(statement, "id")),
+                            bpm = statement.getLong(getColumnIndexOrThrow(statement, "bpm")).toInt(),
+                            measuredAtEpochMillis = statement.getLong(getColumnIndexOrThrow(statement, "measuredAtEpochMillis")),
+                            isSynced = statement.getLong(getColumnIndexOrThrow(statement, "isSynced")) != 0L,
+                        )
+                    )
+                }
+                result
+            }
+        }
 
     suspend fun markSynced(ids: ArrayList<Long>) {
         // Returning early avoids an empty "IN ()" list.

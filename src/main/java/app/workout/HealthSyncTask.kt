@@ -4,11 +4,11 @@ import app.database.AppMetaStore
 import app.database.DailyStepSyncManager
 import app.database.HeartRateSyncRepository
 import app.network.ApiCaller
-import app.network.gson
+import app.network.GsonProvider
 import app.steps.StepMetaHolder
-import app.tracking.StepTracker
+import app.steps2.StepRepository
 import app.upload.buildWorkoutUploadRequest
-import app.upload.hasNoData
+import app.upload.isEmptyUpload
 import com.quavevex.gam_iran.core.auth.TokenStore
 import com.quavevex.gam_iran.core.bootstrap.StepBootstrapGate
 import com.quavevex.gam_iran.core.persistence.HydrationDailyRepository
@@ -45,22 +45,22 @@ class HealthSyncTask(
 
     /** Writes the live step counter of the current session into the daily summary. */
     suspend fun persistLiveSteps() {
-        val snapshot = StepTracker.state.value
+        val snapshot = StepRepository.state.value
         // A missing or blank session date falls back to today's key.
-        val dayKey = stepSessionMetaStore.getString("step_session_date_key")
+        val dayKey = stepSessionMetaStore.appMetaStore.getString("step_session_date_key")
             ?.takeIf { !it.isBlank() }
             ?: DateUtils.todayKey()
-        dailyStepRepository.upsert(
+        dailyStepRepository.upsertDailySummary(
             dayKey,
-            snapshot.steps,
-            snapshot.activeMinutes,
-            snapshot.calories,
+            snapshot.todaySteps,
+            snapshot.rawTotalStepsToday,
+            snapshot.todayCalories,
             "step_tracking_service"
         )
-        val sensorTotal = snapshot.sensorTotal
+        val sensorTotal = snapshot.lastSensorValue
         // A zero total leaves the last stored sensor total unchanged.
         if (sensorTotal > 0L) {
-            stepSessionMetaStore.putLong("step_last_sensor_total", sensorTotal.coerceAtLeast(0L))
+            stepSessionMetaStore.appMetaStore.writeLong("step_last_sensor_total", sensorTotal.coerceAtLeast(0L))
         }
     }
 
@@ -73,14 +73,14 @@ class HealthSyncTask(
         // Active minutes are ignored here; a row is empty only when steps and calories are both
         // zero or less.
         val emptyStepIds = steps
-            .filter { it.steps <= 0 && it.calories <= 0.0 }
+            .filter { it.stepCount <= 0 && it.caloriesBurned <= 0.0 }
             .map { it.id }
         if (emptyStepIds.isNotEmpty()) {
-            dailyStepRepository.markSyncedByIds(emptyStepIds)
+            dailyStepRepository.refreshSyncTimes(ArrayList(emptyStepIds))
         }
 
         val emptyHydrationIds = hydration
-            .filter { it.totalMl <= 0 }
+            .filter { it.consumedMl <= 0 }
             .map { it.id }
         if (emptyHydrationIds.isNotEmpty()) {
             hydrationDailyRepository.markSynced(emptyHydrationIds)
@@ -102,8 +102,7 @@ class HealthSyncTask(
         return mutex.withLock {
             if (!tokenStore.isLoggedIn) {
                 return ApiResult.Failure(
-                    "\u06a9\u0627\u0631\u0628\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
-                    silent = true
+                    "\u06a9\u0627\u0631\u0628\u0631 \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a."
                 )
             }
             // Until bootstrap completes, nothing is uploaded and the result is success with zero
@@ -127,7 +126,7 @@ class HealthSyncTask(
             // Sleep is grouped by the day of waking. Heart rates add no day keys, and the set
             // keeps one key for a day that has several kinds of row.
             val dayKeys = buildSet {
-                addAll(steps.map { it.dayKey })
+                addAll(steps.map { it.date })
                 addAll(hydration.map { it.dayKey })
                 addAll(sleep.map { it.wakeDateKey })
             }
@@ -135,7 +134,7 @@ class HealthSyncTask(
             // The payload carries the full day totals, not only the unsynced rows.
             val stepsByDay = buildMap {
                 for (dayKey in dayKeys) {
-                    dailyStepRepository.getByDayKey(dayKey)?.let { put(dayKey, it) }
+                    dailyStepRepository.dailyStepSummaryDao.getSummaryByDate(dayKey)?.let { put(dayKey, it) }
                 }
             }
             val hydrationByDay = buildMap {
@@ -152,27 +151,27 @@ class HealthSyncTask(
             }
 
             val dto = buildWorkoutUploadRequest(dayKeys, stepsByDay, hydrationByDay, sleepMinutesByDay, heartRates)
-            if (dto.hasNoData()) {
+            if (isEmptyUpload(dto)) {
                 // Rows with no data are marked synced so they are not fetched again on every run.
                 // Rows that have data stay unsynced.
                 markEmptyRowsSynced(steps, hydration, sleep)
                 return ApiResult.Success(0)
             }
 
-            val body = gson().toJson(dto).toRequestBody("application/json".toMediaType())
-            val result = executor.execute({ workoutApi.upload(body) }, { Unit })
+            val body = GsonProvider.getDefaultGson().toJson(dto).toRequestBody("application/json".toMediaType())
+            val result = executor.executeWithAuth({ workoutApi.uploadWorkouts(body) }, { Unit }, true)
             when (result) {
                 is ApiResult.Success -> {
                     // Only the rows read before the upload are marked; the count is rows, not
                     // days. For example, 2 step rows, 1 hydration row, no sleep and 3 heart rate
                     // rows returns 6.
-                    dailyStepRepository.markSynced(steps)
+                    dailyStepRepository.updateEntities(steps)
                     hydrationDailyRepository.markSynced(hydration.map { it.id })
                     sleepSessionRepository.markSynced(sleep.map { it.sessionId })
-                    heartRateRepository.markSynced(heartRates.map { it.id })
+                    heartRateRepository.markSynced(ArrayList(heartRates.map { it.id }))
                     ApiResult.Success(steps.size + hydration.size + sleep.size + heartRates.size)
                 }
-                is ApiResult.Failure -> result.copy(silent = true)
+                is ApiResult.Failure -> result
             }
         }
     }

@@ -79,4 +79,32 @@ public final class DailyStepSummaryRepository implements StepSummaryDao {
             }
         }, continuation);
     }
+    /**
+     * A row is picked when it was never synced or has grown since the last sync; oldest date first.
+     */
+    @Override
+    public final Object findUnsynced(kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
+            SQLiteStatement stmt = connection.prepare("\n        SELECT * FROM daily_step_summary\n        WHERE isSynced = 0\n           OR stepCount > lastSyncedStepCount\n           OR caloriesBurned > lastSyncedCalories\n        ORDER BY date ASC\n        ");
+            try {
+                List<DailyStepSummaryEntity> result = new ArrayList<>();
+                while (stmt.step()) {
+                    result.add(new DailyStepSummaryEntity(
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "date")),
+                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stepCount")),
+                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rawStepCount")),
+                            stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "caloriesBurned")),
+                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")),
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isSynced")) != 0,
+                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedAt")),
+                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedStepCount")),
+                            stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedCalories"))));
+                }
+                return result;
+            } finally {
+                stmt.close();
+            }
+        }, continuation);
+    }
 }

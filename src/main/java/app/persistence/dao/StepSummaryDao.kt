@@ -14,4 +14,7 @@ interface StepSummaryDao {
     suspend fun upsertSummary(entity: DailyStepSummaryEntity)
 
     suspend fun insertSummary(entity: DailyStepSummaryEntity)
+
+    /** Rows never synced or grown since their last sync, oldest date first. */
+    suspend fun findUnsynced(): List<DailyStepSummaryEntity>
 }

@@ -5,20 +5,20 @@ import com.quavevex.gam_iran.core.sleep.YesterdaySleepStateHolder
 import app.database.DailyStepSyncManager
 import app.database.HeartRateSyncRepository
 import heartrate.BootstrapChainContinuation
-import hydration.WaterRepository
+import hydration.HydrationDashboardManager
 import app.steps.StepMetaHolder
 import app.steps2.StepRepository
 
 /**
  * calculateCalories is handed unchanged to the step summary refresh.
  */
-internal class ActivityStateRefresh(
+class ActivityStateRefresh(
     private val dailyStepRepository: DailyStepSyncManager,
     private val stepSessionMetaStore: StepMetaHolder,
     private val calculateCalories: (Int) -> Double,
     private val heartRateRepository: HeartRateSyncRepository,
     private val sleepSessionRepository: SleepSessionRepository,
-    private val waterRepository: WaterRepository,
+    private val waterRepository: HydrationDashboardManager,
 ) {
     /** Refreshes step, heart-rate, sleep and water state from the local database. */
     suspend fun fromDatabase() {
@@ -31,6 +31,6 @@ internal class ActivityStateRefresh(
         )
         BootstrapChainContinuation.syncHeartRates(heartRateRepository)
         YesterdaySleepStateHolder.refresh(sleepSessionRepository)
-        waterRepository.syncSummaryFromDatabase()
+        waterRepository.refreshDashboard()
     }
 }

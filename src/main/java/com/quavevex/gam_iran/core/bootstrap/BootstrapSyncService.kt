@@ -3,11 +3,10 @@ package com.quavevex.gam_iran.core.bootstrap
 import app.database.AppMetaStore
 import app.database.DailyStepSyncManager
 import app.database.HeartRateSyncRepository
-import app.coroutine.CoroutineLauncher
 import storage.HydrationStore
 import app.network.ApiCaller
 import app.persistence.dao.WorkoutSyncSnapshotDao
-import app.util.shared.AppUtils
+import androidx.room.withTransaction
 import com.google.gson.Gson
 import com.quavevex.gam_iran.core.auth.AuthRepository
 import com.quavevex.gam_iran.core.persistence.GamiranDatabase
@@ -21,6 +20,7 @@ import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.sleep.SleepSessionRepository
 import startup.ErrorLogger
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
 
 /**
  * Bootstraps the local daily tables from the yearly-report API:
@@ -126,7 +126,7 @@ class BootstrapSyncService(
     /** Days with a persisted step row for [year]. Null when unreadable. */
     private suspend fun countDaysForYearOrNull(year: Int): Int? = try {
         // Null keeps "unreadable" apart from a real count of zero days.
-        dailyStepRepository.countDaysForYear(year)
+        dailyStepRepository.loadSummariesForYear(year)
     } catch (ce: CancellationException) {
         throw ce
     } catch (t: Throwable) {
@@ -159,7 +159,6 @@ class BootstrapSyncService(
         if (!appMetaStore.readBoolean("db_initialized")) {
             return ApiResult.Failure(
                 message = "پایگاه داده هنوز آماده نیست.",
-                systemError = true,
             )
         }
         // When logged out there is nothing to fetch, so the run reports success.
@@ -267,10 +266,10 @@ class BootstrapSyncService(
         }
         val reset = SparseYearFlagPolicy.decide(
             currentYear = currentYear,
-            daysForCurrentYear = currentDays ?: 0,
-            daysForPreviousYear = previousDays ?: 0,
-            wasSparseYearFetched = sparseFetched,
-            countUnreadable = countUnreadable,
+            currentYearDays = currentDays ?: 0,
+            previousYearDays = previousDays ?: 0,
+            sparseCurrentYearAlreadyFetched = sparseFetched,
+            countsUnreadable = countUnreadable,
         )
         applyYearFlagReset(reset, currentYear, plan)
     }
@@ -295,7 +294,7 @@ class BootstrapSyncService(
                     if (outcome.requiresLogout) {
                         return outcome
                     }
-                    CoroutineLauncher.delay(delayMs)
+                    delay(delayMs)
                     delayMs = (delayMs * 2).coerceAtMost(RETRY_DELAY_MAX_MS)
                 }
             }
@@ -342,12 +341,13 @@ class BootstrapSyncService(
         try {
             // The snapshot, daily rows, heart-rate data, applied mark and year flag are written in
             // one transaction. The flag is set only together with the data it vouches for.
-            AppUtils.executeInTransaction(
-                database = database,
-                work = {
+            database.withTransaction(
+                block = {
                     val snapshotId = workoutSyncSnapshotDao.insert(
                         WorkoutSyncSnapshotEntity(
+                            id = 0,
                             fetchedAt = System.currentTimeMillis(),
+                            isProcessed = false,
                             rawJson = gson.toJson(envelope.data),
                         ),
                     )
@@ -374,7 +374,6 @@ class BootstrapSyncService(
             // after its delay.
             return ApiResult.Failure(
                 message = "ذخیره تاریخچه فعالیت در پایگاه داده ناموفق بود.",
-                systemError = true,
             )
         }
 
@@ -418,43 +417,43 @@ class BootstrapSyncService(
                 persistedTodayFromReport = true
                 dailyStepRepository.bootstrapToday(
                     steps = steps,
-                    caloriesKcal = calories,
+                    calories = calories,
                 )
                 hydrationDailyRepository.mergeBootstrapToday(
-                    serverMl = waterMl,
+                    serverConsumedMl = waterMl,
                     goalMl = goalMl,
-                    cupSizeMl = cupMl,
+                    cupMl = cupMl,
                 )
                 sleepSessionRepository.mergeBootstrapToday(
-                    localDate = localDateKey,
-                    serverMinutes = sleepMinutes,
+                    wakeDateKey = localDateKey,
+                    serverSleepMinutes = sleepMinutes,
                 )
             } else {
                 dailyStepRepository.ensureFromServer(
-                    localDate = localDateKey,
+                    date = localDateKey,
                     steps = steps,
-                    caloriesKcal = calories,
+                    calories = calories,
                 )
                 hydrationDailyRepository.ingestServerDay(
-                    localDate = localDateKey,
-                    waterMl = waterMl,
+                    dayKey = localDateKey,
+                    consumedMl = waterMl,
                     goalMl = goalMl,
-                    cupSizeMl = cupMl,
+                    cupMl = cupMl,
                 )
                 sleepSessionRepository.ingestServerDay(
-                    localDate = localDateKey,
-                    minutes = sleepMinutes,
+                    wakeDateKey = localDateKey,
+                    sleepMinutes = sleepMinutes,
                 )
             }
         }
 
         // When the report carries no daily record for today, still seed a zero row for today.
         if (seedMissingToday && !persistedTodayFromReport) {
-            dailyStepRepository.bootstrapToday(steps = 0, caloriesKcal = 0)
+            dailyStepRepository.bootstrapToday(steps = 0, calories = 0)
             hydrationDailyRepository.mergeBootstrapToday(
-                serverMl = 0,
+                serverConsumedMl = 0,
                 goalMl = goalMl,
-                cupSizeMl = cupMl,
+                cupMl = cupMl,
             )
         }
 
@@ -465,7 +464,7 @@ class BootstrapSyncService(
         // when every earlier write succeeded.
         val existing = workoutSyncSnapshotDao.getById(snapshotId)
             ?: error("workout snapshot $snapshotId missing after insert")
-        workoutSyncSnapshotDao.update(existing.copy(isApplied = true))
+        workoutSyncSnapshotDao.update(WorkoutSyncSnapshotEntity(existing.id, existing.fetchedAt, true, existing.rawJson))
     }
 
 }

@@ -11,11 +11,11 @@ object YearlyBootstrapPersistGuard {
     private const val MAX_PERSIST_YEAR = 2081
 
     private fun persistFailure(message: String) =
-        ApiResult.Failure(message = message, saveDraftForRetry = true)
+        ApiResult.Failure(message = message)
 
     /**
      * Returns the first failure found, or null when all pass. A null data object or null lists
-     * pass. Every failure sets saveDraftForRetry.
+     * pass.
      */
     fun validate(data: YearlyReportDataDto?): ApiResult.Failure? {
         // تاریخ روزهای گزارش معتبر

@@ -9,6 +9,6 @@ object WorkoutDateParser {
     /**
      * Delegates entirely to DateUtils.parseWorkoutDateToKey, which holds all parsing rules.
      */
-    fun toLocalDateKey(workoutDate: String): String =
+    fun toLocalDateKey(workoutDate: String): String? =
         DateUtils.parseWorkoutDateToKey(workoutDate)
 }
