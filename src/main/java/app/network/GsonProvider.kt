@@ -9,7 +9,9 @@ object GsonProvider {
     /**
      * Built once on first access; lazy synchronizes by default.
      */
+    @get:JvmName("lazyNullSerializingGson")
     private val nullSerializingGson by lazy { GsonBuilder().serializeNulls().registerTypeAdapter(UserInfoData::class.java, UserInfoDataJson).create() }
+    @get:JvmName("lazyDefaultGson")
     private val defaultGson by lazy { GsonBuilder().registerTypeAdapter(UserInfoData::class.java, UserInfoDataJson).create() }
 
     fun getNullSerializingGson(): Gson {
