@@ -2,7 +2,7 @@
 """Build step run by Maven before compiling (see pom.xml).
 
 - Lists the sources in the build: every .kt and .java file under src/main/java but the paths in
-  sources-excluded.txt, into target/kotlin-sources.txt (kotlinc reads the Java ones too) and
+  sources-excluded.txt, plus every one under stubs/hms, into target/kotlin-sources.txt (kotlinc reads the Java ones too) and
   target/java-sources.txt (for javac, with the generated R classes).
 - Unzips each AAR's classes into target/classes (test-only AARs into target/test-classes).
 - Compiles the app's resources with every AAR's resources through Debian's aapt: R classes for the
@@ -36,6 +36,9 @@ def sources():
         if any(rel == s or (s.endswith("/") and rel.startswith(s)) for s in skip):
             continue
         kept.append(path)
+    # Stand-ins for libraries the registry does not serve (stubs/hms: Huawei HMS) compile as main sources.
+    kept += sorted(p for p in glob.glob(os.path.join(ROOT, "stubs", "hms", "**", "*.*"), recursive=True)
+                   if p.endswith((".kt", ".java")))
     return kept
 
 

@@ -21,10 +21,10 @@ import java.util.Locale
  * under lock.
  */
 object AppCapabilities {
-  private val lock = Any()
+  internal val lock = Any()
 
   @Volatile
-  private var activityRecognitionSupported: Boolean? = null
+  internal var activityRecognitionSupported: Boolean? = null
 
   fun canUseActivityRecognition(context: Context): Boolean {
     ensureInitialized(context)
@@ -273,7 +273,7 @@ object AppCapabilities {
   private const val TAG = "AppCapabilities"
 
   @SuppressLint("UseKtx")
-  private fun saveSupport(
+  internal fun saveSupport(
     context: Context,
     supported: Boolean,
     backend: ActivityRecognitionBackend?

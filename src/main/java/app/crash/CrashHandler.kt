@@ -8,6 +8,7 @@ import com.quavevex.gam_iran.core.step_tracking.service.coordination.StepTrackin
 
 import android.content.Intent
 import android.os.Looper
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Logs every crash and runs step-tracking recovery. Non-fatal main-thread crashes restart the UI,
@@ -153,6 +154,12 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         }
 
         return false
+    }
+
+    /** Logs an exception no coroutine of a scope caught, as [logUncaught] does for threads. */
+    @JvmField
+    val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        logUncaught(Thread.currentThread().name, throwable)
     }
 
     @JvmStatic

@@ -1,8 +1,5 @@
 package app.notify
 
-import L1.h_2
-import L1.j
-
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,6 +7,7 @@ import android.content.Context
 import android.content.pm.ServiceInfo
 import android.media.AudioAttributes
 import android.os.Build
+import androidx.core.app.NotificationCompat
 
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 
@@ -55,33 +53,33 @@ class NotificationHelper(
     }
 
     fun buildNotification(request: AppNotificationRequest): Notification {
-        val builder = h_2(context, request.channelId).apply {
-            e = h_2.b(request.title)
-            f = h_2.b(request.text)
+        val builder = NotificationCompat.Builder(context, request.channelId).apply {
+            setContentTitle(request.title)
+            setContentText(request.text)
 
-            r.icon = request.smallIconRes
+            setSmallIcon(request.smallIconRes)
 
-            c(Notification.FLAG_ONGOING_EVENT, request.ongoing)
-            c(Notification.FLAG_AUTO_CANCEL, request.autoCancel)
-            c(Notification.FLAG_ONLY_ALERT_ONCE, request.onlyAlertOnce)
+            setOngoing(request.ongoing)
+            setAutoCancel(request.autoCancel)
+            setOnlyAlertOnce(request.onlyAlertOnce)
 
-            s = request.silent
-            h = request.priority
+            setSilent(request.silent)
+            priority = request.priority
 
-            r.`when` = request.whenMillis
-            i = true
+            setWhen(request.whenMillis)
+            setShowWhen(true)
 
-            request.contentIntent?.let { g = it }
+            request.contentIntent?.let { setContentIntent(it) }
 
-            request.foregroundServiceBehavior?.let { p = it }
+            request.foregroundServiceBehavior?.let { setForegroundServiceBehavior(it) }
 
             val collapsed = request.customContentView
             if (collapsed != null) {
-                d(j())
-                m = collapsed
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                setCustomContentView(collapsed)
                 // With no expanded view given, the collapsed view is reused so both states show
                 // the same layout.
-                n = request.customBigContentView ?: collapsed
+                setCustomBigContentView(request.customBigContentView ?: collapsed)
             }
 
             // Actions cannot be handed to the builder; any entry fails as a cast.
@@ -92,24 +90,20 @@ class NotificationHelper(
             }
 
             if (request.silent) {
-                s = true
+                setSilent(true)
             } else {
                 // A sound is only set for non-silent requests; a silent request drops soundUri.
                 if (request.soundUri != null) {
-                    r.sound = request.soundUri
-                    r.audioStreamType = Notification.STREAM_DEFAULT
-                    r.audioAttributes = AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build()
+                    // Sets the sound with the default stream and sonification/notification attributes.
+                    setSound(request.soundUri)
                     // Clears the default flags so that a default-sound flag cannot replace the
                     // custom sound. Default vibration and lights are cleared too.
-                    r.defaults = 0
+                    setDefaults(0)
                 }
             }
         }
 
-        val built = builder.a()
+        val built = builder.build()
         return built
     }
 

@@ -93,7 +93,7 @@ object GmsActivityRecognitionProvider : ActivityRecognitionProvider {
         client.requestActivityTransitionUpdates(request, pendingIntent)
             .addOnSuccessListener {
                 // Success marks the backend available before the state machine is told.
-                AppCapabilities.markAvailable(context, backend)
+                AppCapabilities.markActivityRecognitionAvailable(context, backend)
                 StepTrackingStateMachine.onRegistrationResult(context, true)
             }
             .addOnFailureListener { error ->
@@ -132,9 +132,9 @@ object GmsActivityRecognitionProvider : ActivityRecognitionProvider {
         StepTrackingStateMachine.onRegistrationResult(context, false)
         val failures = AppCapabilities.incrementRegistrationFailures(context)
         if (AppCapabilities.isUnavailableError(failures, error)) {
-            AppCapabilities.disableActivityRecognition(
+            AppCapabilities.markActivityRecognitionUnavailable(
                 context = context,
-                error = error,
+                throwable = error,
                 reason = "GMS $stage after $failures failed attempt(s)",
             )
         }

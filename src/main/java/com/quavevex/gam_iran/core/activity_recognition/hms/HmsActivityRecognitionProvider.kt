@@ -1,13 +1,14 @@
 package com.quavevex.gam_iran.core.activity_recognition.hms
 
-import A3.d_2
-import A3.e_2
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.huawei.hms.location.ActivityConversionInfo
 import com.huawei.hms.location.ActivityConversionRequest
 import com.huawei.hms.location.ActivityIdentification
@@ -18,7 +19,6 @@ import com.quavevex.gam_iran.core.activity_recognition.domain.TransitionKind
 import com.quavevex.gam_iran.core.activity_recognition.provider.ActivityRecognitionProvider
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingStateMachine
 import app.capabilities.AppCapabilities
-import app.ui.screens2.AppScreens
 import startup.ErrorLogger
 
 object HmsActivityRecognitionProvider : ActivityRecognitionProvider {
@@ -85,10 +85,10 @@ object HmsActivityRecognitionProvider : ActivityRecognitionProvider {
         StepTrackingStateMachine.onRegistrationResult(context, false)
         val failures = AppCapabilities.incrementRegistrationFailures(context)
         if (AppCapabilities.isUnavailableError(failures, error)) {
-            AppCapabilities.disableActivityRecognition(
+            AppCapabilities.markActivityRecognitionUnavailable(
                 context = context,
-                error = error,
-                source = "HMS $stage after $failures failed attempt(s)"
+                throwable = error,
+                reason = "HMS $stage after $failures failed attempt(s)"
             )
         }
     }
@@ -96,7 +96,7 @@ object HmsActivityRecognitionProvider : ActivityRecognitionProvider {
     override fun isAvailable(context: Context): Boolean {
         // A check that throws is logged and counted as not available.
         val googlePlayAvailable = runCatching {
-            d_2.c.b(context.applicationContext, e_2.a) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.applicationContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         }.onFailure { error ->
             ErrorLogger.log("GooglePlayServices", "Google Play services availability check failed", error)
         }.getOrDefault(false)
@@ -124,7 +124,7 @@ object HmsActivityRecognitionProvider : ActivityRecognitionProvider {
         }
         // When the permission is missing this returns silently and reports no registration result.
         if (permission != null &&
-            AppScreens.hasPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
@@ -171,7 +171,7 @@ object HmsActivityRecognitionProvider : ActivityRecognitionProvider {
             pendingIntent
         )
             .addOnSuccessListener {
-                AppCapabilities.markAvailable(context, backend)
+                AppCapabilities.markActivityRecognitionAvailable(context, backend)
                 StepTrackingStateMachine.onRegistrationResult(context, true)
             }
             .addOnFailureListener { error ->

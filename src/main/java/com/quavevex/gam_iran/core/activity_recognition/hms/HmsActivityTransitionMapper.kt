@@ -49,7 +49,7 @@ object HmsActivityTransitionMapper {
     ): ActivityTransitionSignal? {
         val type = toActivityType(activityTypeCode) ?: return null
         val kind = toTransitionKind(conversionTypeCode) ?: return null
-        return ActivityTransitionSignal(type = type, transition = kind, elapsedRealtimeNanos = elapsedRealtimeNanos)
+        return ActivityTransitionSignal(activityType = type, transition = kind, elapsedRealtimeNanos = elapsedRealtimeNanos)
     }
 
     fun toHmsActivityType(activityType: ActivityType): Int? = when (activityType) {

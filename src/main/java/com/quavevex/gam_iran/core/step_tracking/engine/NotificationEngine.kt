@@ -25,7 +25,7 @@ object NotificationEngine {
     fun channelConfig(context: Context): NotificationChannelConfig {
         return NotificationChannelConfig(
             channelId = CHANNEL_ID,
-            name = context.getString(R.string.notification_channel_name),
+            channelName = context.getString(R.string.notification_channel_name),
             importance = NotificationManager.IMPORTANCE_LOW,
             false,
             null,
@@ -38,8 +38,8 @@ object NotificationEngine {
         // The container must be initialized before the profile store is read, because this can run
         // before the app's normal startup.
         AppContainer.initialize(context)
-        val sessionState = StepRepository.flow.value
-        val goal = AppContainer.userProfileStore.dailyGoal
+        val sessionState = StepRepository.state.value
+        val goal = AppContainer.userProfileStore.getDailyGoal()
         // For example, 4500 steps with a goal of 6000 gives 75, and 8000 steps gives 133, clamped
         // to 100. A goal of zero or less shows 0 instead of dividing by zero.
         val progress = if (goal > 0) {
@@ -48,11 +48,11 @@ object NotificationEngine {
             0
         }
         return StepTrackingNotificationState(
-            todaySteps = sessionState.todaySteps,
-            rawTotalSteps = sessionState.rawTotalStepsToday,
-            dailyGoal = goal,
-            calories = sessionState.todayCalories,
-            progress = progress
+            sessionState.todaySteps,
+            sessionState.rawTotalStepsToday,
+            goal,
+            sessionState.todayCalories,
+            progress
         )
     }
 
@@ -109,7 +109,7 @@ object NotificationEngine {
             // Forces left-to-right so the layout is not mirrored under a right-to-left locale.
             setInt(R.id.nst_root, "setLayoutDirection", View.LAYOUT_DIRECTION_LTR)
             // The maximum of 100 matches the 0..100 range produced by resolveState.
-            setProgressBar(R.id.nst_progress, 100, state.progress, false)
+            setProgressBar(R.id.nst_progress, 100, state.progressPercent, false)
             setTextViewText(
                 R.id.nst_today_steps,
                 PersianNumberFormatter.formatLatinInt(state.todaySteps)

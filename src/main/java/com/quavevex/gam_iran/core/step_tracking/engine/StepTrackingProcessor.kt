@@ -43,7 +43,7 @@ class StepTrackingProcessor(
         currentSensorValue: Long,
         timestampMs: Long
     ): ProcessResult {
-        val state = StepRepository.flow.value
+        val state = StepRepository.state.value
 
         // First reading or sensor reset: only re-anchor the baseline.
         if (state.lastSensorValue == 0L || currentSensorValue <= state.lastSensorValue) {
@@ -62,10 +62,12 @@ class StepTrackingProcessor(
             // Rejected steps still go into rawTotalStepsToday. The baseline advances so they are
             // not counted again on the next reading.
             StepRepository.publish(
-                state.copy(
-                    rawTotalStepsToday = state.rawTotalStepsToday + delta.toInt(),
-                    lastSensorValue = currentSensorValue,
-                    lastSensorTimestamp = timestampMs
+                TodaySessionState.copy(
+                    state,
+                    state.rawTotalStepsToday + delta.toInt(),
+                    currentSensorValue,
+                    timestampMs,
+                    0
                 )
             )
             ProcessResult()
@@ -79,11 +81,12 @@ class StepTrackingProcessor(
         cheatingCountResetJob = null
         userCheatingCount = 0
 
-        val flow = StepRepository.stateFlow
+        val flow = StepRepository._state
         val current = flow.value
         flow.value = TodaySessionState(
-            lastSensorValue = current.lastSensorValue,
-            lastSensorTimestamp = current.lastSensorTimestamp
+            current.lastSensorValue,
+            current.lastSensorTimestamp,
+            0
         )
     }
 
@@ -93,9 +96,12 @@ class StepTrackingProcessor(
         timestampMs: Long
     ) {
         StepRepository.publish(
-            state.copy(
-                lastSensorValue = currentSensorValue,
-                lastSensorTimestamp = timestampMs
+            TodaySessionState.copy(
+                state,
+                0,
+                currentSensorValue,
+                timestampMs,
+                2
             )
         )
     }
@@ -120,12 +126,12 @@ class StepTrackingProcessor(
         // previous value.
         StepRepository.publish(
             TodaySessionState(
-                todaySteps = newTodaySteps,
-                rawTotalStepsToday = state.rawTotalStepsToday + acceptedSteps,
-                todayCalories = newCalories,
-                lastSensorValue = currentSensorValue,
-                lastSensorTimestamp = timestampMs,
-                stepsSinceLastNotification = finalNotifyCount
+                newTodaySteps,
+                state.rawTotalStepsToday + acceptedSteps,
+                newCalories,
+                currentSensorValue,
+                timestampMs,
+                finalNotifyCount
             )
         )
 

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
+import app.persistence.dao.AppMetaDao
 import app.bootstrap.AppContainer
 import com.quavevex.gam_iran.core.persistence.entity.AppMetaEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
@@ -12,7 +13,7 @@ import com.quavevex.gam_iran.core.step_tracking.engine.StepTrackingProcessor
 import com.quavevex.gam_iran.core.step_tracking.service.coordination.RecoveryTrigger
 import com.quavevex.gam_iran.core.sleep.SleepScreenEventRegistrar
 import com.quavevex.gam_iran.core.workout.CalorieCalculator
-import crash.CrashHandler
+import app.crash.CrashHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -136,7 +137,7 @@ class StepTrackingService : Service() {
         serviceScope.cancel()
         flushToDatabaseBlocking("service destroy")
         stepSensorController.unregister()
-        notificationManager?.systemManager?.cancel(1001)
+        notificationManager?.notificationManager?.cancel(1001)
         StepTrackingStateMachine.mirrorServiceRunning(false)
         super.onDestroy()
     }
@@ -212,7 +213,7 @@ class StepTrackingService : Service() {
             if (sessionDateKey == today) return@withLock
 
             if (sessionDateKey.isNotBlank()) {
-                val current = StepRepository.flow.value
+                val current = StepRepository.state.value
                 // Flushing happens under the previous key before resetting, so yesterday's counts
                 // are not written to today. It is skipped when both counters are zero.
                 if (current.todaySteps > 0 || current.rawTotalStepsToday > 0) {
@@ -225,7 +226,7 @@ class StepTrackingService : Service() {
 
             val entity = AppContainer.dailyStepRepository.getTodaySummary()
             val md = AppContainer.stepSessionMetaStore
-            val lastSensorValue = md.appMetaStore.getLong("step_last_sensor_total")
+            val lastSensorValue = md.appMetaStore.readLong("step_last_sensor_total")
             // When the day changes, today's stored summary and the last raw sensor total are
             // reloaded, so later readings are applied on top of them.
             processor.loadFromEntity(entity, lastSensorValue, 0L)
@@ -240,17 +241,17 @@ class StepTrackingService : Service() {
             pending?.cancel()
         }
         flushJob = null
-        val current = StepRepository.flow.value
-        val deps = AppContainer.stepPersistenceBridge
+        val current = StepRepository.state.value
+        val deps = AppContainer.stepSessionCoordinator
         withContext(Dispatchers.IO) {
-            StepSyncCoroutine.flushToDatabase(
-                deps = deps,
-                forDate = forDate,
-                todaySteps = current.todaySteps,
-                rawTotalSteps = current.rawTotalStepsToday,
-                todayCalories = current.todayCalories,
-                lastSensorValue = current.lastSensorValue
-            )
+            StepSyncCoroutine(
+                deps,
+                forDate,
+                current.todaySteps,
+                current.rawTotalStepsToday,
+                current.todayCalories,
+                current.lastSensorValue
+            ).run()
         }
         persistSessionDateKey()
     }
@@ -273,7 +274,8 @@ class StepTrackingService : Service() {
 
     private suspend fun loadSessionFromDatabase() {
         val md = AppContainer.stepSessionMetaStore
-        val persisted = md.appMetaStore.getString("step_session_date_key")
+        val metaDao: AppMetaDao = AppContainer.database.appMetaDao()
+        val persisted = metaDao.get("step_session_date_key")
         sessionDateKey = if (persisted.isNullOrBlank()) {
             DateUtils.todayKey()
         } else {
@@ -287,7 +289,7 @@ class StepTrackingService : Service() {
         // When the persisted key already equals today, ensureCurrentDay returns early without
         // loading, so the load is repeated here.
         val entity = AppContainer.dailyStepRepository.getTodaySummary()
-        val lastSensorValue = md.appMetaStore.getLong("step_last_sensor_total")
+        val lastSensorValue = md.appMetaStore.readLong("step_last_sensor_total")
         processor.loadFromEntity(entity, lastSensorValue, 0L)
         postStepNotification()
         stepSensorController.registerIfNeeded()
@@ -300,8 +302,7 @@ class StepTrackingService : Service() {
 
     private suspend fun persistSessionDateKey() {
         if (sessionDateKey.isNotBlank()) {
-            val md = AppContainer.stepSessionMetaStore
-            md.appMetaStore.upsert(
+            AppContainer.database.appMetaDao().upsert(
                 AppMetaEntity(
                     "step_session_date_key",
                     sessionDateKey

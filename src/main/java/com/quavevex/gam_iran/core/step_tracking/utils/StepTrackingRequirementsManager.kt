@@ -41,8 +41,8 @@ internal object StepTrackingRequirementsManager {
         // Auto-start can only be reported for known manufacturers; its actual state is not detectable.
         val autoStartStatus =
             when {
-                !AutoStartSettings.supportedManufacturers.contains(manufacturer) -> AutoStartStatus.NOT_APPLICABLE
-                !AutoStartSettings.canOpenAutoStartSettings(context) -> AutoStartStatus.UNKNOWN
+                !AutoStartSettings.vendorNames.contains(manufacturer) -> AutoStartStatus.NOT_APPLICABLE
+                !AutoStartSettings.hasAutoStartActivity(context) -> AutoStartStatus.UNKNOWN
                 else -> AutoStartStatus.UNKNOWN
             }
         val autoStartEnabled = when (autoStartStatus) {
@@ -80,12 +80,12 @@ internal object StepTrackingRequirementsManager {
         return StepTrackingRequirementsStatus(
             activityPermissionGranted = activityPermissionGranted,
             notificationsGranted = notificationsGranted,
-            activityRecognitionAvailable = activityRecognitionAvailable,
+            activityRecognitionApiAvailable = activityRecognitionAvailable,
             batteryOptimizationDisabled = batteryOptimizationDisabled,
             autoStartEnabled = autoStartEnabled,
-            autoRevokeWhitelisted = autoRevokeWhitelisted,
+            appRestrictionsDisabled = autoRevokeWhitelisted,
             locationGranted = locationGranted,
-            unusedRestrictionsClear = unusedRestrictionsClear,
+            readyForTracking = unusedRestrictionsClear,
         )
     }
 

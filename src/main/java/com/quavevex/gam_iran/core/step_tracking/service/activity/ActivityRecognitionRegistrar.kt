@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.capabilities.AppCapabilities
 import com.quavevex.gam_iran.core.activity_recognition.provider.ActivityRecognitionProviders
-import app.ui.screens2.a_2
+import androidx.core.content.ContextCompat
 
 object ActivityRecognitionRegistrar {
 
@@ -19,7 +19,7 @@ object ActivityRecognitionRegistrar {
             null
         }
         // 0 means the permission is granted
-        if (requiredPermission != null && a_2.j(appContext, requiredPermission) != 0) {
+        if (requiredPermission != null && ContextCompat.checkSelfPermission(appContext, requiredPermission) != 0) {
             return
         }
         if (!AppCapabilities.canUseActivityRecognition(appContext)) {

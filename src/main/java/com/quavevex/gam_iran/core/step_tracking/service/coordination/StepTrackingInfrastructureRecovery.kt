@@ -74,8 +74,8 @@ internal object StepTrackingInfrastructureRecovery {
             // Holding the lock makes the cached flag, the persisted flag and the movement state
             // change together.
             synchronized(AppCapabilities.lock) {
-                AppCapabilities.cachedActivityRecognitionEnabled = false
-                AppCapabilities.persistActivityRecognitionEnabled(applicationContext, false, null)
+                AppCapabilities.activityRecognitionSupported = false
+                AppCapabilities.saveSupport(applicationContext, false, null)
                 ActiveMovementHolder.resetMovementState()
             }
             ErrorLogger.log(
