@@ -16,6 +16,7 @@ COORD = re.compile(r"([\w.\-]+):([\w.\-]+):(jar|aar|pom|bundle)(?::[\w.\-]+)?:([
 CONFLICT = re.compile(r"([\w.\-]+):([\w.\-]+):(?:jar|aar|pom|bundle)(?::[\w.\-]+)?:[\w.\-]+:\w+ - omitted for conflict with ([\w.\-]+)")
 SCOPES = {"test": "test", "provided": "provided"}
 MANAGED = {}  # group:artifact -> version, for exact ranges the registry does not serve
+SKIP = set()  # group:artifact left out (a line "!group:artifact"): their classes stand in a newer artifact
 PINS = set()  # group:artifact whose version deps.txt fixes (a line ending in ":pin")
 
 
@@ -117,7 +118,9 @@ def main():
     top = {}
     for line in open(os.path.join(ROOT, "tools", "deps.txt")):
         line = line.split("#")[0].strip()
-        if line:
+        if line.startswith("!"):
+            SKIP.add(tuple(line[1:].split(":")[:2]))
+        elif line:
             g, a, v, *s = line.split(":")
             if s and s[-1] == "pin":
                 PINS.add((g, a))
@@ -128,7 +131,7 @@ def main():
     lines = []
     for (g, a), (v, s) in sorted(all_set.items()):
         kind = packaging(g, a, v)
-        if kind is None:
+        if kind is None or (g, a) in SKIP:
             continue
         scope = s if s in SCOPES else ("compile" if (g, a) in main_set else "test")
         lines.append(f"    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>"

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The database the container builds ("gamiran_core.db" from the generated delegate, no annotation
+ * The database the container builds (its schema from the generated delegate, no annotation
  * processor) opens with its version-11 schema, and the app_meta and pending_log DAOs read back
  * what they wrote.
  */
@@ -23,7 +23,7 @@ class GamiranDatabaseTest {
     @Test
     fun schemaOpensAndDaosRoundTrip() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val database = Room.databaseBuilder(context, GamiranDatabase::class.java, "gamiran_core.db").build()
+        val database = Room.inMemoryDatabaseBuilder(context, GamiranDatabase::class.java).build()
         assertEquals(11, database.openHelper.writableDatabase.version)
 
         val meta = AppMetaStore(database.appMetaDao())
