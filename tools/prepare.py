@@ -100,8 +100,16 @@ def main():
     rdir = os.path.join(gen, "r")
     shutil.rmtree(rdir, ignore_errors=True)
     os.makedirs(rdir)
+    # aapt 1 knows the API 29 framework only: foregroundServiceType values added later (health)
+    # are dropped from the copy it reads; Robolectric reads the manifest itself.
+    with open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8") as f:
+        manifest = re.sub(r'\s*android:foregroundServiceType="[^"]*"', "", f.read())
+    os.makedirs(os.path.join(T, "aapt-manifest"), exist_ok=True)
+    aapt_manifest = os.path.join(T, "aapt-manifest", "AndroidManifest.xml")
+    with open(aapt_manifest, "w", encoding="utf-8") as f:
+        f.write(manifest)
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-m",
-           "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-M", aapt_manifest, "-I", FRAMEWORK,
            "-S", os.path.join(ROOT, "src", "main", "res")]
     for res in res_dirs:
         cmd += ["-S", res]

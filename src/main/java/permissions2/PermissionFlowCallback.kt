@@ -1,6 +1,6 @@
 package permissions2
 
-import app.settings.VideoUi
+import app.settings.RequirementChecks
 
 class PermissionFlowCallback(
     private val owner: StepTrackingPermissionManager,
@@ -11,7 +11,7 @@ class PermissionFlowCallback(
         // Kind 0 tests a requirement; any other kind treats arg as a Boolean grant result.
         when (kind) {
             0 -> {
-                return VideoUi.isRequirementMet(owner.context, arg as PermissionRequirement)
+                return RequirementChecks.isRequirementSatisfied(owner.context, arg as PermissionRequirement)
             }
             else -> {
                 val granted = arg as Boolean

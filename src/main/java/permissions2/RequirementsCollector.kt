@@ -6,9 +6,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
 import app.capabilities.AutoStartSettings
-import app.player2.MiscUtils
+import androidx.core.content.ContextCompat
 import app.settings.SettingsScreens
-import app.ui.screens2.AppScreens
 import com.quavevex.gam_iran.core.step_tracking.utils.StepTrackingRequirementsPromptStore
 import permissions.PermissionEvaluation
 import java.util.Locale
@@ -28,14 +27,14 @@ class RequirementsCollector(
         if (owner.isRunning) return
 
         val context = owner.context
-        val allRequired = MiscUtils.createBuffer<PermissionRequirement>()
+        val allRequired = mutableListOf<PermissionRequirement>()
 
         // Runtime permissions
         val activityRecognition = if (Build.VERSION.SDK_INT >= 29) {
             Manifest.permission.ACTIVITY_RECOGNITION
         } else null
         if (activityRecognition != null &&
-            AppScreens.hasPermission(context, activityRecognition) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(context, activityRecognition) != PackageManager.PERMISSION_GRANTED) {
             allRequired.add(RuntimePermission(activityRecognition))
         }
 
@@ -43,7 +42,7 @@ class RequirementsCollector(
             Manifest.permission.POST_NOTIFICATIONS
         } else null
         if (notificationPermission != null &&
-            AppScreens.hasPermission(context, notificationPermission) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(context, notificationPermission) != PackageManager.PERMISSION_GRANTED) {
             allRequired.add(RuntimePermission(notificationPermission))
         }
 
@@ -84,7 +83,7 @@ class RequirementsCollector(
             allRequired.add(AutoRevokeRequirement)
         }
 
-        val pendingRequirements = MiscUtils.markFinished(allRequired)
+        val pendingRequirements = allRequired.toList()
         // With nothing pending, completion gets three empty lists and the manager is not started.
         if (pendingRequirements.isEmpty()) {
             val emptyList = emptyList<String>()

@@ -2,9 +2,8 @@ package permissions2
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import app.hydration2.ScreenActionHandler
 import app.profile.findTypeInfo
-import app.settings.VideoUi
+import app.settings.RequirementChecks
 import com.quavevex.gam_iran.R
 import permissions.PermissionEvaluation
 
@@ -15,7 +14,7 @@ class StepTrackingPermissionManager(val context: Context) {
     var granted = mutableListOf<String>()
     var denied = mutableListOf<String>()
     var onComplete: ((PermissionEvaluation) -> Unit)? = null
-    var listener: ScreenActionHandler? = null
+    var listener: ((String) -> Unit)? = null
     var isRunning = false
     var isWaiting = false
 
@@ -56,7 +55,7 @@ class StepTrackingPermissionManager(val context: Context) {
         val requirement = pending.firstOrNull() ?: return
         val ctx = context
         // An already met head is skipped recursively; depth is bounded by the queue length.
-        if (VideoUi.isRequirementMet(ctx, requirement)) {
+        if (RequirementChecks.isRequirementSatisfied(ctx, requirement)) {
             pending.removeFirst()
             if (pending.isEmpty()) finish() else showNextPrompt()
             return

@@ -35,8 +35,6 @@ import app.theme.ThemeMode
 import app.theme.themeValuesOf
 import app.ui.common.ProfileSetupScreenContent
 import app.theme.AppThemeSurface
-import permissions2.PermissionPrompt
-import permissions.info.PermissionInfo
 
 @Volatile
 @JvmField
@@ -230,24 +228,6 @@ public fun isEmptySize(
     arrangementSpacing(state)
     // True when the spacing is zero, negative or NaN, because every comparison with NaN is false.
     return !(arrangementSpacing(state) > 0.0f)
-}
-
-// Looks up the entry for the given key, falling back to a default prompt.
-public fun findTypeInfo(
-    context: Context,
-    type: String?
-): PermissionPrompt {
-    // A null or unknown type matches nothing and gets the fallback prompt. If keys repeat, the
-    // first entry wins.
-    val permissionInfo: PermissionInfo? = PermissionInfo.entries.firstOrNull { it.key == type }
-    if (permissionInfo != null) {
-        val title: String = context.getString(permissionInfo.titleRes)
-        val subtitle: String = context.getString(permissionInfo.subtitleRes)
-        return PermissionPrompt(permissionInfo.iconRes, title, subtitle)
-    }
-    val title: String = context.getString(2131755185)
-    val subtitle: String = context.getString(2131755184)
-    return PermissionPrompt(2131165344, title, subtitle)
 }
 
 // Clipping is enabled whenever the elevation is positive.

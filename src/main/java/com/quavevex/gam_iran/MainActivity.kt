@@ -8,21 +8,31 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import app.theme.AppTheme
 import app.ui.home.SplashHost
+import app.steps.StepTrackingBootstrap
 import app.ui.screens.RewardScreen
+import callbacks.ActivityCallback
 import kotlinx.coroutines.launch
+import launcher.CallbackHost
 import startup.StartupJob
 
 /**
  * The launcher activity. Its content is to be startup/MainContentLambda (theme, splash shell,
- * content, callback and overlay hosts); until its callback and overlay hosts are in the build it
- * shows the theme, the splash shell and the content host (the version gate) that it nests.
+ * content, callback and overlay hosts); until its overlay host (the auth gate) is in the build it
+ * shows the theme, the splash shell, the content host (the version gate) and the callback host
+ * (the step-tracking requirement prompts) that it nests.
  */
 class MainActivity : ComponentActivity() {
+
+    /** Starts step tracking once the requirement prompts are done (callbacks.ActivityCallback). */
+    val stepTrackingBootstrap by lazy { StepTrackingBootstrap(applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val splashFinished = ActivityAction(20, this)
-        setContent { AppTheme { SplashHost(onFinished = splashFinished) { RewardScreen(Modifier) {} } } }
+        val promptsDone = ActivityCallback(17, this)
+        setContent {
+            AppTheme { SplashHost(onFinished = splashFinished) { RewardScreen(Modifier) { CallbackHost(0, null, promptsDone) } } }
+        }
         lifecycleScope.launch { StartupJob(this@MainActivity).run() }
     }
 

@@ -1,0 +1,25 @@
+package app.profile
+
+import android.content.Context
+import permissions.info.PermissionInfo
+import permissions2.PermissionPrompt
+
+/* Moved out of ProfileScreenKt.kt (an R8 grab-bag of library helpers that stays out of the build). */
+
+// Looks up the entry for the given key, falling back to a default prompt.
+public fun findTypeInfo(
+    context: Context,
+    type: String?
+): PermissionPrompt {
+    // A null or unknown type matches nothing and gets the fallback prompt. If keys repeat, the
+    // first entry wins.
+    val permissionInfo: PermissionInfo? = PermissionInfo.entries.firstOrNull { it.key == type }
+    if (permissionInfo != null) {
+        val title: String = context.getString(permissionInfo.titleRes)
+        val subtitle: String = context.getString(permissionInfo.subtitleRes)
+        return PermissionPrompt(permissionInfo.iconRes, title, subtitle)
+    }
+    val title: String = context.getString(2131755185)
+    val subtitle: String = context.getString(2131755184)
+    return PermissionPrompt(2131165344, title, subtitle)
+}
