@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.AfterClass
@@ -21,7 +21,8 @@ import stubs.server.StubServer
 /**
  * README's start command: starts the server stand-in (stubs/server) on a free port and points the
  * app at it (`gamiran.api.host`), runs GamiranApp and MainActivity in Robolectric, lets it run for
- * `-Dstart.millis` (default 3000), saves the screen as `target/screen.png` and prints its texts.
+ * `-Dstart.millis` (default 3000), saves the activity's window as `target/screen.png` and prints the
+ * texts of every window (dialogs too).
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(AndroidJUnit4::class)
@@ -57,7 +58,7 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen saved to ${file.absolutePath}")
-        printTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::printTexts)
     }
 
     private fun printTexts(node: SemanticsNode) {
