@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import otp.SmsOtpHelper
 
 class AuthOtpViewModel(
     application: Application,
@@ -47,17 +46,20 @@ class AuthOtpViewModel(
     )
     val uiStateFlow: StateFlow<AuthOtpUiState> = _uiState.asStateFlow()
 
+    /** The mutable state, for the screen's input handlers. */
+    val uiState get() = _uiState
+
     private val initialPrefillOtp = savedStateHandle.get<String>("prefillOtp")
 
     private var countdownJob: Job? = null
 
     init {
         // Applied before the countdown starts so the screen opens with the code already filled in.
-        initialPrefillOtp?.takeIf { it.isNotBlank() }?.let { applyOtpCode(it) }
+        initialPrefillOtp?.takeIf { it.isNotBlank() }?.let { setCode(it) }
         startCountdown()
     }
 
-    private fun applyOtpCode(code: String) {
+    fun setCode(code: String) {
         val digitsOnly = PersianNumberFormatter.asciiDigitsOnly(code).take(5)
         // Input with no usable digits leaves the current digits untouched.
         if (digitsOnly.isEmpty()) return
@@ -92,7 +94,7 @@ class AuthOtpViewModel(
         }
     }
 
-    fun submitOtp(code: String) {
+    fun verifyCode(code: String) {
         // Shape is checked before the in-flight guard, so a malformed code shows the error even
         // while a verify is running.
         if (code.length != 5 || code.any { !it.isDigit() }) {
@@ -107,7 +109,7 @@ class AuthOtpViewModel(
             _uiState.update { it.copy(isVerifying = true, visualState = DigitVisualState.Default, statusMessage = null) }
             val request = DeviceInfoProvider.loginRequest(
                 context = getApplication(),
-                phone = PhoneValidator.normalize(phoneDigits),
+                mobile = PhoneValidator.normalize(phoneDigits),
                 otp = code,
             )
             when (val result = authRepository.login(request)) {
@@ -146,11 +148,8 @@ class AuthOtpViewModel(
                         )
                     }
                     if (!devOtp.isNullOrBlank()) {
-                        applyOtpCode(devOtp)
+                        setCode(devOtp)
                     }
-                    // Listens for the incoming SMS again for the newly sent code.
-                    SmsOtpHelper.startSmsRetriever(getApplication())
-                    SmsOtpHelper.startSmsUserConsent(getApplication())
                     // Resets the timer to 120 seconds and blocks another resend until it runs out.
                     startCountdown()
                 }

@@ -12,7 +12,7 @@ class OtpViewModel(application: Application) :
     AndroidViewModel(application) {
 
     val authRepository: AuthRepository =
-        AppContainer.provideAuthRepository()
+        AppContainer.authRepository
     private val _uiState = MutableStateFlow(
         AuthPhoneUiState(
             phoneDigits = "",

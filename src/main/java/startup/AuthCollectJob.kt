@@ -1,7 +1,6 @@
 package startup
 
-import collectors.ViewModelCollector
-import events.AuthEvents
+import eventbus.UiEventBus
 
 internal class AuthCollectJob(
     private val viewModel: AuthViewModel,
@@ -10,6 +9,9 @@ internal class AuthCollectJob(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun run() {
-        AuthEvents.changes.collect(ViewModelCollector(4, viewModel))
+        // Each completed logout signs the gate out.
+        UiEventBus.logoutCompleted.collect {
+                viewModel.mutableAuthenticated.value = false
+        }
     }
 }

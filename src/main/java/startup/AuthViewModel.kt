@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class AuthViewModel(application: Application) : AndroidViewModel(application) {
+class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val mutableAuthenticated =
+    val mutableAuthenticated =
         MutableStateFlow(AppContainer.authRepository.isAuthenticated())
     val authenticated: StateFlow<Boolean> = mutableAuthenticated.asStateFlow()
 

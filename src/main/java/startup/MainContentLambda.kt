@@ -16,7 +16,7 @@ import callbacks.ActivityCallback
 import com.quavevex.gam_iran.MainActivity
 import app.ui.screens.RewardScreen
 import launcher.CallbackHost
-import overlay.OverlayHost
+import app.util3.ProfileScreen
 import app.ui.home.SplashHost
 import app.theme.AppTheme
 import app.theme.Dimens
@@ -37,7 +37,7 @@ internal class MainContentLambda(
                 // for a new activity.
                 val callback = remember(activity) { ActivityCallback(17, activity) }
                 CallbackHost(0, null, callback)
-                OverlayHost(null)
+                ProfileScreen()
             }
             1 -> Box(
                 modifier = Modifier

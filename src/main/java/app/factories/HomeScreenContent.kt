@@ -173,41 +173,6 @@ abstract class HomeScreenContent {
 
         @JvmStatic
         @Composable
-        fun showDigitCodeInput(
-            digits: List<String>,
-            focusedIndex: Int,
-            visualState: DigitVisualState,
-            onDigitChange: (Int, String) -> Unit,
-            onFocusIndex: (Int) -> Unit,
-            onPaste: (String) -> Unit,
-            onBackspaceEmpty: (Int) -> Unit,
-            modifier: Modifier = Modifier
-        ) {
-            // Exactly five requesters, one per digit slot. getOrNull below ignores a focusedIndex
-            // outside 0..4 instead of throwing.
-            val focusRequesters = remember { List(5) { FocusRequester() } }
-            // Focus moves only when focusedIndex changes. Setting the same index again does not
-            // request focus a second time.
-            LaunchedEffect(focusedIndex) {
-                focusRequesters.getOrNull(focusedIndex)?.requestFocus()
-            }
-            // Digits are always laid out left to right, also in RTL locales
-            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                DigitCodeRow(
-                    digits,
-                    focusedIndex,
-                    visualState,
-                    focusRequesters,
-                    onFocusIndex,
-                    onBackspaceEmpty,
-                    onPaste,
-                    onDigitChange
-                )
-            }
-        }
-
-        @JvmStatic
-        @Composable
         fun showTabRow(
             titles: List<String>,
             selectedIndex: Int,

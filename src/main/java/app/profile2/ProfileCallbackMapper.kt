@@ -48,16 +48,7 @@ class ProfileCallbackMapper(
                     // The index must be within the options list, or the lookup throws.
                     7 -> callback(HydrationDefaults.largeGoalOptions[value as Int])
                     8 -> callback(HydrationDefaults.durationOptions[value as Int])
-                    9 -> {
-                        // Strip leading zeros and a 98 country code, keeping at most ten digits.
-                        var digits = PersianNumberFormatter.asciiDigitsOnly(value as String)
-                        while (digits.startsWith("0")) {
-                            digits = digits.drop(1)
-                        }
-                        // "09121234567" becomes "9121234567", and "989121234567" also becomes
-                        // "9121234567"; "98" is kept when fewer than 12 digits remain.
-                        callback((if (digits.startsWith("98") && digits.length >= 12) digits.drop(2) else digits).take(10))
-                    }
+                    // Kind 9, the phone digits filter, is in app/ui/controls/CountryCodePrefix.kt.
                     // An item with a null id is passed on as null.
                     10 -> callback((value as IdNameItem).takeIf { item -> item.id != null })
                     11 -> callback(HealthPeriod.entries[value as Int])

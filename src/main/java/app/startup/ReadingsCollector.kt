@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.update
-import startup.AuthViewModel
 import ui.FloatStateHolder
 
 class ReadingsCollector(
@@ -96,9 +95,6 @@ class ReadingsCollector(
                     mapOf("HistoryCount" to readings.size)
                 )
             }
-
-            4 ->
-                (target as AuthViewModel).inProgress.value = false
 
             else -> {
                 // Keeps the value and stops the upstream flow

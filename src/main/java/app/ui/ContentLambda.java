@@ -114,7 +114,7 @@ public final class ContentLambda implements l8.e_2 {
                 l8.c_2 function13 = (l8.c_2) this.third;
                 l8.c_2 function14 = (l8.c_2) this.fifth;
                 ((Integer) obj2).intValue();
-                HomeScreenContent.showDigitCodeInput(list, this.value, (DigitVisualState) this.second, (l8.e_2) obj3, this.callback, function13, function14, (I0.q_2) this.sixth, (w0.m_2) obj, w0.x.D(1));
+                app.factories.DigitCodeInputKt.showDigitCodeInput(list, this.value, (DigitVisualState) this.second, (l8.e_2) obj3, this.callback, function13, function14, (I0.q_2) this.sixth, (w0.m_2) obj, w0.x.D(1));
                 return X7.p_2.a;
             default:
                 FormFieldDef formFieldDef = (FormFieldDef) this.first;

@@ -185,28 +185,6 @@ public fun parseStatusLine(statusLine: String): StatusLine {
     return StatusLine(protocol, code, message)
 }
 
-@Composable
-public fun ProfileScreen(
-    viewModel: AuthViewModel = run {
-        // Throws IllegalStateException when no owner is in composition. The owner's default
-        // creation extras are used when it offers them.
-        val owner = checkNotNull(LocalViewModelStoreOwner.current) {
-            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-        }
-        val extras = if (owner is HasDefaultViewModelProviderFactory) {
-            owner.defaultViewModelCreationExtras
-        } else {
-            CreationExtras.Empty
-        }
-        viewModel(AuthViewModel::class, owner, extras = extras)
-    },
-) {
-    val authenticated by viewModel.authenticated.collectAsStateWithLifecycle()
-    ProfileScaffold(null) {
-        HomeScreenContent(viewModel, authenticated)
-    }
-}
-
 /**
  * Saves the given string to the private "ephData" file.
  */

@@ -253,28 +253,7 @@ class SwitchLambda(
                     view.requestFocus()
                 }
             }
-            11 -> {
-                val launcher = first as NavHostController
-                val controller = second as () -> Any?
-                val scope = p1 as NavGraphBuilder
-
-                scope.composable(route = "auth_phone") {
-                    AuthScreenContent(launcher = launcher)
-                }
-
-                scope.composable(
-                    route = "auth_otp/{phone}?prefillOtp={prefillOtp}",
-                    arguments = listOf(
-                        navArgument("phone") { type = NavType.StringType },
-                        navArgument("prefillOtp") { type = NavType.StringType; nullable = true }
-                    )
-                ) {
-                    AuthOtpScreen(
-                        launcher = launcher,
-                        controller = controller,
-                    )
-                }
-            }
+            // Kind 11, the auth graph, is app/factories/AuthGate.kt AuthNavHost.
             12 -> {
                 val intentSender = first as ConsentLauncher
                 val pendingConsent = second as MutableState<Boolean>

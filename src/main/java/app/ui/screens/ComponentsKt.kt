@@ -182,16 +182,6 @@ fun showContentBox(background: Color, modifier: Modifier, size: Dp, content: @Co
     }
 }
 
-@Composable
-fun showSurface(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
-    Surface(
-        modifier = modifier.fillMaxSize(),
-        color = MaterialTheme.colorScheme.background
-    ) {
-        content()
-    }
-}
-
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun showCategoryChips(

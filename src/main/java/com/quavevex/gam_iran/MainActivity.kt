@@ -22,7 +22,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val splashFinished = ActivityAction(20, this)
-        setContent { AppTheme { SplashHost(onFinished = splashFinished) { RewardScreen(Modifier) {} } } }
+        setContent { AppTheme { SplashHost(onFinished = splashFinished) { RewardScreen(Modifier) { app.util3.ProfileScreen() } } } }
         lifecycleScope.launch { StartupJob(this@MainActivity).run() }
     }
 
