@@ -1,0 +1,61 @@
+package auth
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.bootstrap.AppContainer
+import com.quavevex.gam_iran.MainActivity
+import com.quavevex.gam_iran.core.shared.ApiResult
+import com.quavevex.gam_iran.core.shared.DeviceInfoProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import testing.TestServer
+
+/** A session the server no longer refreshes ends: the app logs out and the gate shows sign-in again. */
+@RunWith(AndroidJUnit4::class)
+class SessionEndTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = TestServer.server
+    private val phone = "9121234567"
+
+    @Test
+    fun aRefusedRefreshSignsTheUserOut() {
+        val repository = AppContainer.authRepository
+        server.latestVersion = 1
+        server.api.accessTokenSeconds = 1
+        runBlocking {
+            repository.sendOtp(phone)
+            repository.login(DeviceInfoProvider.loginRequest(ApplicationProvider.getApplicationContext(), PhoneValidator.normalize(phone), server.lastCode(phone)!!))
+        }
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("ادامه").fetchSemanticsNodes().isEmpty())
+        // The access token expires and the refresh token is one the server never issued.
+        AppContainer.tokenStore.saveTokens(AppContainer.tokenStore.accessToken!!, "unknown")
+        Thread.sleep(2_100)
+
+        val profile = runBlocking { AppContainer.profileRepository.fetchUserInfo() }
+
+        assertTrue(profile is ApiResult.Failure)
+        assertFalse(repository.isAuthenticated())
+        val end = System.currentTimeMillis() + 10_000
+        while (compose.onAllNodesWithText("ادامه").fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "sign-in screen not shown in 10 s" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+        }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/auth/refresh") })
+    }
+}
