@@ -1,6 +1,5 @@
 package auth
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -16,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
+import testing.SignInSteps
 import testing.TestServer
 
 /** A session the server no longer refreshes ends: the app logs out and the gate shows sign-in again. */
@@ -27,7 +26,8 @@ class SessionEndTest {
     val compose = createEmptyComposeRule()
 
     private val server = TestServer.server
-    private val phone = "9121234567"
+    private val steps = SignInSteps(compose)
+    private val phone = steps.phone
 
     @Test
     fun aRefusedRefreshSignsTheUserOut() {
@@ -49,13 +49,7 @@ class SessionEndTest {
 
         assertTrue(profile is ApiResult.Failure)
         assertFalse(repository.isAuthenticated())
-        val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodesWithText("ادامه").fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "sign-in screen not shown in 10 s" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-        }
+        steps.waitFor { steps.shown("ادامه") }
         assertTrue(server.requests.any { it.startsWith("POST /api/v1/auth/refresh") })
     }
 }

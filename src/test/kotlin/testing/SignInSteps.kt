@@ -1,0 +1,61 @@
+package testing
+
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.quavevex.gam_iran.MainActivity
+import org.robolectric.Shadows.shadowOf
+
+/** The sign-in steps a user takes from the app's start, for the sign-in tests. */
+class SignInSteps(private val compose: ComposeTestRule, val phone: String = "9121234567") {
+
+    private val server = TestServer.server
+
+    /** Runs the main looper while the app waits on the server, until [done] holds (10 s at most). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            compose.waitForIdle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Starts the app and skips the onboarding pages: the phone screen shows. */
+    fun reachPhoneScreen() {
+        server.latestVersion = 1
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor { shown("فعلاً رد شو") }
+        compose.onNodeWithText("فعلاً رد شو").performClick()
+        waitFor { shown("ادامه") }
+    }
+
+    fun typePhone(digits: String) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(digits)
+        compose.onNodeWithText("ادامه").performClick()
+    }
+
+    /** From the app's start to the code screen; returns the code the server sent. */
+    fun reachCodeScreen(): String {
+        reachPhoneScreen()
+        typePhone(phone)
+        waitFor { shown("کد تایید رو وارد کن") }
+        return server.lastCode(phone)!!
+    }
+
+    fun enterCode(code: String) {
+        // A paste of the whole code into the first cell fills all five.
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
+        compose.onNodeWithText("تایید و ورود").performClick()
+    }
+}
