@@ -63,17 +63,7 @@ public final class DailyStepSummaryRepository implements StepSummaryDao {
             try {
                 stmt.bindLong(1, id);
                 if (!stmt.step()) return null;
-                return new DailyStepSummaryEntity(
-                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
-                        stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "date")),
-                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stepCount")),
-                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rawStepCount")),
-                        stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "caloriesBurned")),
-                        stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")),
-                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isSynced")) != 0,
-                        stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedAt")),
-                        (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedStepCount")),
-                        stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedCalories")));
+                return readRow(stmt);
             } finally {
                 stmt.close();
             }
@@ -89,22 +79,27 @@ public final class DailyStepSummaryRepository implements StepSummaryDao {
             try {
                 List<DailyStepSummaryEntity> result = new ArrayList<>();
                 while (stmt.step()) {
-                    result.add(new DailyStepSummaryEntity(
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
-                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "date")),
-                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stepCount")),
-                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rawStepCount")),
-                            stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "caloriesBurned")),
-                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")),
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isSynced")) != 0,
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedAt")),
-                            (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedStepCount")),
-                            stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedCalories"))));
+                    result.add(readRow(stmt));
                 }
                 return result;
             } finally {
                 stmt.close();
             }
         }, continuation);
+    }
+
+    /** The {@code daily_step_summary} row the statement stands on. */
+    private static DailyStepSummaryEntity readRow(SQLiteStatement stmt) {
+        return new DailyStepSummaryEntity(
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "date")),
+                (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "stepCount")),
+                (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rawStepCount")),
+                stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "caloriesBurned")),
+                stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "source")),
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "isSynced")) != 0,
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedAt")),
+                (int) stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedStepCount")),
+                stmt.getDouble(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastSyncedCalories")));
     }
 }

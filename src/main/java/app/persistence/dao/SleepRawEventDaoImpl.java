@@ -34,11 +34,7 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
                 stmt.bindLong(1, j);
                 List<SleepRawEventEntity> result = new ArrayList<>();
                 while (stmt.step()) {
-                    result.add(new SleepRawEventEntity(
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
-                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "eventType")),
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestampEpochMillis")),
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "ingestedAtEpochMillis"))));
+                    result.add(readRow(stmt));
                 }
                 return result;
             } finally {
@@ -55,16 +51,21 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
             try {
                 List<SleepRawEventEntity> result = new ArrayList<>();
                 while (stmt.step()) {
-                    result.add(new SleepRawEventEntity(
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
-                            stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "eventType")),
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestampEpochMillis")),
-                            stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "ingestedAtEpochMillis"))));
+                    result.add(readRow(stmt));
                 }
                 return result;
             } finally {
                 stmt.close();
             }
         }, continuation);
+    }
+
+    /** The {@code sleep_raw_event} row the statement stands on. */
+    private static SleepRawEventEntity readRow(SQLiteStatement stmt) {
+        return new SleepRawEventEntity(
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")),
+                stmt.getText(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "eventType")),
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "timestampEpochMillis")),
+                stmt.getLong(SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "ingestedAtEpochMillis")));
     }
 }
