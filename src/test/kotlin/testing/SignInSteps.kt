@@ -68,4 +68,10 @@ class SignInSteps(private val compose: ComposeTestRule, val phone: String = "912
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
         compose.onNodeWithText("تایید و ورود").performClick()
     }
+
+    /** From the app's start through sign-in: the signed-in side shows. */
+    fun signIn() {
+        enterCode(reachCodeScreen())
+        waitFor { !shown("کد تایید رو وارد کن") }
+    }
 }
