@@ -1,10 +1,7 @@
 package app.factories
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -17,14 +14,11 @@ import app.screens.OtpHost
 import auth.AuthOtpScreen
 import startup.AuthViewModel
 
-/**
- * The content under the auth gate: signed out, the auth graph; signed in, the main graph, which is
- * not in the build yet (an empty box stands where it goes).
- */
+/** The content under the auth gate: signed out, the auth graph; signed in, the main graph. */
 @Composable
 fun HomeScreenContent(viewModel: AuthViewModel, authenticated: Boolean) {
     if (authenticated) {
-        Box(Modifier.fillMaxSize())
+        MainNavHost(rememberNavController())
     } else {
         val navController = rememberNavController()
         // A successful login saved the tokens; the gate switches to the signed-in side.
@@ -72,5 +66,53 @@ fun AuthNavHost(launcher: NavHostController, controller: () -> Any?) {
                 controller = controller,
             )
         }
+    }
+}
+
+/**
+ * The main graph (app/compose/wiring/ActionLambda opcode 7), starting on the home shell's
+ * dashboard tab. Each comment names the screen class and kind the code gives the route.
+ */
+@Composable
+fun MainNavHost(navController: NavHostController) {
+    NavHost(navController, startDestination = "home?tab={tab}") {
+        // PagerContent(0, AuthOtpScreen(back, nav, 3)): the home shell.
+        composable(
+            route = "home?tab={tab}",
+            arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "dashboard" })
+        ) { }
+        // AuthOtpScreen(back, nav, 4)
+        composable(
+            route = "health-metrics/{metric}",
+            arguments = listOf(navArgument("metric") { type = NavType.StringType; defaultValue = "steps" })
+        ) { }
+        // AuthScreenContent(nav, 4)
+        composable(route = "user-feedback") { }
+        // AuthScreenContent(nav, 5)
+        composable(route = "contact-us") { }
+        // AuthScreenContent(nav, 6)
+        composable(route = "settings") { }
+        // AuthScreenContent(nav, 7)
+        composable(route = "privacy") { }
+        // AuthOtpScreen(back, nav, 5)
+        composable(route = "heart-rate") { }
+        // AuthOtpScreen(back, nav, 1)
+        composable(route = "water") { }
+        // AuthScreenContent(nav, 1)
+        composable(route = "water/settings") { }
+        // AuthScreenContent(nav, 2)
+        composable(
+            route = "event/{eventId}",
+            arguments = listOf(navArgument("eventId") { type = NavType.IntType })
+        ) { }
+        // AuthOtpScreen(nav, back, 2)
+        composable(route = "winners") { }
+        // AuthScreenContent(nav, 3)
+        composable(
+            route = "winner/{awardId}",
+            arguments = listOf(navArgument("awardId") { type = NavType.IntType })
+        ) { }
+        // TicketItemSlot(leave, back, 1)
+        composable(route = "profile") { }
     }
 }
