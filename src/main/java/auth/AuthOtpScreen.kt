@@ -1,5 +1,11 @@
 package auth
 
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,10 +21,15 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -33,13 +44,16 @@ import app.ui.controls.ActionButton
 import app.ui.controls.DigitVisualState
 import app.ui.controls.HeartRateState
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
+import com.quavevex.gam_iran.features.auth.sms.DynamicSmsReceiver
 import kotlinx.coroutines.flow.update
+import otp.SmsOtpHelper
 
 /**
  * The code screen (route auth_otp/{phone}?prefillOtp={prefillOtp}; its compiled form is
  * app/account/ui/ProfileContentLambda kind 2): five code cells, the server's message on a failed
- * verify, the 120 s resend countdown and resend, "تایید و ورود". A login calls [controller], the
- * gate's signed-in callback; [launcher] goes back to the phone screen.
+ * verify, the 120 s resend countdown and resend, "تایید و ورود", and SMS autofill
+ * ([SmsCodeAutofill]). A login calls [controller], the gate's signed-in callback; [launcher] goes
+ * back to the phone screen.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -66,6 +80,17 @@ fun AuthOtpScreen(
                 visualState = DigitVisualState.Default,
                 statusMessage = null,
             )
+        }
+    }
+    // A code read from an SMS is entered and verified (the compiled form of this callback is
+    // app/hydration2/ScreenActionHandler kind OnSmsOtpReceived).
+    SmsCodeAutofill { code ->
+        // The code is stored whatever its length. length counts characters, so any 5-character
+        // string is sent to verifyCode.
+        viewModel.setCode(code)
+        // A complete 5-digit code is verified right away
+        if (code.length == 5) {
+            viewModel.verifyCode(code)
         }
     }
     val onFocusIndex: (Int) -> Unit = { index -> viewModel.uiState.update { it.copy(focusedIndex = index) } }
@@ -132,5 +157,71 @@ fun AuthOtpScreen(
             text = "موفق",
             showIcon = false,
         )
+    }
+}
+
+/**
+ * SMS autofill while the code screen shows: registers [DynamicSmsReceiver] for the SMS Retriever
+ * broadcast, starts the Retriever and User Consent APIs, and launches the consent screen a
+ * broadcast hands over. A code found in the SMS goes to [onOtpReceived]. The compiled form is
+ * otp/OtpEffectAction kind 0 with the consent handler app/account/ui/SwitchLambda kind 12 and the
+ * consent result app/compose/wiring/ActionLambda opcode 2.
+ */
+@Composable
+private fun SmsCodeAutofill(onOtpReceived: (String) -> Unit) {
+    val context = LocalContext.current
+    val state = rememberUpdatedState(onOtpReceived)
+    val consentState = remember { mutableStateOf(false) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // Cleared before the result is checked, so it resets even on a cancelled or failed
+        // result.
+        consentState.value = false
+
+        val resultCode = result.resultCode
+        val data = result.data
+        // Only an OK result carrying a message from which an OTP is extracted reaches the
+        // callback in state.
+        if (resultCode == Activity.RESULT_OK) {
+            val message = data?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
+            val code = SmsOtpHelper.extractOtp(message)
+            if (code != null) {
+                state.value.invoke(code)
+            }
+        }
+
+        // Both listeners are started again after every result, whatever its code.
+        SmsOtpHelper.startSmsRetriever(context)
+        SmsOtpHelper.startSmsUserConsent(context)
+    }
+    DisposableEffect(context) {
+        // Without Google Play services nothing is registered.
+        if (!SmsOtpHelper.isGooglePlayServicesAvailable(context)) {
+            onDispose { }
+        } else {
+            val stateUpdater: (String) -> Unit = { otp -> state.value.invoke(otp) }
+            val consentHandler: (Intent) -> Unit = { consentIntent ->
+                // While the flag is true, later consent intents are dropped, so at most one
+                // consent screen is launched until the flag is cleared.
+                if (!consentState.value) {
+                    consentState.value = true
+                    launcher.launch(consentIntent)
+                }
+            }
+            val receiver = DynamicSmsReceiver(context, consentHandler, stateUpdater)
+            val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            // From API 33 the overload with flags is used; 2 is Context.RECEIVER_EXPORTED,
+            // since the broadcast comes from another process. The SEND permission limits
+            // who may deliver it.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null, 2)
+            } else {
+                context.registerReceiver(receiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
+            }
+            // The receiver is registered before either API starts, so an early broadcast
+            // is not missed.
+            SmsOtpHelper.startSmsRetriever(context)
+            SmsOtpHelper.startSmsUserConsent(context)
+            onDispose { context.unregisterReceiver(receiver) }
+        }
     }
 }

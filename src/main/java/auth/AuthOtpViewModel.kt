@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import otp.SmsOtpHelper
 
 class AuthOtpViewModel(
     application: Application,
@@ -150,6 +151,9 @@ class AuthOtpViewModel(
                     if (!devOtp.isNullOrBlank()) {
                         setCode(devOtp)
                     }
+                    // Listens for the incoming SMS again for the newly sent code.
+                    SmsOtpHelper.startSmsRetriever(getApplication())
+                    SmsOtpHelper.startSmsUserConsent(getApplication())
                     // Resets the timer to 120 seconds and blocks another resend until it runs out.
                     startCountdown()
                 }

@@ -254,17 +254,7 @@ class SwitchLambda(
                 }
             }
             // Kind 11, the auth graph, is app/factories/AuthGate.kt AuthNavHost.
-            12 -> {
-                val intentSender = first as ConsentLauncher
-                val pendingConsent = second as MutableState<Boolean>
-                val consentIntent = p1 as Intent
-                // While the flag is true, later consent intents are dropped, so at most one
-                // consent screen is launched until the flag is cleared.
-                if (!pendingConsent.value) {
-                    pendingConsent.value = true
-                    intentSender.launch(consentIntent)
-                }
-            }
+            // Kind 12, the SMS consent handler, is auth/AuthOtpScreen.kt SmsCodeAutofill.
             13 -> {
                 val owner = first as BackNavigationHelper
                 val callback = second as ActivityResultRequest

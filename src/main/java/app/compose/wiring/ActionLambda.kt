@@ -75,33 +75,7 @@ class ActionLambda(
                 third.value = false
                 Unit
             }
-            2 -> {
-                val context = first as Context?
-                val second = second as MutableState<Any?>
-                val third = third as MutableState<Any?>
-                val result = p1 as ActivityResult
-                // Cleared before the result is checked, so it resets even on a cancelled or failed
-                // result.
-                second.value = false
-
-                val resultCode = result.resultCode
-                val data = result.data
-                // Only an OK result carrying a message from which an OTP is extracted reaches the
-                // callback in third.
-                if (resultCode == Activity.RESULT_OK) {
-                    val message = data?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
-                    val code = SmsOtpHelper.extractOtp(message)
-                    if (code != null) {
-                        (third.value as (String) -> Unit).invoke(code)
-                    }
-                }
-
-                // Both listeners are started again after every result, whatever its code; a null
-                // context throws here.
-                SmsOtpHelper.startSmsRetriever(context!!)
-                SmsOtpHelper.startSmsUserConsent(context)
-                Unit
-            }
+            // Opcode 2, the SMS consent result, is auth/AuthOtpScreen.kt SmsCodeAutofill.
             3 -> {
                 val state = first as List<Any?>
                 val message = third as (Any?) -> Any?
