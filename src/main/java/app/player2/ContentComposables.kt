@@ -52,6 +52,8 @@ import androidx.compose.ui.unit.dp
 import app.brands.ui.InfoAction
 import app.brands.ui.InfoBadge
 import app.brands.ui.ScreenInfo
+import app.ui.components.StatusChip
+import com.quavevex.gam_iran.R
 import app.theme.AppDimens
 import app.theme.AppTheme
 import java.text.MessageFormat
@@ -140,7 +142,7 @@ fun KeyValueRow(
             text = item.label,
             containerColor = tint.containerColor(),
             contentColor = tint.contentColor(),
-            icon = item.icon
+            icon = item.iconRes
         )
         Text(
             text = item.description,
@@ -353,12 +355,8 @@ fun BackEvent.toBackEventCompat(): BackEventCompat {
         touchX = this.touchX,
         touchY = this.touchY,
         progress = this.progress,
-        swipeEdge = this.swipeEdge,
-        frameTimeMillis = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            this.frameTimeMillis
-        } else {
-            0L
-        }
+        // The frame time (API 36) has no place in activity 1.9's BackEventCompat.
+        swipeEdge = this.swipeEdge
     )
 }
 

@@ -137,47 +137,6 @@ fun getEmojiEventsIcon(): ImageVector {
 }
 
 @Composable
-fun WinnersScreen(
-    onNavigateToWinnerDetail: (Int) -> Unit,
-    onBack: () -> Unit,
-    viewModel: WinnersViewModel = viewModel()
-) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val sheetState = rememberSheetState()
-    g.a_2.b(
-        "WinnersList",
-        state.isLoading,
-        state.winners.isNotEmpty() || state.error != null,
-        state.winners.size
-    )
-
-    // While the filter sheet or search is visible, this handler is disabled, so back presses go to
-    // other handlers instead of onBack.
-    BackHandler(enabled = !state.isFilterSheetVisible && !state.isSearchVisible, onBack = onBack)
-
-    WinnersContent(
-        state = state,
-        onShowInfo = { sheetState.show() },
-        onSelectPeriod = viewModel::selectPeriod,
-        onToggleSearch = viewModel::toggleSearch,
-        onSearchQueryChange = viewModel::onSearchQueryChange,
-        onOpenFilterSheet = viewModel::openFilterSheet,
-        onDismissFilterSheet = viewModel::dismissFilterSheet,
-        onSetOnlyExquisite = viewModel::setOnlyExquisite,
-        onRefresh = viewModel::refreshAwards,
-        onLoadMore = viewModel::loadNextPage,
-        onNavigateToWinnerDetail = onNavigateToWinnerDetail,
-        null
-    )
-
-    val info = sheetState.info
-    // The sheet stays composed only while info is non-null. Hiding it clears that.
-    if (info != null) {
-        DismissibleSheet(info, sheetState::hide, null)
-    }
-}
-
-@Composable
 fun AuthScreen(
     onFinished: () -> Unit,
     viewModel: FilterStateHolder = viewModel()

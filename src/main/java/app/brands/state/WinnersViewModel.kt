@@ -12,7 +12,9 @@ import com.quavevex.gam_iran.core.awards.UserAwardsListQuery
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
+import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +26,7 @@ import winners.WinnersUiState
 /**
  * Shows a cached first page before the first frame, then always fetches page 1 from the network.
  */
-internal class WinnersViewModel(
+class WinnersViewModel(
     app: Application,
 ) : AndroidViewModel(app) {
 
@@ -39,6 +41,7 @@ internal class WinnersViewModel(
     private var loading: Boolean = false
     private var refreshJob: Job? = null
     private var prefetchJob: Job? = null
+    private var searchJob: Job? = null
 
     init {
         ScreenTimingTracker.markHidden("WinnersList")
@@ -77,6 +80,52 @@ internal class WinnersViewModel(
         // This clears the list and error and shows the loading state until loadAwards finishes.
         _stateFlow.update { it.copy(refreshing = false, error = null, items = emptyList(), loading = true) }
         refreshJob = viewModelScope.launch { loadAwards(page = 1, isRefresh = false) }
+    }
+
+    // Selecting the filter that is already set changes nothing and skips the reload.
+    fun selectPeriod(filter: WinnersFilter) {
+        if (_stateFlow.value.filter != filter) {
+            _stateFlow.update { it.copy(filter = filter) }
+            refresh()
+        }
+    }
+
+    fun toggleSearch() {
+        _stateFlow.update { it.copy(isSearchVisible = !it.isSearchVisible) }
+    }
+
+    // The text passes through PersianTextNormalizer and then AwardListSearchQuery, and the state
+    // holds that result rather than the raw text. The search waits half a second, so the next
+    // keystroke cancels it.
+    fun onSearchQueryChange(text: String) {
+        val query = AwardListSearchQuery.normalizeInput(PersianTextNormalizer.normalize(text))
+        _stateFlow.update { it.copy(query = query) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            delay(500)
+            refresh()
+        }
+    }
+
+    fun openFilterSheet() {
+        _stateFlow.update { it.copy(isFilterSheetVisible = true) }
+    }
+
+    fun dismissFilterSheet() {
+        _stateFlow.update { it.copy(isFilterSheetVisible = false) }
+    }
+
+    // Hiding the sheet and setting the flag happen in one update, then the list reloads. A null
+    // flag is stored as given.
+    fun setOnlyExquisite(onlyExquisite: Boolean?) {
+        _stateFlow.update { it.copy(isFilterSheetVisible = false, approved = onlyExquisite) }
+        refresh()
+    }
+
+    // Requests page + 1 and appends; nothing happens while a load runs or when there is no next page.
+    fun loadNextPage() {
+        if (loading || !_stateFlow.value.hasNextPage) return
+        prefetchJob = viewModelScope.launch { loadAwards(page = page + 1, isRefresh = true) }
     }
 
     // With isRefresh set, the fetched cards are appended to the current items.
@@ -157,18 +206,18 @@ internal class WinnersViewModel(
         // For ThisYear and ThisMonth, a null range sends no start date, the same as All.
         val from = when (s.filter) {
             WinnersFilter.All -> null
-            WinnersFilter.ThisYear -> JalaliPeriodUtils.jalaliYearRange(0, today)?.b()?.toString()
-            WinnersFilter.ThisMonth -> JalaliPeriodUtils.jalaliMonthOffsetRange(0, today)?.b()?.toString()
+            WinnersFilter.ThisYear -> JalaliPeriodUtils.jalaliYearRange(0, today)?.start?.toString()
+            WinnersFilter.ThisMonth -> JalaliPeriodUtils.jalaliMonthOffsetRange(0, today)?.start?.toString()
         }
 
         // Pages are always requested 10 items at a time.
         return UserAwardsListQuery(
-            approved = approvedValue,
+            isSpecial = approvedValue,
             fullName = fullNameValue,
             nationalId = nationalIdValue,
-            fromDateJalali = from,
+            fromDate = from,
             page = page,
-            pageSize = 10,
+            perPage = 10,
         )
     }
 }
