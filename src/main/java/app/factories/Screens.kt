@@ -24,15 +24,12 @@ import app.home.HomeViewModel
 import app.home2.HomeTab
 import app.settings.AppSettingsItem
 import app.settings.WaterSettingsItem
-import app.theme.ContentTopPadding
-import app.theme.ItemSpacing
-import app.theme.ScreenBottomPadding
-import app.theme.ScreenHorizontalPadding
+import app.theme.AppDimens
 import app.theme.appColors
 import app.ui.components.BottomBar
 import app.ui.components.ScreenContainer
 import app.ui.topbar.AppTopBar
-import app.ui.topbar.InfoButton
+import app.ui.components.InfoButton
 
 abstract class Screens {
 
@@ -121,8 +118,8 @@ abstract class Screens {
                     .fillMaxSize()
                     .background(appColors().background)
                     .statusBarsPadding()
-                    .padding(horizontal = ScreenHorizontalPadding)
-                    .padding(bottom = ScreenBottomPadding)
+                    .padding(horizontal = AppDimens.screenHorizontalPadding)
+                    .padding(bottom = AppDimens.screenBottomPadding)
             ) {
                 AppTopBar(
                     "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a",
@@ -135,8 +132,8 @@ abstract class Screens {
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(top = ContentTopPadding),
-                    verticalArrangement = Arrangement.spacedBy(ItemSpacing)
+                        .padding(top = AppDimens.contentTopPadding),
+                    verticalArrangement = Arrangement.spacedBy(AppDimens.ItemSpacing)
                 ) {
                     AppSettingsItem(null)
                     WaterSettingsItem(onWaterSettingsClick, null)
@@ -165,11 +162,12 @@ abstract class Screens {
 
         @JvmStatic
         @Composable
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
         fun Modifier.applyIfEnabled(
-            state: e0.m_2,
-            delegate: Z.b_2,
-            mapping: E1.m_2,
-            scope: Z.Y_2,
+            state: androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState,
+            delegate: androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsInfo,
+            mapping: androidx.compose.ui.unit.LayoutDirection,
+            scope: androidx.compose.foundation.gestures.Orientation,
             enabled: Boolean
         ): Modifier {
             // Because remember sits below this early return, switching enabled off drops the
@@ -180,7 +178,7 @@ abstract class Screens {
             // The element is rebuilt only when state, delegate, mapping or scope changes; the
             // false key is constant and never triggers a rebuild.
             val element = remember(state, delegate, false, mapping, scope) {
-                e0.l_2(state, delegate, mapping, scope)
+                androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsModifierLocal(state, delegate, false, mapping, scope)
             }
             return this.then(element)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.dispatch.ScreenTimingTracker
-import app.health.SleepStateHolder
+import heartrate.BootstrapChainContinuation
 import app.home2.Accent
 import app.home2.GradientType
 import app.home2.HomeContent
@@ -58,12 +58,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             challengeStepsRemaining = 8000,
             walkingDistanceKm = 0.0,
             walkingWeeklyChart = emptyList,
-            waterIntake = 0,
+            waterGlasses = 0,
             waterGoal = 8,
-            challenges = emptyList,
-            challengeCount = 0,
+            waterWeeklyChart = emptyList,
+            totalRewardPoints = 0,
             eventsLoadState = loading,
-            eventsCount = 0,
+            activeEventsCount = 0,
             events = emptyList,
             rewardsLoadState = loading,
             rewards = emptyList,
@@ -81,10 +81,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     init {
         // Starts the screen timing. updateState ends it once the remote sections leave Loading.
         ScreenTimingTracker.markHidden("Home")
-        val profile = AppContainer.getUserProfileStore().load()
+        val profile = AppContainer.userProfileStore.load()
         // A missing daily goal falls back to 8000, the same as the placeholder.
         val target = profile.dailyGoal ?: 8000
-        val store = StepRepository.flow.value
+        val store = StepRepository.state.value
         val steps = store.todaySteps
         val calories = store.todayCalories.toInt()
         // Integer percent, capped at 100 and 0 for a goal of zero or less. For example, 6000 of
@@ -95,9 +95,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 .joinToString(" ")
                 .takeUnless { it.isBlank() }
                 ?: "کاربر گامیران"
-        val heartRateBpm: Int? = SleepStateHolder.heartRate.value
+        val heartRateBpm: Int? = BootstrapChainContinuation.heartRate.value
         val yesterdaySleepMinutes = YesterdaySleepStateHolder.yesterdaySleepMinutes.value
-        val avatarModel = ProfileAvatarResolver.localDisplayModel(AppContainer.getUserProfileStore())
+        val avatarModel = ProfileAvatarResolver.localDisplayModel(AppContainer.userProfileStore)
         val greeting = JalaliDateFormatter.formatHomeGreetingDate()
         val formatHeartRate = heartRateBpm?.let(PersianNumberFormatter::formatInt) ?: "—"
         val sleepMinutes = yesterdaySleepMinutes.toInt()
@@ -129,12 +129,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // 0.75 m per step, expressed in km
             walkingDistanceKm = steps * 0.00075,
             walkingWeeklyChart = emptyList(),
-            waterIntake = 0,
+            waterGlasses = 0,
             waterGoal = 8,
-            challenges = emptyList(),
-            challengeCount = 0,
+            waterWeeklyChart = emptyList(),
+            totalRewardPoints = 0,
             eventsLoadState = LoadState.Loading,
-            eventsCount = 0,
+            activeEventsCount = 0,
             events = emptyList(),
             rewardsLoadState = LoadState.Loading,
             rewards = emptyList(),
@@ -154,8 +154,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun loadEvents() {
-        val provinceId = AppContainer.getUserProfileStore().getProvinceId()
+    suspend fun loadEvents() {
+        val provinceId = AppContainer.userProfileStore.getProvinceId()
         val repo = AppContainer.eventsRepository
         when (val result = repo.fetchEvents(provinceId, false)) {
             is ApiResult.Success -> {
@@ -176,10 +176,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                     HomeEventCard(
                         id = id,
                         title = title,
-                        startDate = dto.startDate,
-                        endDate = dto.endDate,
-                        subtitle = subtitle,
-                        participants = dto.distance ?: 0,
+                        startDateIso = dto.startDate,
+                        endDateIso = dto.endDate,
+                        participantCount = PersianNumberFormatter.formatInt(dto.participantCount ?: 0),
+                        targetSteps = km,
                         distanceKm = 0.00075 * km,
                         gradientType = GradientType.values()[i % GradientType.values().size],
                     )
@@ -205,14 +205,14 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 val winners = result.value.mapIndexed { i, award ->
                     HomeWinnerItem(
                         id = award.id ?: i,
-                        userName = UserAwardUiMapper.formatFullName(award.firstName, award.lastName),
+                        fullName = UserAwardUiMapper.formatFullName(award.firstName, award.lastName),
                         imageUrl = award.awardImageUrl.takeIf { it?.isNotBlank() == true }
                             ?: award.imageUrl.takeIf { it?.isNotBlank() == true },
-                        profileImageUrl = award.awardImageUrl.takeIf { it?.isNotBlank() == true }
+                        awardImageUrl = award.awardImageUrl.takeIf { it?.isNotBlank() == true }
                             ?: award.imageUrl.takeIf { it?.isNotBlank() == true },
-                        rankLabel = UserAwardUiMapper.awardNameFor(award),
-                        eventName = UserAwardUiMapper.eventSourceFor(award),
-                        timeLabel = UserAwardUiMapper.formatRelativeReceivedDate(award.receivedDate),
+                        awardLabel = UserAwardUiMapper.awardNameFor(award),
+                        eventSource = UserAwardUiMapper.eventSourceFor(award),
+                        receivedLabel = UserAwardUiMapper.formatRelativeReceivedDate(award.receivedDate),
                         accent = when (UserAwardUiMapper.accentForIndex(award.id ?: i)) {
                             // This when has no else branch, so a new WinnerAccent value will not
                             // compile until it is mapped here.
@@ -278,7 +278,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // one.
             ScreenTimingTracker.finishScreen(
                 screenName = "Home",
-                extras = mapOf(
+                navigationState = mapOf(
                     "Phase" to "remote_sections",
                     "EventsState" to eventsState.name,
                     "WinnersState" to winnersState.name,
@@ -309,7 +309,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 val dateKey = DateUtils.formatLocalDate(week.start.plusDays(offset.toLong()))
                 // Days with no summary count as 0. With a goal of 8000, 12000 steps gives 1.5, and
                 // 16000 is also capped at 1.5.
-                val steps = if (dateKey == todayKey) todaySteps else byDate[dateKey]?.steps ?: 0
+                val steps = if (dateKey == todayKey) todaySteps else byDate[dateKey]?.stepCount ?: 0
                 (steps / divisor).coerceIn(0f, 1.5f)
             }
         }

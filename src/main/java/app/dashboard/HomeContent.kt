@@ -1,0 +1,210 @@
+package app.dashboard
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.health.ui.HealthMetric
+import app.home.HomeViewModel
+import app.home2.HomeEventCard
+import app.home2.HomeWinnerItem
+import app.home2.LoadState
+import app.theme.AppDimens
+import app.theme.appColors
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
+
+/**
+ * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
+ * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
+ * its route; the bottom tabs' contents show the part of the dashboard the tab names. Each content
+ * keeps its scroll position in resaveableTick while another is shown.
+ */
+@Composable
+fun HomeContent(
+    currentContent: ContentEvent,
+    resaveableTick: SaveableStateHolder,
+    onEventSelected: (Any) -> Unit,
+    onNavigateWater: () -> Unit,
+    onNavigateHeart: () -> Unit,
+    onOpenHealthMetrics: (String) -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenProfile: () -> Unit,
+    onOpenNotifications: () -> Unit,
+    onOpenLeaderboard: () -> Unit,
+    onOpenHelp: () -> Unit,
+    viewModel: HomeViewModel
+) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val content = state.content
+    resaveableTick.SaveableStateProvider(currentContent.name) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .statusBarsPadding()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.screenHorizontalPadding)
+                // Room for the bottom bar drawn over the content.
+                .padding(top = AppDimens.contentTopPadding, bottom = 120.dp),
+            verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing)
+        ) {
+            when (currentContent) {
+                ContentEvent.Dashboard -> {
+                    Header(content.userName, content.greetingDate, onOpenProfile, onOpenSettings, onOpenHelp)
+                    StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
+                    StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                    WaterCard(content, onNavigateWater)
+                    EventsSection(content, onEventSelected)
+                    WinnersSection(content, onOpenLeaderboard)
+                }
+                ContentEvent.Water -> WaterCard(content, onNavigateWater)
+                ContentEvent.Heart -> StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                ContentEvent.Health -> {
+                    StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
+                    StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Header(
+    userName: String,
+    greetingDate: String,
+    onOpenProfile: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenHelp: () -> Unit
+) {
+    Row(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.weight(1f).clickable(onClick = onOpenProfile)) {
+            Text(userName, color = appColors().textPrimary, style = MaterialTheme.typography.titleLarge)
+            Text(greetingDate, color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)
+        }
+        app.ui.components.InfoButton(onClick = onOpenHelp)
+        Text(
+            "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a",
+            modifier = Modifier.clickable(onClick = onOpenSettings).padding(AppDimens.spacingSm),
+            color = appColors().textSecondary
+        )
+    }
+}
+
+@Composable
+private fun Card(onClick: (() -> Unit)?, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier = modifier
+            .clip(RoundedCornerShape(AppDimens.cornerRadius))
+            .background(appColors().surface)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .padding(AppDimens.spacingLg),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSm),
+        content = content
+    )
+}
+
+/** Today's steps against the goal, the percentage and the calories burnt. */
+@Composable
+private fun StepsCard(content: app.home2.HomeContent, onClick: () -> Unit) {
+    Card(onClick, Modifier.fillMaxWidth()) {
+        Text("TODAY \u2022 \u0627\u0645\u0631\u0648\u0632", color = appColors().secondaryText, style = MaterialTheme.typography.labelMedium)
+        Text(
+            PersianNumberFormatter.formatInt(content.todaySteps),
+            color = appColors().accent,
+            style = MaterialTheme.typography.displaySmall
+        )
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text("\u06af\u0627\u0645 \u0627\u0632 " + PersianNumberFormatter.formatInt(content.stepGoal), color = appColors().secondaryText)
+            Text(PersianNumberFormatter.formatInt(content.progressPercent) + "\u066a", color = appColors().primary)
+        }
+        LinearProgressIndicator(progress = { content.challengeProgress }, modifier = Modifier.fillMaxWidth())
+    }
+}
+
+/** Calories, the latest heart rate and yesterday's sleep. */
+@Composable
+private fun StatsRow(content: app.home2.HomeContent, onOpenHealthMetrics: (String) -> Unit, onNavigateHeart: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.cardSpacing)) {
+        StatCard("KCAL", PersianNumberFormatter.formatInt(content.calories), { onOpenHealthMetrics(HealthMetric.CALORIES.key) })
+        StatCard("BPM", content.heartRateBpm, onNavigateHeart)
+        StatCard("SLEEP", content.sleepDuration, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
+    }
+}
+
+@Composable
+private fun androidx.compose.foundation.layout.RowScope.StatCard(label: String, value: String, onClick: () -> Unit) {
+    Card(onClick, Modifier.weight(1f)) {
+        Text(label, color = appColors().secondaryText, style = MaterialTheme.typography.labelMedium)
+        Text(value, color = appColors().textPrimary, style = MaterialTheme.typography.titleLarge)
+    }
+}
+
+/** Today's glasses of water against the goal. */
+@Composable
+private fun WaterCard(content: app.home2.HomeContent, onNavigateWater: () -> Unit) {
+    Card(onNavigateWater, Modifier.fillMaxWidth()) {
+        Text("\u0622\u0628", color = appColors().secondaryText, style = MaterialTheme.typography.labelMedium)
+        Text(
+            PersianNumberFormatter.formatInt(content.waterGlasses) + " / " + PersianNumberFormatter.formatInt(content.waterGoal),
+            color = appColors().water,
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
+}
+
+/** The active events carousel; a card opens its event. */
+@Composable
+private fun EventsSection(content: app.home2.HomeContent, onEventSelected: (Any) -> Unit) {
+    Text(
+        "\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0641\u0639\u0627\u0644",
+        color = appColors().onBackground,
+        style = MaterialTheme.typography.titleMedium
+    )
+    if (content.eventsLoadState == LoadState.Loaded) {
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(AppDimens.itemSpacing)) {
+            items(content.events) { card: HomeEventCard ->
+                Card({ card.id.toIntOrNull()?.let(onEventSelected) }, Modifier.width(260.dp)) {
+                    Text(card.title, color = appColors().textPrimary, style = MaterialTheme.typography.titleMedium)
+                    Text(
+                        PersianNumberFormatter.formatInt(card.targetSteps) + " \u06af\u0627\u0645",
+                        color = appColors().textSecondary
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** The recent winners; the section opens the winners list. */
+@Composable
+private fun WinnersSection(content: app.home2.HomeContent, onOpenLeaderboard: () -> Unit) {
+    Card(onOpenLeaderboard, Modifier.fillMaxWidth()) {
+        Text("\u0628\u0631\u0646\u062f\u06af\u0627\u0646", color = appColors().onBackground, style = MaterialTheme.typography.titleMedium)
+        if (content.winnersLoadState == LoadState.Loaded) {
+            content.winners.forEach { winner: HomeWinnerItem ->
+                Text(winner.fullName + " \u2022 " + winner.awardLabel, color = appColors().textPrimary)
+            }
+        }
+    }
+}
