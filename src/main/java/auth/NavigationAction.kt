@@ -5,11 +5,11 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import app.dispatch.ScreenRecord
 import app.dispatch.ScreenTimingTracker
-import app.routing.StartDestinationNavOptions
+import app.navigation.AnalyticsAction
 import app.ui.screens2.navigateTo
 import app.ui.screens2.navigateToProfile
-import app.ui.screens2.navigateUp
-import com.quavevex.gam_iran.core.videos.VideoArgumentMapper
+import app.ui.screens2.popBack
+import effects.NavOptionsLambda
 import java.util.concurrent.atomic.AtomicInteger
 
 class NavigationAction(private val navController: NavHostController, private val index: Int) : () -> Unit {
@@ -17,7 +17,7 @@ class NavigationAction(private val navController: NavHostController, private val
         // Indices 3 to 5, 14 to 16 and any unlisted index navigate up; 6 to 12 and 17 record the
         // screen opening before navigating, 13 does not.
         when (index) {
-            0 -> navController.m()
+            0 -> navController.navigateUp()
             1 -> {
                 // Return to the start destination, then open the dashboard tab unless it is already shown.
                 val startDestinationId = navController.graph.findStartDestination().id
@@ -28,17 +28,17 @@ class NavigationAction(private val navController: NavHostController, private val
                 if (currentTab != "dashboard") {
                     navController.navigate(
                         "home?tab=dashboard",
-                        StartDestinationNavOptions(startDestinationId, 0)
+                        AnalyticsAction(navController, 0)
                     )
                 }
             }
             2 -> {
-                navController.navigate("water/settings", VideoArgumentMapper(16))
+                navController.navigate("water/settings", NavOptionsLambda(6))
             }
-            3 -> navigateUp(navController)
+            3 -> navController.popBack()
 
-            4 -> navigateUp(navController)
-            5 -> navigateUp(navController)
+            4 -> navController.popBack()
+            5 -> navController.popBack()
             6 -> {
                 markScreenOpened("Profile")
                 navController.navigateToProfile()
@@ -46,45 +46,45 @@ class NavigationAction(private val navController: NavHostController, private val
 
             7 -> {
                 markScreenOpened("WaterDashboard")
-                navigateTo(navController, "water")
+                navController.navigateTo("water")
             }
 
             8 -> {
                 markScreenOpened("HeartRate")
-                navigateTo(navController, "heart-rate")
+                navController.navigateTo("heart-rate")
             }
 
             9 -> {
                 markScreenOpened("WinnersList")
-                navigateTo(navController, "winners")
+                navController.navigateTo("winners")
             }
             10 -> {
                 markScreenOpened("Settings")
-                navigateTo(navController, "settings")
+                navController.navigateTo("settings")
             }
 
             11 -> {
                 markScreenOpened("Privacy")
-                navigateTo(navController, "privacy")
+                navController.navigateTo("privacy")
             }
 
             12 -> {
                 markScreenOpened("ContactUs")
-                navigateTo(navController, "contact-us")
+                navController.navigateTo("contact-us")
             }
 
-            13 -> navigateTo(navController, "user-feedback")
+            13 -> navController.navigateTo("user-feedback")
 
-            14 -> navigateUp(navController)
+            14 -> navController.popBack()
 
-            15 -> navigateUp(navController)
+            15 -> navController.popBack()
 
-            16 -> navigateUp(navController)
+            16 -> navController.popBack()
             17 -> {
                 markScreenOpened("HydrationSettings")
-                navigateTo(navController, "water/settings")
+                navController.navigateTo("water/settings")
             }
-            else -> navigateUp(navController)
+            else -> navController.popBack()
         }
     }
 

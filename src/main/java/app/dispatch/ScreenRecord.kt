@@ -7,7 +7,7 @@ import android.os.SystemClock
  * counts records per screen, starting at 1.
  */
 internal class ScreenRecord(val screen: String, val sequence: Int) {
-    val startedAtMillis: Long = SystemClock.elapsedRealtime()
+    var startedAt: Long? = SystemClock.elapsedRealtime()
     var firstVisibleAt: Long? = null
     var visibleSince: Long? = null
     var hiddenSince: Long? = null

@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Every method creates the record for a screen on first use. Records are never removed from
- * activeRecords here, so later calls for that screen reuse the same record.
+ * records here, so later calls for that screen reuse the same record.
  */
 internal object ScreenTimingTracker {
-    private val activeRecords = ConcurrentHashMap<String, ScreenRecord>()
-    private val sequenceCounters = ConcurrentHashMap<String, AtomicInteger>()
+    val records = ConcurrentHashMap<String, ScreenRecord>()
+    val counters = ConcurrentHashMap<String, AtomicInteger>()
     private val finishedReports = ConcurrentHashMap<String, VisitSummary>()
 
     fun markVisible(screenName: String): ScreenRecord {
@@ -39,7 +39,7 @@ internal object ScreenTimingTracker {
         SystemClock.elapsedRealtime()
         // Measured from record creation. For example, created at 10000 and finished at 12500 gives
         // 2500 ms.
-        val total = SystemClock.elapsedRealtime() - record.startedAtMillis
+        val total = SystemClock.elapsedRealtime() - record.startedAt!!
         val hadError = record.errorCount > 0
         // Keyed by screen name, so a newer summary for the same screen replaces the older one.
         finishedReports[record.screen] = VisitSummary(
@@ -54,8 +54,8 @@ internal object ScreenTimingTracker {
     }
 
     fun getRecord(screenName: String): ScreenRecord {
-        return activeRecords.getOrPut(screenName) {
-            val sequence = sequenceCounters.computeIfAbsent(screenName) { AtomicInteger(0) }.incrementAndGet()
+        return records.getOrPut(screenName) {
+            val sequence = counters.computeIfAbsent(screenName) { AtomicInteger(0) }.incrementAndGet()
             ScreenRecord(screenName, sequence)
         }
     }

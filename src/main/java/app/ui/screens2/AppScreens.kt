@@ -1440,28 +1440,6 @@ class AppScreens(@JvmField val type: Int) {
         }
 
         @JvmStatic
-        fun NavHostController.popBack() {
-            popBackStack()
-        }
-
-        @JvmStatic
-        fun NavHostController.navigateTo(route: String) {
-            navigate(route, NavOptionsLambda(7))
-        }
-
-        @JvmStatic
-        fun NavHostController.navigateToProfile() {
-            navigate("profile", NavOptionsLambda(6))
-        }
-
-        @JvmStatic
-        fun NavHostController.navigateToHomeTab(tab: HomeTab) {
-            // tab.route is appended without encoding, so it must already be valid in a query
-            // string.
-            navigate("home?tab=" + tab.route, HomeNavOptions(this, 0))
-        }
-
-        @JvmStatic
         fun parseCacheControl(headers: Headers): CacheControl {
             val size = headers.size
             var canUseHeaderValue = true
