@@ -9,8 +9,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
+import app.navigation.AnalyticsAction
 import app.navigation.OnboardingPager
+import app.player2.WinnersScreen
 import app.screens.OtpHost
+import app.ui.screens2.popBack
 import auth.AuthOtpScreen
 import startup.AuthViewModel
 
@@ -106,7 +109,12 @@ fun MainNavHost(navController: NavHostController) {
             arguments = listOf(navArgument("eventId") { type = NavType.IntType })
         ) { }
         // AuthOtpScreen(nav, back, 2)
-        composable(route = "winners") { }
+        composable(route = "winners") {
+            WinnersScreen(
+                onNavigateToWinnerDetail = AnalyticsAction(navController, 1),
+                onBack = { navController.popBack() },
+            )
+        }
         // AuthScreenContent(nav, 3)
         composable(
             route = "winner/{awardId}",

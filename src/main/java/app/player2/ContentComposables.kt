@@ -52,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import app.brands.ui.InfoAction
 import app.brands.ui.InfoBadge
 import app.brands.ui.ScreenInfo
+import app.ui.components.ScreenContainer
 import app.ui.components.StatusChip
 import com.quavevex.gam_iran.R
 import app.theme.AppDimens

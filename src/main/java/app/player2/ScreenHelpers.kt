@@ -109,12 +109,6 @@ fun ScreenInfoSheetContent(info: ScreenInfo, onDismiss: () -> Unit) {
     }
 }
 
-/** A screen's full-size frame. */
-@Composable
-fun ScreenContainer(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
-    Box(modifier = modifier.fillMaxSize()) { content() }
-}
-
 /** A progress indicator in the middle of the available space. */
 @Composable
 fun LoadingContent(modifier: Modifier = Modifier) {
