@@ -105,7 +105,7 @@ fun WinnersContent(
                         style = MaterialTheme.typography.titleLarge,
                     )
                     IconButton(onClick = onToggleSearch) {
-                        Icon(Icons.Default.Search, contentDescription = null)
+                        Icon(Icons.Default.Search, contentDescription = "جستجو")
                     }
                     InfoButton(onClick = onShowInfo)
                 }
@@ -142,7 +142,7 @@ fun WinnersContent(
                     }
                     Box(modifier = Modifier.weight(1f))
                     IconButton(onClick = onOpenFilterSheet) {
-                        Icon(Icons.Default.FilterList, contentDescription = null)
+                        Icon(Icons.Default.FilterList, contentDescription = FILTER_SHEET_TITLE)
                     }
                 }
             }
@@ -183,7 +183,7 @@ fun WinnersContent(
                     .padding(bottom = AppDimens.sheetBottomPadding),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
             ) {
-                Text("\u0641\u06cc\u0644\u062a\u0631 \u062c\u0648\u0627\u06cc\u0632", style = MaterialTheme.typography.titleMedium)
+                Text(FILTER_SHEET_TITLE, style = MaterialTheme.typography.titleMedium)
                 // null selects all awards and true only the exquisite ones.
                 FilterChip(
                     selected = state.approved == null,
@@ -199,6 +199,8 @@ fun WinnersContent(
         }
     }
 }
+
+private const val FILTER_SHEET_TITLE = "\u0641\u06cc\u0644\u062a\u0631 \u062c\u0648\u0627\u06cc\u0632"
 
 // The labels the help page names: all, this month and this year.
 private fun periodLabel(filter: WinnersFilter): String = when (filter) {
