@@ -186,10 +186,7 @@ private fun EventsSection(content: app.home2.HomeContent, onEventSelected: (Any)
             items(content.events) { card: HomeEventCard ->
                 Card({ card.id.toIntOrNull()?.let(onEventSelected) }, Modifier.width(260.dp)) {
                     Text(card.title, color = appColors().textPrimary, style = MaterialTheme.typography.titleMedium)
-                    Text(
-                        PersianNumberFormatter.formatInt(card.targetSteps) + " \u06af\u0627\u0645",
-                        color = appColors().textSecondary
-                    )
+                    Text(card.participantCount + " \u0646\u0641\u0631", color = appColors().textSecondary)
                 }
             }
         }

@@ -9,6 +9,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
+import app.dashboard.ContentEvent
+import app.health.ui.HealthMetric
+import app.home2.HomeTab
+import app.navigation.AnalyticsAction
+import app.ui.screens.showSurface
+import app.ui.screens2.navigateToHomeTab
+import auth.NavigationAction
 import app.navigation.OnboardingPager
 import app.screens.OtpHost
 import auth.AuthOtpScreen
@@ -80,7 +87,33 @@ fun MainNavHost(navController: NavHostController) {
         composable(
             route = "home?tab={tab}",
             arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "dashboard" })
-        ) { }
+        ) { entry ->
+            showSurface {
+                Screens.MainScreen(
+                    // The tab argument is a HomeTab's route; "dashboard" (and any other) shows the dashboard.
+                    currentContent = when (entry.arguments?.getString("tab")) {
+                        HomeTab.Home.route -> ContentEvent.Water
+                        HomeTab.Discover.route -> ContentEvent.Heart
+                        HomeTab.Trophy.route -> ContentEvent.Health
+                        else -> ContentEvent.Dashboard
+                    },
+                    onGoHome = NavigationAction(navController, 1),
+                    onNavigateToTab = { tab -> navController.navigateToHomeTab(tab) },
+                    onNavigateToProfile = NavigationAction(navController, 6),
+                    onNavigateToEventDetail = AnalyticsAction(navController, 2),
+                    onNavigateToWater = NavigationAction(navController, 7),
+                    onNavigateToHeartRate = NavigationAction(navController, 8),
+                    onNavigateToHealthMetrics = { key ->
+                        AnalyticsAction(navController, 3)(HealthMetric.entries.first { it.key == key })
+                    },
+                    onNavigateSettings = NavigationAction(navController, 10),
+                    // No route or screen for notifications or the home help in the code.
+                    onNavigateNotifications = {},
+                    onNavigateLeaderboard = NavigationAction(navController, 9),
+                    onNavigateHelp = {},
+                )
+            }
+        }
         // AuthOtpScreen(back, nav, 4)
         composable(
             route = "health-metrics/{metric}",
