@@ -475,24 +475,6 @@ fun PersonalInfoSection(
 }
 
 @Composable
-fun PrivacyScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
-    Column(
-        modifier = Modifier.fillMaxSize()
-            .background(appColors().background)
-            .statusBarsPadding()
-            .padding(horizontal = AppDimens.screenHorizontal)
-            .padding(bottom = AppDimens.screenBottom)
-    ) {
-        AppTopBar("حریم خصوصی", onBack)
-        PrivacyContent(
-            modifier = modifier.navigationBarsPadding()
-                .verticalScroll(rememberScrollState())
-                .padding(top = AppDimens.large, bottom = AppDimens.extraLarge)
-        )
-    }
-}
-
-@Composable
 fun ProfileHeader(
     displayName: String,
     mobile: String,

@@ -6,11 +6,16 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -24,9 +29,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.quavevex.gam_iran.R
+import app.theme.AppDimens
 import app.theme.Dimens
 import app.theme.appColors
+import app.ui.topbar.AppTopBar
 
 // Line height of the policy texts.
 val ItemSpacing = 24.sp
@@ -167,7 +174,7 @@ fun PrivacyList(modifier: Modifier) {
         // The intro card always comes first, followed by the sections in the order of
         // TermsContent.sections.
         PolicySection()
-        TermsContent.sections.forEach { section -> SectionItem(section) }
+        TermsContent.sections.forEach { section -> SectionItem(section as PrivacySection) }
     }
 }
 
@@ -220,5 +227,24 @@ fun SectionItem(section: PrivacySection, modifier: Modifier = Modifier) {
                 RenderItem(entry)
             }
         }
+    }
+}
+
+// Moved from app/forms/ProfileComposablesKt.kt (the fullest of the privacy screens).
+@Composable
+fun PrivacyScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
+    Column(
+        modifier = Modifier.fillMaxSize()
+            .background(appColors().background)
+            .statusBarsPadding()
+            .padding(horizontal = AppDimens.screenHorizontal)
+            .padding(bottom = AppDimens.screenBottom)
+    ) {
+        AppTopBar("حریم خصوصی", onBack)
+        PrivacyList(
+            modifier = modifier.navigationBarsPadding()
+                .verticalScroll(rememberScrollState())
+                .padding(top = AppDimens.large, bottom = AppDimens.extraLarge)
+        )
     }
 }
