@@ -10,10 +10,10 @@ import java.util.List;
 public abstract class HydrationDefaults {
 
     // Built-in sounds: id and display label
-    public static final List dropSounds;
+    public static final List<SoundOption> dropSounds;
 
     public static final List glassGoalOptions;
-    public static final List cupGoalOptions;
+    public static final List<Integer> cupGoalOptions;
     public static final List durationOptions;
     public static final List largeGoalOptions;
     public static final List smallGoalOptions;

@@ -7,5 +7,5 @@ data class FormSection(
     val sectionId: String,
     val sectionTitle: String,
     val fields: List<FormFieldDef>,
-    val visible: Boolean?
+    val visible: Any?
 )

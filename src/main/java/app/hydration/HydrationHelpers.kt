@@ -1,13 +1,6 @@
 package app.hydration
 
-import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
-import android.os.Bundle
-import android.os.Looper
-import android.view.Display
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,11 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
-import app.camera.CameraCharacteristicsHolder
-import app.camera.CameraLogger
-import app.camera.CharacteristicsSource
-import app.camera.DeviceQuirksHolder
-import app.display.RoundedCornerInfo
 import app.form.DynamicForm
 import app.form.FormActions
 import app.form.FormFieldDef
@@ -43,26 +31,14 @@ import app.form.FormMetadata
 import app.form.FormOptionDef
 import app.form.FormSection
 import app.form.FormValidationRule
-import app.gms.api.ApiClient
-import app.gms.api.ClientOptions
-import app.gms.api.ConnectionCallbackListener
-import app.gms.api.ConnectionFailureListener
-import app.gms.clients.NumberedServiceClient
-import app.gms.clients.PlainServiceClient
-import app.gms.internal.ConnectionListener
-import app.gms.options.ServiceOptions
-import app.gms.services.FeatureServiceClient
-import app.gms.settings.GmsClientSettings
-import app.gms.signin.SignInConfig
-import app.gms.signin.SignInGmsClient
-import app.hydration.settings.HydrationOptions
+import hydration.HydrationDefaults
 import hydration.HydrationSettingsUiState
-import app.stats.ActivityMetric
-import app.stats.ChartPeriod
+import app.health.ui.HealthMetric
+import app.health.ui.HealthPeriod
 import app.ui.components.DayStat
 import app.ui.components.OptionPickerSheet
 import app.ui.components.PickerOption
-import app.ui.header.HydrationSettingsHeader
+import app.ui.hydration2.HeaderBar
 import app.ui.hydration.ActivationCard
 import app.ui.hydration.CupSizeCard
 import app.ui.hydration.DailyGoalCard
@@ -70,12 +46,10 @@ import app.ui.hydration.HydrationInfoFooter
 import app.ui.hydration.ReminderModeCard
 import app.ui.hydration.ReminderSoundCard
 import app.ui.hydration.ReminderTimeRangeCard
-import app.ui.save.SaveButton
-import app.ui.save.SaveButtonState
+import app.ui.controls.ActionButton
+import app.ui.controls.HeartRateState
 import app.theme.AppTheme
 import app.theme.Dimens
-import app.util.OptionErrors
-import com.google.android.gms.common.internal.GmsClient
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -87,81 +61,12 @@ import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.io.IOException
 import java.io.Serializable
-import java.nio.BufferUnderflowException
 import java.time.LocalDate
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import okhttp3.Protocol
 
-/**
- * kind selects which client buildClient constructs. 3 is sign-in, 0, 1, 2 and 5 are service
- * clients, 4 throws the error from OptionErrors, and any other value throws
- * UnsupportedOperationException.
- */
 class HydrationHelpers(@JvmField val kind: Int) {
-
-    fun buildClient(
-        context: Context,
-        looper: Looper,
-        settings: GmsClientSettings,
-        options: Any?,
-        connectedListener: ConnectionCallbackListener,
-        failedListener: ConnectionFailureListener,
-    ): ApiClient {
-        when (kind) {
-            3 -> {
-                val signInConfig = options as SignInConfig?
-                val sessionId = settings.sessionId as Int?
-                val bundle = Bundle()
-                // Every sign-in flag is written with a fixed value except the session id. The keys
-                // must match the strings SignInGmsClient reads.
-                bundle.putParcelable("com.google.android.gms.signin.internal.clientRequestedAccount", null)
-                // The session id is left out of the bundle entirely when the settings carry none,
-                // rather than being stored as a default number.
-                if (sessionId != null) {
-                    bundle.putInt("com.google.android.gms.common.internal.ClientSettings.sessionId", sessionId)
-                }
-                bundle.putBoolean("com.google.android.gms.signin.internal.offlineAccessRequested", false)
-                bundle.putBoolean("com.google.android.gms.signin.internal.idTokenRequested", false)
-                bundle.putString("com.google.android.gms.signin.internal.serverClientId", null)
-                bundle.putBoolean("com.google.android.gms.signin.internal.usePromptModeForAuthCode", true)
-                bundle.putBoolean("com.google.android.gms.signin.internal.forceCodeForRefreshToken", false)
-                bundle.putString("com.google.android.gms.signin.internal.hostedDomain", null)
-                bundle.putString("com.google.android.gms.signin.internal.logSessionId", null)
-                bundle.putBoolean("com.google.android.gms.signin.internal.waitForAccessTokenRefresh", false)
-                return SignInGmsClient(context, looper, settings, bundle, connectedListener, failedListener)
-            }
-            4 -> throw OptionErrors.forOptions(options)
-            else -> {
-                // Both listeners must also implement ConnectionListener. Otherwise the cast throws
-                // ClassCastException before any client is created.
-                val connectionListener = connectedListener as ConnectionListener?
-                val failureListener = failedListener as ConnectionListener?
-                val client: GmsClient = when (kind) {
-                    0 -> {
-                        // A non-null options object of another type throws ClassCastException
-                        // here.
-                        val serviceOptions = options as ServiceOptions?
-                        ServiceClient(context, looper, settings, serviceOptions, connectionListener, failureListener)
-                    }
-                    1 -> {
-                        val clientOptions = options as ClientOptions?
-                        NumberedServiceClient(context, looper, 23, settings, connectionListener, failureListener)
-                    }
-                    2 -> {
-                        val clientOptions = options as ClientOptions?
-                        PlainServiceClient(context, looper, settings, connectionListener, failureListener)
-                    }
-                    5 -> {
-                        val clientOptions = options as ClientOptions?
-                        FeatureServiceClient(context, looper, 126, settings, connectionListener, failureListener)
-                    }
-                    else -> throw UnsupportedOperationException("buildClient must be implemented")
-                }
-                return client
-            }
-        }
-    }
 
     companion object {
         @JvmField
@@ -171,7 +76,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
         @JvmStatic
         fun HydrationSettingsScreen(
             state: HydrationSettingsUiState,
-            saveButtonState: SaveButtonState,
+            saveButtonState: HeartRateState,
             onInfoClick: () -> Unit,
             onGoalChange: (Int) -> Unit,
             onGoalPreset: (Int) -> Unit,
@@ -188,14 +93,14 @@ class HydrationHelpers(@JvmField val kind: Int) {
             onSave: () -> Unit,
             modifier: Modifier = Modifier,
         ) {
-            val settings = state.settings
+            val settings = state.config
             var showCupPicker by remember { mutableStateOf(false) }
             var showSoundPicker by remember { mutableStateOf(false) }
             val player = rememberHydrationSoundPreviewPlayer()
             // An unknown or missing soundId falls back to the first sound. first() throws if
-            // HydrationOptions.sounds is empty.
-            val selectedSound = HydrationOptions.sounds.firstOrNull { it.id == settings.soundId }
-                ?: HydrationOptions.sounds.first()
+            // HydrationDefaults.dropSounds is empty.
+            val selectedSound = HydrationDefaults.dropSounds.firstOrNull { it.id == settings.soundId }
+                ?: HydrationDefaults.dropSounds.first()
             var previewSoundId by remember { mutableStateOf<String?>(null) }
             var saveBarHeight by remember { mutableIntStateOf(0) }
             // Keep the scrolling content clear of the save bar once its height is known
@@ -220,33 +125,30 @@ class HydrationHelpers(@JvmField val kind: Int) {
                         .padding(bottom = bottomPadding),
                     verticalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
                 ) {
-                    HydrationSettingsHeader(onInfoClick, null, false, null)
-                    ActivationCard(settings.activated, onActivatedToggle, null)
-                    DailyGoalCard(settings, onGoalChange, onGoalPreset, null)
+                    HeaderBar(onInfoClick, null, false)
+                    ActivationCard(settings.activated, onActivatedToggle)
+                    DailyGoalCard(settings, onGoalChange, onGoalPreset)
                     CupSizeCard(
                         settings.cupMl,
-                        ceil(settings.dailyGoalMl.toDouble() / settings.cupMl).toInt(),
+                        ceil(settings.goalMl.toDouble() / settings.cupMl).toInt(),
                         { showCupPicker = true },
-                        null,
                     )
-                    ReminderTimeRangeCard(settings.reminderFrom, settings.reminderTo, onFromTimeChange, onToTimeChange, null)
+                    ReminderTimeRangeCard(settings.fromTime, settings.toTime, onFromTimeChange, onToTimeChange)
                     ReminderModeCard(
                         settings,
                         onRemindersToggle,
                         onReminderModeChange,
                         onTimeIntervalChange,
                         onStepIntervalChange,
-                        null,
                     )
                     ReminderSoundCard(
-                        settings.soundEnabled,
+                        settings.soundOn,
                         selectedSound,
                         onSoundToggle,
                         { showSoundPicker = true },
                         { previewSoundId = selectedSound.id },
-                        null,
                     )
-                    HydrationInfoFooter(null)
+                    HydrationInfoFooter()
                 }
                 // This column is drawn after the scrolling column inside the Box, so it sits on
                 // top of it. Its opaque background hides content that scrolls beneath it.
@@ -261,17 +163,17 @@ class HydrationHelpers(@JvmField val kind: Int) {
                         .navigationBarsPadding(),
                 ) {
                     val saveText = when (saveButtonState) {
-                        SaveButtonState.SAVING -> "\u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647..."
-                        SaveButtonState.SAVED -> "\u0630\u062e\u06cc\u0631\u0647 \u0634\u062f"
+                        HeartRateState.Loading -> "\u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647..."
+                        HeartRateState.Success -> "\u0630\u062e\u06cc\u0631\u0647 \u0634\u062f"
                         else -> "\u0630\u062e\u06cc\u0631\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"
                     }
-                    SaveButton(saveText, saveButtonState, onSave, compact = false)
+                    ActionButton(saveText, saveButtonState, onSave)
                 }
             }
             if (showCupPicker) {
                 // Picker values are the ml amounts as strings, and the select callback parses them
                 // back with toInt.
-                val options = HydrationOptions.cupSizes.map { ml ->
+                val options = HydrationDefaults.cupGoalOptions.map { ml ->
                     PickerOption(
                         ml.toString(),
                         PersianNumberFormatter.formatInt(ml) + " \u0645\u06cc\u0644\u06cc\u200c\u0644\u06cc\u062a\u0631",
@@ -291,7 +193,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                 )
             }
             if (showSoundPicker) {
-                val options = HydrationOptions.sounds.map { sound -> PickerOption(sound.id, sound.label) }
+                val options = HydrationDefaults.dropSounds.map { sound -> PickerOption(sound.id, sound.label) }
                 OptionPickerSheet(
                     "\u0635\u062f\u0627\u06cc \u06cc\u0627\u062f\u0622\u0648\u0631",
                     options,
@@ -311,8 +213,8 @@ class HydrationHelpers(@JvmField val kind: Int) {
 
         @JvmStatic
         fun buildChartEntries(
-            metric: ActivityMetric,
-            period: ChartPeriod,
+            metric: HealthMetric,
+            period: HealthPeriod,
             offset: Int,
             summaries: LinkedHashMap<String, DailyStepSummaryEntity>,
             todayKey: String,
@@ -324,7 +226,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
             // An unparsable todayKey falls back to the device's current date.
             val today = DateUtils.parseLocalDate(todayKey) ?: DateUtils.today()
             return when (period) {
-                ChartPeriod.WEEK -> {
+                HealthPeriod.WEEK -> {
                     // The week always has seven entries, counted from range.start.
                     val range = DateUtils.saturdayWeekRange(offset, today)
                     (0..6).map { dayIndex ->
@@ -338,7 +240,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                         DayStat(day, value, day == today, isGoalReached(metric, value))
                     }
                 }
-                ChartPeriod.MONTH -> {
+                HealthPeriod.MONTH -> {
                     // If the month range cannot be computed, the chart gets no entries at all.
                     val range = JalaliPeriodUtils.jalaliMonthOffsetRange(offset, today) ?: return emptyList()
                     generateSequence(range.start) { it.plusDays(1) }
@@ -352,7 +254,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                         }
                         .toList()
                 }
-                ChartPeriod.YEAR -> {
+                HealthPeriod.YEAR -> {
                     // A null year means an empty chart. Months whose range is null are skipped, so
                     // a year can have fewer than 12 entries.
                     val year = JalaliPeriodUtils.jalaliYear(offset, today) ?: return emptyList()
@@ -414,74 +316,17 @@ class HydrationHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun roundedCornerOf(display: Display, position: Int): RoundedCornerInfo? {
-            // Rounded corners are only queried on API 31 and above. Older devices and displays
-            // without that corner give null.
-            if (Build.VERSION.SDK_INT >= 31) {
-                val roundedCorner = display.getRoundedCorner(position)
-                if (roundedCorner != null) {
-                    // Any corner position outside 0 to 3 throws rather than being passed on.
-                    val cornerPosition = when (val rawPosition = roundedCorner.position) {
-                        0 -> 0
-                        1 -> 1
-                        2 -> 2
-                        3 -> 3
-                        else -> throw IllegalArgumentException("Invalid position: $rawPosition")
-                    }
-                    return RoundedCornerInfo(cornerPosition, roundedCorner.radius, roundedCorner.center)
-                }
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun isFlashAvailable(characteristics: CameraCharacteristicsHolder): Boolean {
-            val available: Boolean? = try {
-                (characteristics.impl as CharacteristicsSource).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) as Boolean?
-            } catch (e: BufferUnderflowException) {
-                // Both branches give false. The quirk only decides whether the underflow is
-                // reported as an error, since devices known to throw here are expected to do so.
-                if (DeviceQuirksHolder.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
-                    String.format(
-                        "Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].",
-                        Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT,
-                    )
-                    CameraLogger.isLevelEnabled(3, "FlashAvailability")
-                } else {
-                    CameraLogger.error(
-                        "FlashAvailability",
-                        String.format(
-                            "Exception thrown while checking for flash availability on device not known to throw exceptions during this check. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: %s, Model: %s, API Level: %d].\nFlash is not available.",
-                            Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT,
-                        ),
-                        e,
-                    )
-                }
-                false
-            }
-            // This warning is only reached when the key is missing. An underflow has already
-            // produced false, not null, so it does not log here as well.
-            if (available == null) {
-                CameraLogger.warn(
-                    "FlashAvailability",
-                    "Characteristics did not contain key FLASH_INFO_AVAILABLE. Flash is not available.",
-                )
-            }
-            return available ?: false
-        }
-
-        @JvmStatic
-        fun isGoalReached(metric: ActivityMetric, value: Float): Boolean = when (metric) {
+        fun isGoalReached(metric: HealthMetric, value: Float): Boolean = when (metric) {
             // Sleep values are minutes, so 480 is eight hours. Steps and calories compare the raw
             // daily value.
-            ActivityMetric.STEPS -> value >= 10000f
-            ActivityMetric.CALORIES -> value >= 400f
-            ActivityMetric.SLEEP -> value >= 480f
+            HealthMetric.STEPS -> value >= 10000f
+            HealthMetric.CALORIES -> value >= 400f
+            HealthMetric.SLEEP -> value >= 480f
         }
 
         @JvmStatic
         fun metricValueForDay(
-            metric: ActivityMetric,
+            metric: HealthMetric,
             dayKey: String,
             todayKey: String,
             todaySteps: Int,
@@ -491,24 +336,24 @@ class HydrationHelpers(@JvmField val kind: Int) {
             date: LocalDate,
             sleepMinutes: Map<String, Long>,
         ): Float = when (metric) {
-            ActivityMetric.STEPS -> {
+            HealthMetric.STEPS -> {
                 // Today's value comes from the live counters, not from the stored summary, which
                 // may lag behind.
                 if (dayKey == todayKey) {
                     todaySteps.toFloat()
                 } else {
                     // Days with no summary count as 0.
-                    summaries[dayKey]?.steps?.toFloat() ?: 0f
+                    summaries[dayKey]?.stepCount?.toFloat() ?: 0f
                 }
             }
-            ActivityMetric.CALORIES -> {
+            HealthMetric.CALORIES -> {
                 if (dayKey == todayKey) {
                     todayCalories.toFloat()
                 } else {
-                    summaries[dayKey]?.calories?.toFloat() ?: 0f
+                    summaries[dayKey]?.caloriesBurned?.toFloat() ?: 0f
                 }
             }
-            ActivityMetric.SLEEP -> {
+            HealthMetric.SLEEP -> {
                 // Sleep is 0 when disabled or for future dates. The future check uses the current
                 // date, not todayKey.
                 if (sleepEnabled && !date.isAfter(DateUtils.today())) {
@@ -541,7 +386,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                 val searchable = uiObj.get("searchable")
                     ?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }
                     ?.asBoolean
-                FormFieldUi(order, width, searchable, layout)
+                FormFieldUi(width, order, layout, searchable)
             }
             val label = obj.get("label")?.asString ?: ""
             val hint = obj.get("hint")?.asString

@@ -436,21 +436,6 @@ fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifi
 }
 
 @Composable
-fun SettingsIconButton(icon: ImageVector, onClick: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .size(40.dp)
-            .clip(CircleShape)
-            .background(AppTheme.colors.surface)
-            .border(1.dp, AppTheme.colors.outline, CircleShape)
-            .clickable(onClick = onClick),
-        contentAlignment = Alignment.Center
-    ) {
-        Icon(imageVector = icon, contentDescription = "تنظیمات", modifier = Modifier.size(20.dp), tint = AppTheme.colors.textPrimary)
-    }
-}
-
-@Composable
 fun DailySummaryCard(title: String, subtext: String, daily: DailyHydration, modifier: Modifier = Modifier) {
     Row(
         modifier = Modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
@@ -535,33 +520,6 @@ fun SectionTitle(color: Color, text: String) {
     ) {
         Box(modifier = Modifier.size(8.dp).clip(CircleShape).background(color))
         Text(text = text, color = AppTheme.colors.textSecondary, style = MaterialTheme.typography.labelSmall)
-    }
-}
-
-@Composable
-fun HeaderBar(onInfoClick: () -> Unit, onSettingsClick: (() -> Unit)?, showSettings: Boolean, modifier: Modifier = Modifier) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // Settings shows only when it is enabled and a handler exists.
-        if (showSettings && onSettingsClick != null) {
-            SettingsIconButton(Icons.Outlined.Settings, onSettingsClick)
-        } else {
-            // This matches the 40dp settings button so the centred title keeps its place when the
-            // button is hidden.
-            Spacer(modifier = Modifier.size(40.dp))
-        }
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(text = "پایش آب بدن", color = AppTheme.colors.textPrimary, style = MaterialTheme.typography.titleMedium)
-            Text(
-                text = if (showSettings) "داشبورد روزانه هیدراتاسیون" else "یادآور هوشمند هیدراتاسیون",
-                color = AppTheme.colors.textSecondary,
-                style = MaterialTheme.typography.labelSmall
-            )
-        }
-        InfoButton(onClick = onInfoClick, modifier = Modifier.size(44.dp))
     }
 }
 

@@ -1,5 +1,6 @@
 package com.quavevex.gam_iran.core.hydration
 
+import com.quavevex.gam_iran.R
 import hydration.HydrationDefaults
 import hydration.SoundOption
 
@@ -10,4 +11,15 @@ object HydrationSoundCatalog {
     /** A known sound id is kept as it is; any other id gives the default "drop1". */
     fun normalizeSoundId(soundId: String): String =
         if (HydrationDefaults.dropSounds.any { (it as SoundOption).id == soundId }) soundId else DEFAULT_SOUND_ID
+
+    /** The raw sound file of a sound id; an unknown id plays the default. */
+    fun rawResFor(soundId: String): Int = when (normalizeSoundId(soundId)) {
+        "drop2" -> R.raw.drop2
+        "drop3" -> R.raw.drop3
+        "pouring1" -> R.raw.pouring1
+        "pouring2" -> R.raw.pouring2
+        "bloop" -> R.raw.bloop
+        "drinking" -> R.raw.drinking
+        else -> R.raw.drop1
+    }
 }
