@@ -4,16 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.account.AccountScreen
-import app.callbacks.NavigationCallback
 import app.factories.Screens
-import app.forms.TrackerUtils
 import app.health.ui.UserFeedbackCopy
-import app.info.InfoScreen
 import app.location.LocationInnerUtil
 import app.ui.hydration.HydrationSettingsScreen
-import app.ui.messages.UiMessage
+import app.ui.privacy.PrivacyScreen
 import app.ui.screens2.navigateToProfile
+import app.util2.AppUtils
 
 /**
  * index selects which screen this destination shows; every back callback uses a NavigationAction
@@ -22,24 +19,24 @@ import app.ui.screens2.navigateToProfile
 class AuthScreenContent(private val navController: NavHostController, private val index: Int) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        // Any index outside 0 to 6, negatives included, falls through to InfoScreen.
+        // Any index outside 0 to 6, negatives included, falls through to the privacy screen.
         when (index) {
             0 -> {
                 // remember keyed on navController keeps one callback instance across
                 // recompositions and rebuilds it only when the controller changes.
-                val onResult = remember(navController) { NavigationCallback(5, navController) }
-                HydrationSettingsScreen(onResult, null, null)
+                val onResult = remember(navController) { NavigationAction(navController, 5) }
+                HydrationSettingsScreen(onResult)
             }
 
             1 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 3) }
-                UiMessage.Content(onBack, null)
+                HydrationSettingsScreen(onBack)
             }
 
             2 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 4) }
                 val onOpenProfile = remember(navController) { navController::navigateToProfile }
-                AccountScreen(onBack, onOpenProfile, null)
+                AppUtils.EventDetailScreen(onBack, onOpenProfile)
             }
 
             3 -> {
@@ -49,12 +46,12 @@ class AuthScreenContent(private val navController: NavHostController, private va
 
             4 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 14) }
-                LocationInnerUtil.Content(onBack, UserFeedbackCopy.PRIMARY, null)
+                LocationInnerUtil.UserFeedbackScreen(onBack, UserFeedbackCopy.feedbackCopy)
             }
 
             5 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 15) }
-                LocationInnerUtil.Content(onBack, UserFeedbackCopy.SECONDARY, null)
+                LocationInnerUtil.UserFeedbackScreen(onBack, UserFeedbackCopy.contactCopy)
             }
 
             6 -> {
@@ -62,12 +59,15 @@ class AuthScreenContent(private val navController: NavHostController, private va
                 // Index 17 records the hydration settings screen as opened, then navigates to
                 // water/settings.
                 val onOpenSettings = remember(navController) { NavigationAction(navController, 17) }
-                TrackerUtils.primaryStyle(onBack, onOpenSettings)
+                // The settings page's info button opens the privacy text (index 11 records it, then
+                // navigates to privacy).
+                val onOpenPrivacy = remember(navController) { NavigationAction(navController, 11) }
+                Screens.SettingsScreen(onBack, onOpenPrivacy, onOpenSettings)
             }
 
             else -> {
                 val onBack = remember(navController) { NavigationAction(navController, 18) }
-                InfoScreen(onBack)
+                PrivacyScreen(onBack)
             }
         }
     }
