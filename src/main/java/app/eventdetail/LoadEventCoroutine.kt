@@ -34,7 +34,7 @@ class LoadEventCoroutine(
                     state.value = Error(
                         message = result.message.ifBlank { "خطا در دریافت جزئیات رویداد" }
                     )
-                    ScreenTimingTracker.sequenceCounters("EventDetail", mapOf("Error" to true))
+                    ScreenTimingTracker.finishScreen("EventDetail", mapOf("Error" to true))
                 }
             }
         }
