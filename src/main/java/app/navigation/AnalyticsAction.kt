@@ -28,7 +28,9 @@ class AnalyticsAction(@JvmField val controller: NavHostController, @JvmField val
                     saveState = true
                 }
                 db.launchSingleTop = true
-                db.restoreState = true
+                // Every tab is the one home?tab= destination: restoring the state saved for it
+                // brought back the popped entry with its old tab, so the tab never changed.
+                db.restoreState = false
             }
 
             1 -> controller.navigate("winner/" + (arg as Int?), NavOptionsLambda(7))
