@@ -1,6 +1,9 @@
 package app.winners
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -63,6 +66,17 @@ class WinnersTest {
         openWinners()
         winners.forEach { (name, _) -> compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(name)) }
         assertTrue(awardRequests().any { "page=1" in it && "perPage=10" in it })
+    }
+
+    @Test
+    fun helpButtonOpensTheWinnersHelpPage() {
+        openWinners()
+        // The help button is the one clickable without a text or a label.
+        compose.onNode(
+            hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        ).performClick()
+        steps.waitFor { steps.shown("روی هر کارت جایزه بزن تا جزئیات برنده را ببینی.") }
     }
 
     @Test
