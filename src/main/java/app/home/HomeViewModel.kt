@@ -152,6 +152,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             loadEvents()
         }
+        // The water card's glasses, goal and week come from the local hydration summary.
+        viewModelScope.launch {
+            ChartDataLoad(this@HomeViewModel).run()
+        }
     }
 
     suspend fun loadEvents() {

@@ -43,6 +43,8 @@ class HomeDashboardTest {
             val db = AppContainer.database
             db.dailyStepSummaryDao().insertSummary(DailyStepSummaryEntity(date = today, stepCount = 6000, rawStepCount = 6000, caloriesBurned = 240.0, source = "sensor"))
             db.heartRateReadingDao().insertHeartRateReading(HeartRateReadingEntity(bpm = 72, measuredAtEpochMillis = System.currentTimeMillis()))
+            // Three 250 ml cups of the default 2000 ml goal: 3 of 8 glasses.
+            AppContainer.hydrationDailyRepository.setCupsLogForDay(today, listOf(250, 250, 250), 2000)
             // Last night's sleep wakes today: 7 h 25 min.
             val end = System.currentTimeMillis()
             db.getSleepSessionDao().upsert(SleepSessionEntity(sessionId = "night", startTimeEpochMillis = end - 445 * 60_000L, endTimeEpochMillis = end, durationMinutes = 445, wakeDateKey = today))
@@ -68,6 +70,7 @@ class HomeDashboardTest {
         assertTrue(steps.shown(fa(240)))
         assertTrue(steps.shown(fa(72)))
         assertTrue(steps.shown(fa(7) + ":" + PersianNumberFormatter.formatTwoDigits(25)))
+        assertTrue(steps.shown(fa(3) + " / " + fa(8)))
         assertTrue(server.requests.any { it.startsWith("GET /api/v1/available-events?provinceId=1") })
         assertTrue(server.requests.any { it.startsWith("GET /api/v1/users/awards") })
     }
