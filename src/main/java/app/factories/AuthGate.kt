@@ -9,6 +9,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
+import app.ui.hydration.HydrationSettingsScreen
+import auth.NavigationAction
 import app.navigation.OnboardingPager
 import app.screens.OtpHost
 import auth.AuthOtpScreen
@@ -98,8 +100,11 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "heart-rate") { }
         // AuthOtpScreen(back, nav, 1)
         composable(route = "water") { }
-        // AuthScreenContent(nav, 1)
-        composable(route = "water/settings") { }
+        // AuthScreenContent(nav, 1): the hydration settings screen (app.ui.hydration), back
+        // (NavigationAction 3) once saved
+        composable(route = "water/settings") {
+            HydrationSettingsScreen(remember(navController) { NavigationAction(navController, 3) })
+        }
         // AuthScreenContent(nav, 2)
         composable(
             route = "event/{eventId}",

@@ -11,18 +11,18 @@ class ApiLoadCoroutine(
 ) {
     // Saves the config; the state is Loading while the call runs and Enabled again afterwards.
     suspend operator fun invoke() {
-        owner.enabledState.i(null, HeartRateState.Loading)
+        owner.enabledState.value = HeartRateState.Loading
         val result = owner.repository.saveAndSyncSettings(request)
         // Enabled is restored on both branches. Only success clears the pending config and calls
         // onSuccess. Failure keeps the pending config.
         when (result) {
             is ApiResult.Success<*> -> {
-                owner.volumeState.h(null)
-                owner.enabledState.i(null, HeartRateState.Enabled)
+                owner.volumeState.value = null
+                owner.enabledState.value = HeartRateState.Enabled
                 onSuccess()
             }
             is ApiResult.Failure -> {
-                owner.enabledState.i(null, HeartRateState.Enabled)
+                owner.enabledState.value = HeartRateState.Enabled
             }
         }
     }

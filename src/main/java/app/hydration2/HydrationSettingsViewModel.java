@@ -4,15 +4,19 @@ import app.bootstrap.AppContainer;
 import app.dispatch.ScreenTimingTracker;
 import app.ui.controls.HeartRateState;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModelKt;
 
 import hydration.HydrationDashboardManager;
+import hydration.HydrationConfig;
 import hydration.HydrationSettingsUiState;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import y8.Flow;
-import y8.MutableStateFlow;
-import y8.N_2;
-import y8.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class HydrationSettingsViewModel extends ViewModel {
     public final MutableStateFlow enabledState;
@@ -23,19 +27,19 @@ public final class HydrationSettingsViewModel extends ViewModel {
 
     public HydrationSettingsViewModel() {
         AppContainer appContainer = AppContainer.INSTANCE;
-        this.repository = AppContainer.getWaterRepository();
-        this.volumeState = y8.k_2.b(null);
+        this.repository = appContainer.getWaterRepository();
+        this.volumeState = StateFlowKt.MutableStateFlow(null);
         // The enabled flag starts as Enabled before any user change.
-        this.enabledState = y8.k_2.b(HeartRateState.Enabled);
+        this.enabledState = StateFlowKt.MutableStateFlow(HeartRateState.Enabled);
         HydrationDashboardManager hydrationDashboardManager = this.repository;
-        ConfigStateMapper mapper = new ConfigStateMapper(4, null);
+        ConfigStateMapper mapper = new ConfigStateMapper();
         // uiState recombines the stored settings, the pending volume and the enabled flag whenever
         // any of the three changes. It starts from a default HydrationSettingsUiState.
-        this.uiState = y8.k_2.l(new y8.r_2(new Flow[]{hydrationDashboardManager.settingsFlow, this.volumeState, this.enabledState}, mapper, 3), W_2.h(this), N_2.a(2), new HydrationSettingsUiState(null, 7));
-        this.enabled = y8.k_2.l(this.enabledState, W_2.h(this), N_2.a(2), HeartRateState.Enabled);
+        this.uiState = FlowKt.stateIn(FlowKt.combine(hydrationDashboardManager.getSettings(), this.volumeState, this.enabledState, (settings, draft, saveState, continuation) -> mapper.invoke((HydrationSettingsUiState) settings, (HydrationConfig) draft, (HeartRateState) saveState)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new HydrationSettingsUiState());
+        this.enabled = FlowKt.stateIn(this.enabledState, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), HeartRateState.Enabled);
         ScreenTimingTracker.markHidden("HydrationSettings");
         // Reports the screen as finished with phase local_config without waiting for the settings
         // flow.
-        ScreenTimingTracker.finishScreen("HydrationSettings", Y7.z_2.k(new X7.Pair("Phase", "local_config")));
+        ScreenTimingTracker.finishScreen("HydrationSettings", MapsKt.mapOf(new Pair("Phase", "local_config")));
     }
 }

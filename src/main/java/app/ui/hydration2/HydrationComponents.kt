@@ -22,7 +22,12 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.TrendingUp
 import androidx.compose.material.icons.automirrored.outlined.Undo
+import androidx.compose.material.icons.filled.EmojiEvents
 import androidx.compose.material.icons.filled.LocalDrink
+import androidx.compose.material.icons.filled.LocalFireDepartment
+import androidx.compose.material.icons.filled.WaterDrop
+import androidx.compose.material.icons.outlined.LocalDrink
+import androidx.compose.material.icons.outlined.WaterDrop
 import androidx.compose.material.icons.outlined.GpsFixed
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.CircularProgressIndicator
@@ -42,22 +47,17 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.ButtonState
-import app.ui.buttons.PrimaryButton
-import app.ui.components.ComposeIconHolder
-import app.ui.components.HydrationIcons
+import app.ui.controls.ActionButton
+import app.ui.controls.HeartRateState
 import app.ui.components.InfoButton
 import app.ui.components.cardSurface
-import app.ui.glyphs.SettingsIcons
 import hydration.DailyHydration
 import hydration.DashboardState
 import hydration.DayHydrationStat
-import hydration.ReminderAction
+import hydration.HistoryView
 import hydration.StreakStats
-import app.ui.icons.DeviceIcons
 import app.theme.AppDimens
 import app.theme.AppTheme
-import app.ui.util.UiUtils
 import app.ui.widgets.CircularProgressIndicatorBlock
 import app.ui.widgets.ProgressIndicatorBlock
 import com.quavevex.gam_iran.core.shared.date.DateUtils
@@ -150,13 +150,13 @@ fun ChartDayItem(
     // Fraction of the day's goal, clamped to 0.15..1 (40% gives 0.4, 5% gives 0.15, 130% gives 1).
     // It is only used as the alpha of completed days, and those always reach the upper bound, so
     // their fill is fully opaque.
-    val cupsSize = (stat.percentComplete() / 100f).coerceIn(0.15f, 1f)
+    val cupsSize = (stat.percentComplete / 100f).coerceIn(0.15f, 1f)
     val inCurrentMonth = stat.inCurrentMonth
     // Days outside the current month are dimmed whatever their progress. Only in-month days at
     // 100% or more get the primary fill.
     val background = if (!inCurrentMonth) {
         AppTheme.colors.surface.copy(alpha = 0.45f)
-    } else if (stat.percentComplete() >= 100) {
+    } else if (stat.percentComplete >= 100) {
         AppTheme.colors.primary.copy(alpha = cupsSize)
     } else {
         AppTheme.colors.surface
@@ -198,14 +198,14 @@ fun StreakSummary(
         StatItem(
             value = PersianNumberFormatter.formatInt(streak.current) + " روز",
             label = "رکورد فعلی",
-            icon = UiUtils.getLocalFireDepartment(),
+            icon = Icons.Filled.LocalFireDepartment,
             color = AppTheme.colors.warning,
             modifier = Modifier.weight(1f)
         )
         StatItem(
             value = PersianNumberFormatter.formatInt(streak.best) + " روز",
             label = "بهترین رکورد",
-            icon = ComposeIconHolder.getEmojiEventsIcon(),
+            icon = Icons.Filled.EmojiEvents,
             color = AppTheme.colors.tertiary,
             modifier = Modifier.weight(1f)
         )
@@ -258,7 +258,7 @@ fun TrackingActivationCard(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(imageVector = HydrationIcons.cardIcon(), contentDescription = null, tint = AppTheme.colors.primary)
+            Icon(imageVector = Icons.Outlined.WaterDrop, contentDescription = null, tint = AppTheme.colors.primary)
             // A 999dp corner radius exceeds half of any realistic height, so the badge is always
             // drawn as a capsule.
             Box(
@@ -280,12 +280,11 @@ fun TrackingActivationCard(
             color = AppTheme.colors.textSecondary,
             style = MaterialTheme.typography.bodySmall
         )
-        PrimaryButton(
-            text = "فعال\u200cسازی پایش آب",
-            state = if (loading) ButtonState.Loading else ButtonState.Enabled,
+        ActionButton(
+            label = "فعال\u200cسازی پایش آب",
+            state = if (loading) HeartRateState.Loading else HeartRateState.Enabled,
             onClick = onActivate,
-            loadingText = "در حال فعال\u200cسازی...",
-            fullWidth = false,
+            caption = "در حال فعال\u200cسازی...",
             // drawable resource id
             iconRes = 2131165313
         )
@@ -294,8 +293,8 @@ fun TrackingActivationCard(
 
 @Composable
 fun PeriodSelector(
-    selected: ReminderAction,
-    onSelect: (ReminderAction) -> Unit,
+    selected: HistoryView,
+    onSelect: (HistoryView) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -307,37 +306,37 @@ fun PeriodSelector(
     ) {
         // Each tab takes an equal share of the row. A tab is marked selected only by comparing
         // with its own action.
-        PeriodTab(label = "هفتگی", selected = selected == ReminderAction.WEEK, onClick = { onSelect(ReminderAction.WEEK) }, modifier = Modifier.weight(1f))
-        PeriodTab(label = "ماهانه", selected = selected == ReminderAction.MONTH, onClick = { onSelect(ReminderAction.MONTH) }, modifier = Modifier.weight(1f))
+        PeriodTab(label = "هفتگی", selected = selected == HistoryView.WEEK, onClick = { onSelect(HistoryView.WEEK) }, modifier = Modifier.weight(1f))
+        PeriodTab(label = "ماهانه", selected = selected == HistoryView.MONTH, onClick = { onSelect(HistoryView.MONTH) }, modifier = Modifier.weight(1f))
     }
 }
 
 @Composable
 fun DailyProgressCard(daily: DailyHydration, modifier: Modifier = Modifier) {
-    val cupMl = daily.cupMl
-    // Below the goal this is progress() as a whole percent. Once the goal is reached it is
+    val goalMl = daily.goalMl
+    // Below the goal this is progressFraction as a whole percent. Once the goal is reached it is
     // recomputed from the raw total so it can go past 100: 2500 ml of 2000 gives 125.
-    val percent = ((if (daily.isGoalReached()) daily.totalConsumedMl().toFloat() / cupMl else daily.progress()) * 100).toInt()
+    val percent = ((if (daily.isGoalReached) daily.totalConsumedMl.toFloat() / goalMl else daily.progressFraction) * 100).toInt()
     // Whole litres are shown without decimals, otherwise with one decimal: 2000 ml gives 2, 1500
     // ml gives 1.5, in Persian digits.
     ProgressIndicatorBlock(
-        "${if (daily.totalConsumedMl() % 1000 == 0) {
-            PersianNumberFormatter.formatInt(daily.totalConsumedMl() / 1000)
+        "${if (daily.totalConsumedMl % 1000 == 0) {
+            PersianNumberFormatter.formatInt(daily.totalConsumedMl / 1000)
         } else {
-            PersianNumberFormatter.formatDouble(daily.totalConsumedMl() / 1000.0, 1)
-        }} از ${if (cupMl % 1000 == 0) {
-            PersianNumberFormatter.formatInt(cupMl / 1000)
+            PersianNumberFormatter.formatDouble(daily.totalConsumedMl / 1000.0, 1)
+        }} از ${if (goalMl % 1000 == 0) {
+            PersianNumberFormatter.formatInt(goalMl / 1000)
         } else {
-            PersianNumberFormatter.formatDouble(cupMl / 1000.0, 1)
+            PersianNumberFormatter.formatDouble(goalMl / 1000.0, 1)
         }} لیتر",
-        "${PersianNumberFormatter.formatInt((cupMl - daily.totalConsumedMl()).coerceAtLeast(0))} میلی\u200cلیتر باقی\u200cمانده",
+        "${PersianNumberFormatter.formatInt((goalMl - daily.totalConsumedMl).coerceAtLeast(0))} میلی\u200cلیتر باقی\u200cمانده",
         percent,
-        daily.progress(),
-        daily.isGoalReached()
+        daily.progressFraction,
+        daily.isGoalReached
     ) {
         Text(
             text = PersianNumberFormatter.formatInt(percent) + "\u066a",
-            color = if (daily.isGoalReached()) AppTheme.colors.success else AppTheme.colors.primary,
+            color = if (daily.isGoalReached) AppTheme.colors.success else AppTheme.colors.primary,
             style = MaterialTheme.typography.titleMedium
         )
     }
@@ -350,7 +349,7 @@ fun GlassItem(index: Int, filled: Boolean, highlighted: Boolean, onClick: () -> 
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Logged glasses use the filled drink icon, and empty ones use the settings drink glyph.
-        val icon = if (filled) Icons.Filled.LocalDrink else SettingsIcons.drink()
+        val icon = if (filled) Icons.Filled.LocalDrink else Icons.Outlined.LocalDrink
         // The visible label and content description are 1-based, while the index passed back is
         // 0-based.
         val label = PersianNumberFormatter.formatInt(index + 1)
@@ -394,7 +393,7 @@ fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifi
             ) {
                 // Remaining cups are clamped at zero once more cups are logged than needed.
                 Text(
-                    text = PersianNumberFormatter.formatInt((daily.cupsNeeded() - cups.size).coerceAtLeast(0)) + " باقی\u200cمانده",
+                    text = PersianNumberFormatter.formatInt((daily.cupsNeeded - cups.size).coerceAtLeast(0)) + " باقی\u200cمانده",
                     color = AppTheme.colors.primary,
                     style = MaterialTheme.typography.labelSmall
                 )
@@ -406,7 +405,7 @@ fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifi
                     style = MaterialTheme.typography.titleSmall
                 )
                 Text(
-                    text = "از ${PersianNumberFormatter.formatInt(daily.cupsNeeded())} لیوان",
+                    text = "از ${PersianNumberFormatter.formatInt(daily.cupsNeeded)} لیوان",
                     color = AppTheme.colors.textSecondary,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -423,7 +422,7 @@ fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifi
             // count are filled, and the one at exactly that index is the highlighted next cup.
             // When the log reaches cupsNeeded, nothing is highlighted. onGlassTap receives the
             // zero-based index.
-            repeat(daily.cupsNeeded()) { index ->
+            repeat(daily.cupsNeeded) { index ->
                 GlassItem(
                     index = index,
                     filled = index < cups.size,
@@ -451,10 +450,10 @@ fun DailySummaryCard(title: String, subtext: String, daily: DailyHydration, modi
         }
         // The percentage is truncated, not rounded: 0.678 gives 67.
         CircularProgressIndicatorBlock(
-            (daily.progress() * 100).toInt(),
+            (daily.progressFraction * 100).toInt(),
             size = 64,
             strokeWidth = 6,
-            goalReached = daily.isGoalReached()
+            goalReached = daily.isGoalReached
         )
     }
 }
@@ -493,9 +492,9 @@ fun WaterActionButtons(onAddCup: () -> Unit, onRemoveLast: () -> Unit, onCustomA
     ) {
         // Only the add-cup button uses the primary fill. Undo and custom amount share the neutral
         // surface style.
-        ActionIconButton(DeviceIcons.water(), AppTheme.colors.onPrimary, AppTheme.colors.primary, onAddCup)
+        ActionIconButton(Icons.Filled.WaterDrop, AppTheme.colors.onPrimary, AppTheme.colors.primary, onAddCup)
         ActionIconButton(Icons.AutoMirrored.Outlined.Undo, AppTheme.colors.textPrimary, AppTheme.colors.surface, onRemoveLast)
-        ActionIconButton(SettingsIcons.drink(), AppTheme.colors.textPrimary, AppTheme.colors.surface, onCustomAmount)
+        ActionIconButton(Icons.Outlined.LocalDrink, AppTheme.colors.textPrimary, AppTheme.colors.surface, onCustomAmount)
     }
 }
 
@@ -548,7 +547,7 @@ fun PeriodTab(label: String, selected: Boolean, onClick: () -> Unit, modifier: M
 fun DayProgressCard(stat: DayHydrationStat, label: String, inCurrentMonth: Boolean, modifier: Modifier) {
     // Clamped to 0.1..1.1 and then capped at 1 for the height, so bars run from 8dp to 80dp: 0%
     // gives 8dp, 50% gives 40dp, 150% gives 80dp.
-    val cupsSize = (stat.percentComplete() / 100f).coerceIn(0.1f, 1.1f)
+    val cupsSize = (stat.percentComplete / 100f).coerceIn(0.1f, 1.1f)
     val fillHeight = cupsSize.coerceAtMost(1f)
     val barShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
     Column(
@@ -557,9 +556,9 @@ fun DayProgressCard(stat: DayHydrationStat, label: String, inCurrentMonth: Boole
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Only completed days get a percent label above the bar, which can exceed 100.
-        if (stat.percentComplete() >= 100) {
+        if (stat.percentComplete >= 100) {
             Text(
-                text = PersianNumberFormatter.formatInt(stat.percentComplete()) + "\u066a",
+                text = PersianNumberFormatter.formatInt(stat.percentComplete) + "\u066a",
                 color = AppTheme.colors.success,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.labelSmall
@@ -570,7 +569,7 @@ fun DayProgressCard(stat: DayHydrationStat, label: String, inCurrentMonth: Boole
         val highlight = if (inCurrentMonth) Modifier.border(2.dp, AppTheme.colors.primary, barShape) else Modifier
         // A completed day gets a gradient from secondary to primary. Anything short of the goal is
         // a flat surface-coloured bar.
-        val barBrush = if (stat.percentComplete() >= 100) {
+        val barBrush = if (stat.percentComplete >= 100) {
             Brush.verticalGradient(listOf(AppTheme.colors.secondary, AppTheme.colors.primary))
         } else {
             Brush.verticalGradient(listOf(AppTheme.colors.surface, AppTheme.colors.surface))
@@ -596,14 +595,14 @@ fun HistoryContent(state: DashboardState, onPrevious: () -> Unit, onNext: () -> 
     val todayKey = DateUtils.todayKey()
     // Offset 0 is the current period and negative offsets are past ones, so moving forward is
     // allowed only while the offset is below zero.
-    val canGoNext = when (state.period) { ReminderAction.WEEK -> state.weekOffset < 0; ReminderAction.MONTH -> state.monthOffset < 0 }
+    val canGoNext = when (state.historyView) { HistoryView.WEEK -> state.weekOffset < 0; HistoryView.MONTH -> state.monthOffset < 0 }
     // Any non-zero offset shows the previous-period headline, however far back it is.
-    val headline = when (state.period) { ReminderAction.WEEK -> if (state.weekOffset == 0) "این هفته" else "هفته قبل"; ReminderAction.MONTH -> if (state.monthOffset == 0) "این ماه" else "ماه قبل" }
+    val headline = when (state.historyView) { HistoryView.WEEK -> if (state.weekOffset == 0) "این هفته" else "هفته قبل"; HistoryView.MONTH -> if (state.monthOffset == 0) "این ماه" else "ماه قبل" }
     // In month view, only days inside the month are counted, so padding days from neighbouring
     // months never add to the success or total counts.
-    val days = when (state.period) { ReminderAction.WEEK -> state.weekDays; ReminderAction.MONTH -> state.monthDays.filter { it.inCurrentMonth } }
+    val days = when (state.historyView) { HistoryView.WEEK -> state.weeklyState; HistoryView.MONTH -> state.monthlyState.filter { it.inCurrentMonth } }
     // A day counts as successful at 100% or more.
-    val successCount = days.count { it.percentComplete() >= 100 }
+    val successCount = days.count { it.percentComplete >= 100 }
     Column(
         modifier = Modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spacingLarge)
@@ -634,13 +633,13 @@ fun HistoryContent(state: DashboardState, onPrevious: () -> Unit, onNext: () -> 
             }
         }
         // Week view draws a bar chart with a legend, while month view reuses the calendar grid.
-        if (state.period == ReminderAction.WEEK) {
+        if (state.historyView == HistoryView.WEEK) {
             // The week chart is always laid out left to right
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Bottom) {
                     // The weekDays position selects the initial, so the list is expected to start
                     // on Saturday. Positions past the seventh get an empty label.
-                    state.weekDays.forEachIndexed { index, day ->
+                    state.weeklyState.forEachIndexed { index, day ->
                         DayProgressCard(
                             stat = day,
                             label = WeekDayInitials.getOrElse(index) { "" },
@@ -664,7 +663,7 @@ fun HistoryContent(state: DashboardState, onPrevious: () -> Unit, onNext: () -> 
         } else {
             // The grid gets every month day, including padding days, which it renders dimmed and
             // without the today outline.
-            WeeklyProgressRow(state.monthDays, todayKey)
+            WeeklyProgressRow(state.monthlyState, todayKey)
         }
     }
 }

@@ -1,0 +1,53 @@
+package app.ui.hydration
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.hydration.HydrationHelpers
+import app.hydration2.ApiLoadCoroutine
+import app.hydration2.HydrationSettingsViewModel
+import app.ui.controls.HeartRateState
+import hydration.HydrationConfig
+import hydration.HydrationSettingsUiState
+import hydration.ReminderMode
+import kotlinx.coroutines.launch
+
+/**
+ * The water/settings destination: HydrationHelpers.HydrationSettingsScreen over the view model.
+ * Every change edits the pending config (the view model's volumeState, the saved config until the
+ * first change); saving uploads it (ApiLoadCoroutine) and then calls [onSaved].
+ */
+@Composable
+fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsViewModel = viewModel()) {
+    @Suppress("UNCHECKED_CAST")
+    val state by (viewModel.uiState as kotlinx.coroutines.flow.StateFlow<HydrationSettingsUiState>).collectAsStateWithLifecycle()
+    val saveState by viewModel.enabled.collectAsStateWithLifecycle()
+    // Each edit builds on the pending config, so successive edits add up.
+    val edit: ((HydrationConfig) -> HydrationConfig) -> Unit = { change ->
+        val config = viewModel.volumeState.value as HydrationConfig? ?: state.config
+        viewModel.volumeState.value = change(config)
+    }
+    HydrationHelpers.HydrationSettingsScreen(
+        state = state,
+        saveButtonState = saveState as HeartRateState,
+        onInfoClick = {},
+        onGoalChange = { ml -> edit { it.copy(goalMl = ml) } },
+        onGoalPreset = { ml -> edit { it.copy(goalMl = ml) } },
+        onCupMlChange = { ml -> edit { it.copy(cupMl = ml) } },
+        onFromTimeChange = { hour -> edit { it.copy(fromTime = "%02d:00".format(hour)) } },
+        onToTimeChange = { hour -> edit { it.copy(toTime = "%02d:00".format(hour)) } },
+        onReminderModeChange = { raw -> edit { it.copy(mode = ReminderMode.parse(raw)) } },
+        onTimeIntervalChange = { minutes -> edit { it.copy(timeInterval = minutes) } },
+        onStepIntervalChange = { steps -> edit { it.copy(stepInterval = steps) } },
+        onRemindersToggle = { on -> edit { it.copy(remindersEnabled = on) } },
+        onSoundToggle = { on -> edit { it.copy(soundOn = on) } },
+        onSoundSelect = { id -> edit { it.copy(soundId = id) } },
+        onActivatedToggle = { on -> edit { it.copy(activated = on) } },
+        onSave = {
+            val config = viewModel.volumeState.value as HydrationConfig? ?: state.config
+            viewModel.viewModelScope.launch { ApiLoadCoroutine(viewModel, config, onSaved)() }
+        },
+    )
+}
