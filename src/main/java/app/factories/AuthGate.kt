@@ -9,7 +9,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
+import app.forms.WaterDashboardScreen
 import app.ui.hydration.HydrationSettingsScreen
+import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
 import app.navigation.OnboardingPager
 import app.screens.OtpHost
@@ -98,8 +100,16 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "privacy") { }
         // AuthOtpScreen(back, nav, 5)
         composable(route = "heart-rate") { }
-        // AuthOtpScreen(back, nav, 1)
-        composable(route = "water") { }
+        // AuthOtpScreen(back, nav, 1): the water dashboard (app.forms), home through NavigationAction
+        // 1, settings through 17
+        composable(route = "water") {
+            WaterDashboardScreen(
+                onGoHome = remember(navController) { NavigationAction(navController, 1) },
+                onNavigateToTab = { tab -> navController.navigateToHomeTab(tab) },
+                onNavigateToProfile = remember(navController) { NavigationAction(navController, 6) },
+                onOpenSettings = remember(navController) { NavigationAction(navController, 17) },
+            )
+        }
         // AuthScreenContent(nav, 1): the hydration settings screen (app.ui.hydration), back
         // (NavigationAction 3) once saved
         composable(route = "water/settings") {

@@ -83,44 +83,6 @@ import app.util2.AppUtils
 
 object FormScreens {
 
-    @Composable
-    fun WaterDashboardScreen(
-        onGoHome: () -> Unit,
-        onNavigateToTab: (Int) -> Unit,
-        onNavigateToProfile: () -> Unit,
-        onOpenSettings: () -> Unit,
-        viewModel: WaterDashboardViewModel = viewModel()
-    ) {
-        val state by viewModel.state.collectAsStateWithLifecycle()
-        val screenInfoState = rememberScreenInfoState()
-
-        TrackScreenLoad("WaterDashboard", state.isLoading, !state.isLoading)
-        // Back always returns home instead of popping this screen.
-        BackHandler(onBack = onGoHome)
-
-        WaterDashboardContent(
-            state = state,
-            onInfoClick = { screenInfoState.show(Routes.WATER_DASHBOARD) },
-            onOpenSettings = onOpenSettings,
-            onActivate = viewModel::activate,
-            onAddCup = viewModel::addCup,
-            onRemoveLastCup = viewModel::removeLastCup,
-            onGlassTap = viewModel::onGlassTap,
-            onAddCustomMl = viewModel::addCustomMl,
-            onAnalyticsViewChange = viewModel::setAnalyticsView,
-            onPreviousPeriod = viewModel::previousPeriod,
-            onNextPeriod = viewModel::nextPeriod,
-            onTabSelected = { tab ->
-                if (tab == BottomNavTabs.PROFILE) onNavigateToProfile() else onNavigateToTab(tab)
-            },
-            onGoHome = onGoHome
-        )
-
-        screenInfoState.currentInfo?.let { info ->
-            ScreenInfoDialog(info = info, onDismiss = screenInfoState::hide)
-        }
-    }
-
     fun validateFormValues(
         fields: List<FormFieldDef>,
         values: Map<String, Any?>,

@@ -1,16 +1,16 @@
 package app.hydration2
 
-import hydration.ReminderAction
+import hydration.HistoryView
 
 class PreloadCoroutine(
     private val viewModel: WaterDashboardViewModel,
-    private val action: ReminderAction
+    private val action: HistoryView
 ) {
     /**
      * Runs inside the dashboard's viewModelScope, so it is cancelled when that view model is
      * cleared.
      */
     suspend fun run() {
-        viewModel.repository.publishState(action)
+        viewModel.repository.setHistoryView(action)
     }
 }

@@ -1,0 +1,6 @@
+package app.navigation
+
+/** Route names the screens use outside the nav graph. */
+object Routes {
+    const val WATER_DASHBOARD = "water"
+}
