@@ -37,9 +37,9 @@ public final class HydrationSettingsViewModel extends ViewModel {
         // any of the three changes. It starts from a default HydrationSettingsUiState.
         this.uiState = FlowKt.stateIn(FlowKt.combine(hydrationDashboardManager.getSettings(), this.volumeState, this.enabledState, (settings, draft, saveState, continuation) -> mapper.invoke((HydrationSettingsUiState) settings, (HydrationConfig) draft, (HeartRateState) saveState)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new HydrationSettingsUiState());
         this.enabled = FlowKt.stateIn(this.enabledState, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), HeartRateState.Enabled);
-        ScreenTimingTracker.markHidden("HydrationSettings");
+        ScreenTimingTracker.INSTANCE.markHidden("HydrationSettings");
         // Reports the screen as finished with phase local_config without waiting for the settings
         // flow.
-        ScreenTimingTracker.finishScreen("HydrationSettings", MapsKt.mapOf(new Pair("Phase", "local_config")));
+        ScreenTimingTracker.INSTANCE.finishScreen("HydrationSettings", MapsKt.mapOf(new Pair("Phase", "local_config")));
     }
 }

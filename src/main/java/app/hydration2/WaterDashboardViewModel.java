@@ -30,7 +30,7 @@ public final class WaterDashboardViewModel extends ViewModel {
         // Exposes the repository's dashboard flow as a state flow in the view model's scope. It
         // starts from a default DashboardState until the first emission.
         this.state = FlowKt.stateIn(this.repository.getDashboard(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new DashboardState());
-        ScreenTimingTracker.markHidden("WaterDashboard");
+        ScreenTimingTracker.INSTANCE.markHidden("WaterDashboard");
         launch((scope, continuation) -> this.repository.refreshDashboard(continuation));
     }
 
@@ -44,7 +44,7 @@ public final class WaterDashboardViewModel extends ViewModel {
     }
 
     public final void addCup() {
-        launch((scope, continuation) -> this.repository.addDefaultCup(continuation));
+        launch((scope, continuation) -> new ResetCoroutine(this).invoke(continuation));
     }
 
     public final void removeLastCup() {

@@ -1,10 +1,5 @@
 package app.brands.ui;
 
-import A.l_2;
-
-import X.n_2;
-
-import s.r_2;
 
 /**
  * Value type for one help entry. Equality and hashing cover all four fields.
@@ -39,7 +34,7 @@ public final class InfoAction {
 
     @Override
     public final int hashCode() {
-        int combineInt = l_2.h(this.iconRes, n_2.b(this.title.hashCode() * 31, 31, this.description), 31);
+        int combineInt = ((this.title.hashCode() * 31 + this.description.hashCode()) * 31 + Integer.hashCode(this.iconRes)) * 31;
         AccentColor accentColor = this.tint;
         // A null tint throws here, so callers must always pass an AccentColor.
         return combineInt + accentColor.hashCode();
@@ -47,7 +42,7 @@ public final class InfoAction {
 
     @Override
     public final String toString() {
-        StringBuilder concat = r_2.e("InfoAction(title=", this.title, ", description=", this.description, ", iconRes=");
+        StringBuilder concat = new StringBuilder("InfoAction(title=").append(this.title).append(", description=").append(this.description).append(", iconRes=");
         concat.append(this.iconRes);
         concat.append(", tint=");
         concat.append(this.tint);

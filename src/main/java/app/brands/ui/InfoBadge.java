@@ -1,10 +1,5 @@
 package app.brands.ui;
 
-import A.l_2;
-
-import X.n_2;
-
-import s.r_2;
 
 /**
  * Value type for one badge. It mirrors InfoAction field for field, with label in place of title.
@@ -38,7 +33,7 @@ public final class InfoBadge {
 
     @Override
     public final int hashCode() {
-        int combineInt = l_2.h(this.iconRes, n_2.b(this.label.hashCode() * 31, 31, this.description), 31);
+        int combineInt = ((this.label.hashCode() * 31 + this.description.hashCode()) * 31 + Integer.hashCode(this.iconRes)) * 31;
         AccentColor accentColor = this.tint;
         // hashCode dereferences tint, so a null tint throws here even where equals would not.
         return combineInt + accentColor.hashCode();
@@ -46,7 +41,7 @@ public final class InfoBadge {
 
     @Override
     public final String toString() {
-        StringBuilder concat = r_2.e("InfoBadge(label=", this.label, ", description=", this.description, ", iconRes=");
+        StringBuilder concat = new StringBuilder("InfoBadge(label=").append(this.label).append(", description=").append(this.description).append(", iconRes=");
         concat.append(this.iconRes);
         concat.append(", tint=");
         concat.append(this.tint);
