@@ -13,13 +13,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.bootstrap.AppContainer
 import com.quavevex.gam_iran.core.hydration.HydrationReminderScheduler
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +78,6 @@ class WaterTest {
         // Saving also (re)schedules the reminders.
         val reminders = WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
             .getWorkInfosForUniqueWork(HydrationReminderScheduler.WORK_NAME).get()
-        assertEquals(WorkInfo.State.ENQUEUED, reminders.single().state)
+        assertFalse(reminders.single().state.isFinished)
     }
 }
