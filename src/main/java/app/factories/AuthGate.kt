@@ -10,9 +10,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
 import app.dashboard.ContentEvent
+import app.forms.WaterDashboardScreen
 import app.health.ui.HealthMetric
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
+import app.ui.hydration.HydrationSettingsScreen
 import app.ui.screens.showSurface
 import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
@@ -129,10 +131,21 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "privacy") { }
         // AuthOtpScreen(back, nav, 5)
         composable(route = "heart-rate") { }
-        // AuthOtpScreen(back, nav, 1)
-        composable(route = "water") { }
-        // AuthScreenContent(nav, 1)
-        composable(route = "water/settings") { }
+        // AuthOtpScreen(back, nav, 1): the water dashboard (app.forms), home through NavigationAction
+        // 1, settings through 17
+        composable(route = "water") {
+            WaterDashboardScreen(
+                onGoHome = remember(navController) { NavigationAction(navController, 1) },
+                onNavigateToTab = { tab -> navController.navigateToHomeTab(tab) },
+                onNavigateToProfile = remember(navController) { NavigationAction(navController, 6) },
+                onOpenSettings = remember(navController) { NavigationAction(navController, 17) },
+            )
+        }
+        // AuthScreenContent(nav, 1): the hydration settings screen (app.ui.hydration), back
+        // (NavigationAction 3) once saved
+        composable(route = "water/settings") {
+            HydrationSettingsScreen(remember(navController) { NavigationAction(navController, 3) })
+        }
         // AuthScreenContent(nav, 2)
         composable(
             route = "event/{eventId}",
