@@ -5,9 +5,12 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.common.ScreenInfoDialog
+import app.common.rememberScreenInfoState
 import app.hydration.HydrationHelpers
 import app.hydration2.ApiLoadCoroutine
 import app.hydration2.HydrationSettingsViewModel
+import app.hydration2.WaterSettingsContent
 import app.ui.controls.HeartRateState
 import hydration.HydrationConfig
 import hydration.HydrationSettingsUiState
@@ -17,13 +20,15 @@ import kotlinx.coroutines.launch
 /**
  * The water/settings destination: HydrationHelpers.HydrationSettingsScreen over the view model.
  * Every change edits the pending config (the view model's volumeState, the saved config until the
- * first change); saving uploads it (ApiLoadCoroutine) and then calls [onSaved].
+ * first change); saving uploads it (ApiLoadCoroutine) and then calls [onSaved]. The info button
+ * opens the screen's help sheet (WaterSettingsContent, PageRouter's page 4).
  */
 @Composable
 fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsViewModel = viewModel()) {
     @Suppress("UNCHECKED_CAST")
     val state by (viewModel.uiState as kotlinx.coroutines.flow.StateFlow<HydrationSettingsUiState>).collectAsStateWithLifecycle()
     val saveState by viewModel.enabled.collectAsStateWithLifecycle()
+    val screenInfoState = rememberScreenInfoState()
     // Each edit builds on the pending config, so successive edits add up.
     val edit: ((HydrationConfig) -> HydrationConfig) -> Unit = { change ->
         val config = viewModel.volumeState.value as HydrationConfig? ?: state.config
@@ -32,7 +37,7 @@ fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsVie
     HydrationHelpers.HydrationSettingsScreen(
         state = state,
         saveButtonState = saveState as HeartRateState,
-        onInfoClick = {},
+        onInfoClick = { screenInfoState.updateInfo(WaterSettingsContent.content) },
         onGoalChange = { ml -> edit { it.copy(goalMl = ml) } },
         onGoalPreset = { ml -> edit { it.copy(goalMl = ml) } },
         onCupMlChange = { ml -> edit { it.copy(cupMl = ml) } },
@@ -50,4 +55,7 @@ fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsVie
             viewModel.viewModelScope.launch { ApiLoadCoroutine(viewModel, config, onSaved)() }
         },
     )
+    screenInfoState.currentInfo?.let { info ->
+        ScreenInfoDialog(info = info, onDismiss = screenInfoState::hide)
+    }
 }
