@@ -6,8 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.TrackScreenLoad
-import app.common.ScreenInfoDialog
 import app.common.rememberScreenInfoState
+import app.player2.DismissibleSheet
 import app.home2.HomeTab
 import app.hydration2.WaterDashboardViewModel
 import app.navigation.Routes
@@ -49,6 +49,6 @@ fun WaterDashboardScreen(
     )
 
     screenInfoState.currentInfo?.let { info ->
-        ScreenInfoDialog(info = info, onDismiss = screenInfoState::hide)
+        DismissibleSheet(info, screenInfoState::hide)
     }
 }

@@ -41,7 +41,7 @@ fun WinnersScreen(
         onNavigateToWinnerDetail = onNavigateToWinnerDetail,
     )
 
-    val info = sheetState.info
+    val info = sheetState.currentInfo
     // The sheet stays composed only while info is non-null. Hiding it clears that.
     if (info != null) {
         DismissibleSheet(info, sheetState::hide)

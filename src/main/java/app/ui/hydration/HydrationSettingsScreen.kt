@@ -5,8 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.ScreenInfoDialog
 import app.common.rememberScreenInfoState
+import app.player2.DismissibleSheet
 import app.hydration.HydrationHelpers
 import app.hydration2.ApiLoadCoroutine
 import app.hydration2.HydrationSettingsViewModel
@@ -56,6 +56,6 @@ fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsVie
         },
     )
     screenInfoState.currentInfo?.let { info ->
-        ScreenInfoDialog(info = info, onDismiss = screenInfoState::hide)
+        DismissibleSheet(info, screenInfoState::hide)
     }
 }
