@@ -10,9 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -28,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.health.ui.HealthMetric
 import app.home.HomeViewModel
-import app.home2.HomeEventCard
 import app.home2.HomeWinnerItem
 import app.home2.LoadState
+import app.route.ui.drawActiveCount
 import app.theme.AppDimens
 import app.theme.appColors
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
@@ -38,7 +35,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 /**
  * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
  * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
- * its route; the bottom tabs' contents show the part of the dashboard the tab names. Each content
+ * its route; (the events carousel is app/route/ui's drawActiveCount); the bottom tabs' contents show the part of the dashboard the tab names. Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */
 @Composable
@@ -75,7 +72,9 @@ fun HomeContent(
                     StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
                     StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
                     WaterCard(content, onNavigateWater)
-                    EventsSection(content, onEventSelected)
+                    if (content.eventsLoadState == LoadState.Loaded) {
+                        drawActiveCount(content.events, content.events.size, { card -> card.id.toIntOrNull()?.let(onEventSelected) })
+                    }
                     WinnersSection(content, onOpenLeaderboard)
                 }
                 ContentEvent.Water -> WaterCard(content, onNavigateWater)
@@ -170,26 +169,6 @@ private fun WaterCard(content: app.home2.HomeContent, onNavigateWater: () -> Uni
             color = appColors().water,
             style = MaterialTheme.typography.titleLarge
         )
-    }
-}
-
-/** The active events carousel; a card opens its event. */
-@Composable
-private fun EventsSection(content: app.home2.HomeContent, onEventSelected: (Any) -> Unit) {
-    Text(
-        "\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0641\u0639\u0627\u0644",
-        color = appColors().onBackground,
-        style = MaterialTheme.typography.titleMedium
-    )
-    if (content.eventsLoadState == LoadState.Loaded) {
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(AppDimens.itemSpacing)) {
-            items(content.events) { card: HomeEventCard ->
-                Card({ card.id.toIntOrNull()?.let(onEventSelected) }, Modifier.width(260.dp)) {
-                    Text(card.title, color = appColors().textPrimary, style = MaterialTheme.typography.titleMedium)
-                    Text(card.participantCount + " \u0646\u0641\u0631", color = appColors().textSecondary)
-                }
-            }
-        }
     }
 }
 

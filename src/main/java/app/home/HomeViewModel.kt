@@ -182,6 +182,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                         title = title,
                         startDateIso = dto.startDate,
                         endDateIso = dto.endDate,
+                        subtitle = subtitle,
                         participantCount = PersianNumberFormatter.formatInt(dto.participantCount ?: 0),
                         targetSteps = km,
                         distanceKm = 0.00075 * km,

@@ -8,6 +8,7 @@ data class HomeEventCard(
     val title: String,
     val startDateIso: String?,
     val endDateIso: String?,
+    val subtitle: String,
     val participantCount: String,
     val targetSteps: Int,
     val distanceKm: Double,

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.route.model.Route
+import app.home2.HomeEventCard
 import app.theme.AppFonts
 import app.theme.Dimens
 
@@ -44,7 +44,7 @@ fun RouteItemCard(
     modifier: Modifier,
     onClick: () -> Unit,
     backgroundColor: Color,
-    route: Route,
+    route: HomeEventCard,
     subtitleColor: Color,
     dividerColor: Color,
 ) {
@@ -93,9 +93,9 @@ fun RouteItemCard(
                 modifier = Modifier.size(10.dp),
                 tint = Color.White,
             )
-            // The count is shown through PersianNumberFormatter with a "+" suffix.
+            // The count (already text) is shown with a "+" suffix.
             Text(
-                text = PersianNumberFormatter.formatInt(route.count) + "+",
+                text = route.participantCount + "+",
                 color = Color.White,
                 style = badgeStyle,
             )
@@ -140,7 +140,7 @@ fun RouteItemCard(
                 )
                 // The start and end dates are shown as one Jalali day-month range at 80% alpha.
                 Text(
-                    text = JalaliDateFormatter.formatJalaliDayMonthRange(route.startDate, route.endDate),
+                    text = JalaliDateFormatter.formatJalaliDayMonthRange(route.startDateIso, route.endDateIso),
                     color = subtitleColor.copy(alpha = 0.8f),
                     textAlign = TextAlign.End,
                     style = MaterialTheme.typography.labelLarge.copy(textDirection = TextDirection.Rtl),
@@ -154,11 +154,11 @@ fun RouteItemCard(
                 // The description and the indicator sit at opposite ends of the row because of
                 // SpaceBetween.
                 Text(
-                    text = route.description,
+                    text = route.subtitle,
                     color = subtitleColor,
                     style = MaterialTheme.typography.labelLarge.copy(textDirection = TextDirection.Rtl),
                 )
-                RouteIndicator(color = dividerColor)
+                drawPalette(borderColor = dividerColor)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.home2.GradientType
 import app.home2.HomeEventCard
 import app.theme.AppColors
 import app.theme.Dimens
-import app.ui.widgets.CountChip
+import app.ui.components.StatusChip
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
 /**
@@ -91,7 +91,7 @@ fun drawStatusBadge(card: HomeEventCard, onClick: () -> Unit, modifier: Modifier
     }
     // The badge content lays out left-to-right even when the surrounding screen is right-to-left.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        StatusBadgeContent(modifier, onClick, accentColor, card, contentColor, indicatorColor)
+        RouteItemCard(modifier, onClick, accentColor, card, contentColor, indicatorColor)
     }
 }
 
@@ -115,7 +115,7 @@ fun drawActiveCount(
     // The key is the boolean, so the effect restarts only when the list crosses one item. Content
     // changes that keep it above one do not restart it.
     LaunchedEffect(list.size > 1) {
-        autoScrollEvents(list, listState, scrollStepPx)
+        RouteScrollEffect(list, listState, scrollStepPx)
     }
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -130,11 +130,11 @@ fun drawActiveCount(
                 "\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0641\u0639\u0627\u0644",
                 color = AppColors.current.onBackground,
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.d
+                style = MaterialTheme.typography.headlineLarge
             )
-            CountChip(
+            StatusChip(
                 text = PersianNumberFormatter.formatInt(activeCount) + " \u0641\u0639\u0627\u0644",
-                backgroundColor = AppColors.current.primary.copy(alpha = 0.15f),
+                containerColor = AppColors.current.primary.copy(alpha = 0.15f),
                 contentColor = AppColors.current.primary,
                 icon = null
             )
