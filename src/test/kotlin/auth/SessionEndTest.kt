@@ -31,7 +31,9 @@ class SessionEndTest {
     fun aRefusedRefreshSignsTheUserOut() {
         val repository = AppContainer.authRepository
         server.latestVersion = 1
-        server.api.accessTokenSeconds = 1
+        // 3 s (whole seconds on the server, so at least 2): the dashboard's requests at start must not see a
+        // token that expires again between its refresh and the retry.
+        server.api.accessTokenSeconds = 3
         runBlocking {
             repository.sendOtp(phone)
             repository.login(DeviceInfoProvider.loginRequest(ApplicationProvider.getApplicationContext(), PhoneValidator.normalize(phone), server.lastCode(phone)!!))
@@ -40,7 +42,7 @@ class SessionEndTest {
         assertTrue(compose.onAllNodesWithText("ادامه").fetchSemanticsNodes().isEmpty())
         // The access token expires and the refresh token is one the server never issued.
         AppContainer.tokenStore.saveTokens(AppContainer.tokenStore.accessToken!!, "unknown")
-        Thread.sleep(2_100)
+        Thread.sleep(3_100)
 
         val profile = runBlocking { AppContainer.profileRepository.fetchUserInfo() }
 
