@@ -15,6 +15,7 @@ import app.health.ui.HealthMetric
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
 import app.ui.hydration.HydrationSettingsScreen
+import app.ui.privacy.PrivacyScreen
 import app.ui.screens.showSurface
 import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
@@ -127,10 +128,20 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "user-feedback") { }
         // AuthScreenContent(nav, 5)
         composable(route = "contact-us") { }
-        // AuthScreenContent(nav, 6)
-        composable(route = "settings") { }
-        // AuthScreenContent(nav, 7)
-        composable(route = "privacy") { }
+        // AuthScreenContent(nav, 6), as its branch has it (AuthScreenContent cannot compile yet): the
+        // settings page, back through NavigationAction 16, water settings through 17, its info
+        // button opening privacy (11)
+        composable(route = "settings") {
+            Screens.SettingsScreen(
+                onBack = remember(navController) { NavigationAction(navController, 16) },
+                onInfoClick = remember(navController) { NavigationAction(navController, 11) },
+                onWaterSettingsClick = remember(navController) { NavigationAction(navController, 17) },
+            )
+        }
+        // AuthScreenContent(nav, 7): the privacy page, back through NavigationAction 18
+        composable(route = "privacy") {
+            PrivacyScreen(remember(navController) { NavigationAction(navController, 18) })
+        }
         // AuthOtpScreen(back, nav, 5)
         composable(route = "heart-rate") { }
         // AuthOtpScreen(back, nav, 1): the water dashboard (app.forms), home through NavigationAction
