@@ -18,4 +18,8 @@ data class DashboardState(
     val monthlyState: List<DayHydrationStat> = emptyList(),
     val motivationMessage: String = "",
     val isSavingReminderToggle: Boolean = false,
-)
+) {
+    /** Today's log; before the first publish, an empty day at the configured goal and cup. */
+    val daily: DailyHydration
+        get() = today ?: DailyHydration("", emptyList(), config.goalMl, config.cupMl)
+}

@@ -283,18 +283,6 @@ fun formatCornerRadius(cornerRadius: Long): String {
     }
 }
 
-/**
- * Depth-first pre-order: each field comes before its nested fields. A(B(C), D) flattens to A, B,
- * C, D. Recursion depth equals the nesting depth.
- */
-fun flattenFields(fields: List<FormFieldDef>): ArrayList<FormFieldDef> {
-    val result = ArrayList<FormFieldDef>()
-    for (field in fields) {
-        result.addAll(listOf(field) + flattenFields(field.fields))
-    }
-    return result
-}
-
 @Composable
 fun PersianDatePickerDialog(
     onDismiss: () -> Unit,

@@ -21,33 +21,34 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import app.core.Logger2
-import app.factories.Screens
+import android.util.Log
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.TrendingUp
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.EmojiEvents
+import androidx.compose.material.icons.outlined.Lightbulb
+import androidx.compose.material.icons.outlined.LocalDrink
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.createFontFamilyResolver
+import androidx.core.view.WindowCompat
 import app.form.DynamicForm
 import app.form.FormFieldDef
 import hydration.DashboardState
-import app.compose.SaverLambda
-import app.location.provider.FontFamilyKey
-import app.location.provider.FontRequestOptions
-import app.location.provider.FontRequestState
-import app.location.provider.PlatformVersionHelper
-import app.location.provider.StatusBarCompat
-import app.ui.hydration2.AnalyticsPeriodSelector
+import hydration.HistoryView
+import app.home2.HomeTab
+import app.player2.PreferenceToggle
+import app.ui.components.BottomBar
+import app.ui.hydration2.PeriodSelector
 import app.ui.hydration2.DailyGlassesSection
 import app.ui.hydration2.DailyProgressCard
 import app.ui.hydration2.DailySummaryCard
 import app.ui.hydration2.HeaderBar
-import app.ui.hydration2.ProgressIndicatorBlock
+import app.ui.hydration2.LoadingIndicator
 import app.ui.hydration2.SectionHeader
-import app.ui.hydration2.StatisticsCard
+import app.ui.hydration2.HistoryContent
 import app.ui.hydration2.StreakSummary
 import app.ui.hydration2.TrackingActivationCard
 import app.ui.hydration2.WaterActionButtons
-import app.ui.icons.AchievementIcons
-import app.ui.icons.InsightIcons
-import app.ui.screens.OtpScreenContent
-import app.ui.screens.StatsIcons
-import app.ui.screens2.AppScreens
 import app.ui.sheets.CustomMlSheet
 import app.theme.AppDimens
 import app.theme.AppTheme
@@ -66,12 +67,12 @@ object TrackerUtils {
 
     @Composable
     fun PrivacyScreen(onBack: () -> Unit) {
-        AppScreens.PreferenceToggle("Privacy", false, true)
+        PreferenceToggle("Privacy", false, true)
 
         BackHandler(onBack = onBack)
         // BackHandler is registered before the top bar, so system back and the bar's back action
         // both reach onBack.
-        PrivacyTopBar(onBack, null)
+        app.ui.privacy.PrivacyScreen(onBack, Modifier)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -85,14 +86,14 @@ object TrackerUtils {
         onRemoveLastCup: () -> Unit,
         onGlassTap: (Int) -> Unit,
         onCustomMl: (Int) -> Unit,
-        onAnalyticsViewChange: (Int) -> Unit,
+        onAnalyticsViewChange: (HistoryView) -> Unit,
         onPreviousPeriod: () -> Unit,
         onNextPeriod: () -> Unit,
-        onSettingsClick: ((Int) -> Unit)?,
-        onAddWater: (() -> Unit)?,
+        onSettingsClick: (HomeTab) -> Unit,
+        onAddWater: () -> Unit,
         modifier: Modifier = Modifier
     ) {
-        val enabled = state.isEnabled
+        val enabled = state.isLoading
 
         val daily = state.daily
 
@@ -111,55 +112,53 @@ object TrackerUtils {
                     .padding(bottom = AppDimens.bottomPadding),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing),
             ) {
-                HeaderBar(onInfoClick, onOpenSettings, !enabled, null)
+                HeaderBar(onInfoClick, onOpenSettings, !enabled)
 
-                // When isEnabled is true only the progress block shows; the full dashboard renders
-                // only when isEnabled is false and activation is enabled.
+                // When isLoading is true only the loading block shows; the full dashboard renders
+                // only when isLoading is false and tracking is activated.
                 if (enabled) {
 
-                    ProgressIndicatorBlock(null)
+                    LoadingIndicator()
 
-                } else if (!state.hasActivation.isEnabled) {
+                } else if (!state.config.activated) {
 
-                    TrackingActivationCard(state.activationStatus, null, onActivate)
+                    TrackingActivationCard(onActivate, state.isSavingReminderToggle)
 
                 } else {
 
-                    DailyProgressCard(daily, null)
+                    DailyProgressCard(daily)
 
                     val tool = daily.cupsLog
                     val goal = daily.goalMl
 
-                    SectionHeader("لیوان‌های امروز", AppScreens.getDrinkIcon(), null)
+                    SectionHeader("لیوان‌های امروز", Icons.Outlined.LocalDrink)
 
-                    DailyGlassesSection(daily, onGlassTap, null)
+                    DailyGlassesSection(daily, onGlassTap)
 
-                    SectionHeader("ثبت سریع", Screens.getAddIcon(), null)
+                    SectionHeader("ثبت سریع", Icons.Filled.Add)
 
                     WaterActionButtons(
                         onAddCup,
                         onRemoveLastCup,
-                        { showCustomDialog.value = true },
-                        null
+                        { showCustomDialog.value = true }
                     )
 
-                    SectionHeader("\u0622\u0645\u0627\u0631 \u067e\u06cc\u0634\u0631\u0641\u062a", StatsIcons.getProgressIcon(), null)
+                    SectionHeader("\u0622\u0645\u0627\u0631 \u067e\u06cc\u0634\u0631\u0641\u062a", Icons.AutoMirrored.Filled.TrendingUp)
 
-                    AnalyticsPeriodSelector(state.analyticsPeriod, onAnalyticsViewChange, null)
+                    PeriodSelector(state.historyView, onAnalyticsViewChange)
 
-                    StatisticsCard(state, onPreviousPeriod, onNextPeriod, null)
+                    HistoryContent(state, onPreviousPeriod, onNextPeriod)
 
                     SectionHeader(
                         "\u0627\u0646\u06af\u06cc\u0632\u0647 \u0648 \u062f\u0633\u062a\u0627\u0648\u0631\u062f\u0647\u0627",
-                        AchievementIcons.getAchievementsIcon(),
-                        null
+                        Icons.Filled.EmojiEvents
                     )
 
                     // Days that reached the full goal, and the average progress of the tracked days
-                    val completedDays = state.history.count { it.progressPercent >= 100 }
+                    val completedDays = state.weeklyState.count { it.percentComplete >= 100 }
                     // Completed days come from history while the average comes from weekDays, so
                     // the two figures can cover different days.
-                    val trackedDays = state.weekDays.filter { it.isTracked }
+                    val trackedDays = state.monthlyState.filter { it.inCurrentMonth }
                     // average() of an empty list is NaN; this branch makes the zero result
                     // explicit.
                     val averagePercent = if (trackedDays.isEmpty()) {
@@ -167,20 +166,20 @@ object TrackerUtils {
                     } else {
                         // average() is a Double and toInt() truncates: 70, 85 and 90 average 81.67
                         // and show 81.
-                        trackedDays.map { it.progressPercent }.average().toInt()
+                        trackedDays.map { it.percentComplete }.average().toInt()
                     }
 
-                    StreakSummary(state.streak, completedDays, averagePercent, null)
+                    StreakSummary(state.awards, completedDays, averagePercent)
 
-                    SectionHeader("بینش امروز", InsightIcons.getInsightIcon(), null)
+                    SectionHeader("بینش امروز", Icons.Outlined.Lightbulb)
 
                     // The first matching branch wins, so over-goal is checked before goal reached,
                     // then half progress, then any logged cup.
-                    val statusMessage = if (daily.isOverGoal) {
+                    val statusMessage = if (daily.isGoalReached) {
                         "\u0639\u0627\u0644\u06cc! \u0627\u0645\u0631\u0648\u0632 \u0628\u06cc\u0634 \u0627\u0632 \u0647\u062f\u0641 \u0646\u0648\u0634\u06cc\u062f\u06cc."
-                    } else if (daily.consumedMl >= goal) {
+                    } else if (daily.totalConsumedMl >= goal) {
                         "\u062a\u0628\u0631\u06cc\u06a9! \u0647\u062f\u0641 \u0627\u0645\u0631\u0648\u0632\u062a \u0631\u0627 \u06a9\u0627\u0645\u0644 \u06a9\u0631\u062f\u06cc."
-                    } else if (daily.progress >= 0.5f) {
+                    } else if (daily.progressFraction >= 0.5f) {
                         "\u0646\u06cc\u0645\u0647 \u0631\u0627\u0647 \u0631\u0627 \u0631\u062f \u06a9\u0631\u062f\u06cc\u060c \u06cc\u0647 \u0644\u06cc\u0648\u0627\u0646 \u062f\u06cc\u06af\u0647 \u0686\u0637\u0648\u0631\u0647\u061f"
                     } else if (tool.size > 0) {
                         "\u0647\u0646\u0648\u0632 \u0641\u0627\u0635\u0644\u0647 \u062f\u0627\u0631\u06cc\u060c \u06cc\u0647 \u0644\u06cc\u0648\u0627\u0646 \u062f\u06cc\u06af\u0647 \u0686\u0637\u0648\u0631\u0647\u061f"
@@ -188,13 +187,13 @@ object TrackerUtils {
                         "\u0627\u0648\u0644\u06cc\u0646 \u0644\u06cc\u0648\u0627\u0646 \u0627\u0645\u0631\u0648\u0632 \u0631\u0627 \u062b\u0628\u062a \u06a9\u0646!"
                     }
 
-                    val hintMessage = if (daily.isOverGoal) {
+                    val hintMessage = if (daily.isGoalReached) {
                         "\u0628\u062f\u0646\u062a \u0627\u0645\u0631\u0648\u0632 \u0628\u0647 \u0627\u0646\u062f\u0627\u0632\u0647 \u06a9\u0627\u0641\u06cc \u0622\u0628 \u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u0631\u062f\u0647."
-                    } else if (daily.consumedMl >= goal) {
+                    } else if (daily.totalConsumedMl >= goal) {
                         "\u0641\u0631\u062f\u0627 \u0647\u0645 \u0647\u0645\u06cc\u0646\u200c\u0637\u0648\u0631 \u0627\u062f\u0627\u0645\u0647 \u0628\u062f\u0647."
-                    } else if ((daily.targetCups - tool.size).coerceAtLeast(0) > 0) {
+                    } else if ((daily.cupsNeeded - tool.size).coerceAtLeast(0) > 0) {
                         val formatter = PersianNumberFormatter
-                        val remaining = (daily.targetCups - tool.size).coerceAtLeast(0)
+                        val remaining = (daily.cupsNeeded - tool.size).coerceAtLeast(0)
                         // Goal is shown in litres, without decimals when it is a whole number
                         val goalLitres = if (goal % 1000 == 0) {
                             // Exact here because goal is a multiple of 1000: 2000 ml gives 2.
@@ -209,13 +208,13 @@ object TrackerUtils {
                         "\u062a\u0642\u0631\u06cc\u0628\u0627\u064b \u0628\u0647 \u0647\u062f\u0641 \u0631\u0633\u06cc\u062f\u06cc!"
                     }
 
-                    DailySummaryCard(statusMessage, hintMessage, daily, null)
+                    DailySummaryCard(statusMessage, hintMessage, daily)
                 }
             }
 
             // Drawn after the Column in the same Box, so it sits on top of the scrolled content at
             // the bottom center.
-            OtpScreenContent(null, onSettingsClick, onAddWater, Modifier.align(Alignment.BottomCenter))
+            BottomBar(null, onSettingsClick, onAddWater, Modifier.align(Alignment.BottomCenter))
         }
 
         // Dismissal resets the flag, so the sheet can be opened again from the action buttons.
@@ -231,9 +230,9 @@ object TrackerUtils {
         }
     }
 
-    fun createPlatformCallbacks(context: Context?): FontRequestState {
+    fun createPlatformCallbacks(context: Context?): FontFamily.Resolver {
         // Weight adjustment is read only on API 31 and above; older versions pass 0.
-        return FontRequestState(FontFamilyKey(context, 3), FontRequestOptions(if (Build.VERSION.SDK_INT >= 31) PlatformVersionHelper.getWeightAdjustment(context) else 0))
+        return createFontFamilyResolver(context!!)
     }
 
     /**
@@ -277,10 +276,10 @@ object TrackerUtils {
         return try {
             Class.forName(name)
         } catch (_: ClassNotFoundException) {
-            Logger2.log("ReflectionUtils", "className not found:$name")
+            Log.e("ReflectionUtils", "className not found:$name")
             null
         } catch (_: NoClassDefFoundError) {
-            Logger2.log("ReflectionUtils", "className not found:$name")
+            Log.e("ReflectionUtils", "className not found:$name")
             null
         }
     }
@@ -311,17 +310,17 @@ object TrackerUtils {
     fun plusContext(f: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
         // Adding the empty context returns the element itself; otherwise the context's elements
         // are folded onto f.
-        if (context === EmptyCoroutineContext) return f else return context.fold(f, SaverLambda(11))
+        if (context === EmptyCoroutineContext) return f else return f.plus(context)
     }
 
     fun setLightStatusBar(window: Window, light: Boolean) {
         // The newest API is checked first because a device on 35 also passes the 30 check.
         if (Build.VERSION.SDK_INT >= 35) {
-            StatusBarCompat.applyApi35(window, light)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
             return
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            StatusBarCompat.applyApi30(window, light)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
             return
         }
         // Below API 30 the systemUiVisibility bits are edited in place: light clears 0x700, dark
@@ -335,4 +334,17 @@ object TrackerUtils {
             view.systemUiVisibility or 0x700
         }
     }
+}
+
+// Moved from ProfileComposablesKt.kt (formToFieldMap above is the build's caller).
+/**
+ * Depth-first pre-order: each field comes before its nested fields. A(B(C), D) flattens to A, B,
+ * C, D. Recursion depth equals the nesting depth.
+ */
+fun flattenFields(fields: List<FormFieldDef>): ArrayList<FormFieldDef> {
+    val result = ArrayList<FormFieldDef>()
+    for (field in fields) {
+        result.addAll(listOf(field) + flattenFields(field.fields))
+    }
+    return result
 }

@@ -30,7 +30,7 @@ fun WaterDashboardScreen(
     // Back always returns home instead of popping this screen.
     BackHandler(onBack = onGoHome)
 
-    WaterDashboardContent(
+    TrackerUtils.TrackerContent(
         state = state,
         onInfoClick = { screenInfoState.show(Routes.WATER_DASHBOARD) },
         onOpenSettings = onOpenSettings,
@@ -38,14 +38,14 @@ fun WaterDashboardScreen(
         onAddCup = viewModel::addCup,
         onRemoveLastCup = viewModel::removeLastCup,
         onGlassTap = viewModel::onGlassTap,
-        onAddCustomMl = viewModel::addCustomMl,
+        onCustomMl = viewModel::addCustomMl,
         onAnalyticsViewChange = viewModel::setAnalyticsView,
         onPreviousPeriod = viewModel::previousPeriod,
         onNextPeriod = viewModel::nextPeriod,
-        onTabSelected = { tab ->
+        onSettingsClick = { tab ->
             if (tab == HomeTab.Profile) onNavigateToProfile() else onNavigateToTab(tab)
         },
-        onGoHome = onGoHome
+        onAddWater = onGoHome
     )
 
     screenInfoState.currentInfo?.let { info ->

@@ -46,7 +46,8 @@ class WaterTest {
 
     private fun tapGlass(number: Int) {
         steps.waitFor { compose.onAllNodesWithContentDescription(fa(number)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription(fa(number)).performScrollTo().performClick()
+        // The home bottom bar lies over the scrolled glasses, so the glass is clicked by its action.
+        compose.onNodeWithContentDescription(fa(number)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     @Test
