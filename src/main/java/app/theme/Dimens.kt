@@ -43,7 +43,9 @@ object AppDimens {
     val screenBottom = 24.dp
     val contentTopPadding = 8.dp
     val contentPadding = 16.dp
-    val bottomPadding = 24.dp
+    // Scrolled screens end this far above the bottom: room for the home bottom bar (80 dp) laid over
+    // those that show it.
+    val bottomPadding = 104.dp
     val bottomContentPadding = 24.dp
     val pagePadding = 24.dp
     val pageSpacing = 24.dp
