@@ -38,7 +38,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import bitmaps.toPx
-import components.IconBadge
 import eventlist.EventListViewModel
 import imaging.ImageSize
 import imaging.StepSummaryDao
@@ -52,7 +51,6 @@ import services.SecondarySingleton
 import services.TertiarySingleton
 import app.util.UiUtils
 import support.DismissibleSheet
-import support.cardBackground
 import support.collectAsLifecycleState
 import support.computeSizeMultiplier
 import support.rememberProfileActionHolder
@@ -117,55 +115,6 @@ fun BackgroundImage(painter: Painter, modifier: Modifier, alignment: Alignment, 
             layout(constraints.minWidth, constraints.minHeight) {}
         }
     )
-}
-
-@Composable
-fun LabeledValueRow(
-    label: String,
-    value: String,
-    icon: Int,
-    modifier: Modifier,
-    color: Color,
-    minWidth: Dp,
-    verticalPadding: Dp,
-    iconSize: Dp,
-    iconPadding: Dp,
-    backgroundColor: Color,
-    borderColor: Color
-) {
-    // The accent color gets its own container color. Other colors get a translucent tint, which is
-    // slightly stronger in the dark theme.
-    val iconBackgroundColor = if (color == appColors().accent) {
-        appColors().accentContainer
-    } else {
-        color.copy(alpha = if (appColors().isDark) 0.18f else 0.14f)
-    }
-
-    Column(
-        modifier = modifier
-            .widthIn(min = minWidth)
-            .cardBackground(RoundedCornerShape(AppDimens.cornerRadius), borderColor, backgroundColor)
-            .padding(horizontal = AppDimens.horizontalPadding, vertical = verticalPadding)
-    ) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            IconBadge(icon, color, null, iconBackgroundColor, iconSize, iconPadding)
-
-            Text(
-                text = label,
-                modifier = Modifier.padding(start = AppDimens.iconSpacing),
-                color = color,
-                style = MaterialTheme.typography.labelSmall
-            )
-        }
-
-        Text(
-            text = value,
-            modifier = Modifier.fillMaxWidth(),
-            color = appColors().textPrimary,
-            textAlign = TextAlign.Start,
-            style = MaterialTheme.typography.titleLarge
-        )
-    }
 }
 
 fun createThreadPoolExecutor(defaultExceptionHandler: Boolean): ExecutorService {

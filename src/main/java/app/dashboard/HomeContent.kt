@@ -28,6 +28,7 @@ import app.home.HomeViewModel
 import app.home2.HomeWinnerItem
 import app.home2.LoadState
 import app.route.ui.drawActiveCount
+import app.route.ui.drawStatsRow
 import app.theme.AppDimens
 import app.theme.appColors
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
@@ -35,7 +36,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 /**
  * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
  * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
- * its route; (the events carousel is app/route/ui's drawActiveCount); the bottom tabs' contents show the part of the dashboard the tab names. Each content
+ * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the bottom tabs' contents show the part of the dashboard the tab names. Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */
 @Composable
@@ -70,7 +71,7 @@ fun HomeContent(
                 ContentEvent.Dashboard -> {
                     Header(content.userName, content.greetingDate, onOpenProfile, onOpenSettings, onOpenHelp)
                     StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
-                    StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                    drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
                     WaterCard(content, onNavigateWater)
                     if (content.eventsLoadState == LoadState.Loaded) {
                         drawActiveCount(content.events, content.events.size, { card -> card.id.toIntOrNull()?.let(onEventSelected) })
@@ -78,10 +79,10 @@ fun HomeContent(
                     WinnersSection(content, onOpenLeaderboard)
                 }
                 ContentEvent.Water -> WaterCard(content, onNavigateWater)
-                ContentEvent.Heart -> StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                ContentEvent.Heart -> drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
                 ContentEvent.Health -> {
                     StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
-                    StatsRow(content, onOpenHealthMetrics, onNavigateHeart)
+                    drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
                 }
             }
         }
@@ -138,24 +139,6 @@ private fun StepsCard(content: app.home2.HomeContent, onClick: () -> Unit) {
             Text(PersianNumberFormatter.formatInt(content.progressPercent) + "\u066a", color = appColors().primary)
         }
         LinearProgressIndicator(progress = { content.challengeProgress }, modifier = Modifier.fillMaxWidth())
-    }
-}
-
-/** Calories, the latest heart rate and yesterday's sleep. */
-@Composable
-private fun StatsRow(content: app.home2.HomeContent, onOpenHealthMetrics: (String) -> Unit, onNavigateHeart: () -> Unit) {
-    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.cardSpacing)) {
-        StatCard("KCAL", PersianNumberFormatter.formatInt(content.calories), { onOpenHealthMetrics(HealthMetric.CALORIES.key) })
-        StatCard("BPM", content.heartRateBpm, onNavigateHeart)
-        StatCard("SLEEP", content.sleepDuration, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
-    }
-}
-
-@Composable
-private fun androidx.compose.foundation.layout.RowScope.StatCard(label: String, value: String, onClick: () -> Unit) {
-    Card(onClick, Modifier.weight(1f)) {
-        Text(label, color = appColors().secondaryText, style = MaterialTheme.typography.labelMedium)
-        Text(value, color = appColors().textPrimary, style = MaterialTheme.typography.titleLarge)
     }
 }
 

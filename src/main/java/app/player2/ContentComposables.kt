@@ -464,13 +464,13 @@ internal fun formatMessage(tag: String, message: String, args: Array<out Any?>):
 }
 
 @Composable
-internal fun pickContainerColor(color: Color): Color {
+fun pickContainerColor(color: Color): Color {
     // In dark mode the color argument is ignored and the outline color is returned.
     return if (AppTheme.colors.isDark) AppTheme.colors.outline else color.copy(alpha = 0.32f)
 }
 
 @Composable
-internal fun pickOverlayColor(color: Color): Color {
+fun pickOverlayColor(color: Color): Color {
     // The overlay keeps the hue of color, with alpha 0.1 in dark mode and 0.12 in light mode.
     return color.copy(alpha = if (AppTheme.colors.isDark) 0.1f else 0.12f)
 }

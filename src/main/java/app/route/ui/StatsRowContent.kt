@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.LabeledValueRow
 import app.theme.AppColors
 import app.theme.Dimens
-import app.ui.theme.accentDark
-import app.ui.theme.accentLight
+import app.player2.pickContainerColor
+import app.player2.pickOverlayColor
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
@@ -46,8 +46,8 @@ internal fun StatsRowContent(
             Dimens.cornerRadius,
             smallPadding,
             largePadding,
-            accentLight(AppColors.current.primary),
-            accentDark(AppColors.current.primary)
+            pickOverlayColor(AppColors.current.primary),
+            pickContainerColor(AppColors.current.primary)
         )
         LabeledValueRow(
             "BPM",
@@ -59,8 +59,8 @@ internal fun StatsRowContent(
             Dimens.cornerRadius,
             smallPadding,
             largePadding,
-            accentLight(AppColors.current.error),
-            accentDark(AppColors.current.error)
+            pickOverlayColor(AppColors.current.error),
+            pickContainerColor(AppColors.current.error)
         )
         // The sleep card takes its background from surfaceVariant but its accents from secondary.
         // The other cards use one colour for both.
@@ -74,8 +74,8 @@ internal fun StatsRowContent(
             Dimens.cornerRadius,
             smallPadding,
             largePadding,
-            accentLight(AppColors.current.secondary),
-            accentDark(AppColors.current.secondary)
+            pickOverlayColor(AppColors.current.secondary),
+            pickContainerColor(AppColors.current.secondary)
         )
     }
 }
