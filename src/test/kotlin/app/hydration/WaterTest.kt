@@ -53,7 +53,8 @@ class WaterTest {
     fun glassesAreLoggedAndSavedSettingsReachTheServer() {
         steps.signIn()
         steps.waitFor { steps.shown("آب") }
-        compose.onAllNodesWithText("آب").onFirst().performClick()
+        // The card lies under the bottom bar at the screen's foot: scrolled into view, it is tapped by its action.
+        compose.onAllNodesWithText("آب").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("داشبورد روزانه هیدراتاسیون") }
 
         // Tapping the third glass logs three cups of 250 ml; tapping a drunk glass (the second)
