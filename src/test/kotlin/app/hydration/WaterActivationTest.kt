@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertFalse
@@ -29,7 +30,7 @@ class WaterActivationTest {
     fun trackingSwitchedOffShowsTheActivationCardInsteadOfTheGlasses() {
         steps.signIn()
         steps.waitFor { steps.shown("آب") }
-        compose.onAllNodesWithText("آب").onFirst().performClick()
+        compose.onAllNodesWithText("آب").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("لیوان\u200cهای امروز") }
 
         compose.onNodeWithContentDescription("تنظیمات").performClick()
