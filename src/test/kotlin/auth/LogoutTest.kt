@@ -23,8 +23,7 @@ class LogoutTest {
 
     @Test
     fun logoutReturnsToSignIn() {
-        steps.enterCode(steps.reachCodeScreen())
-        steps.waitFor { !steps.shown("کد تایید رو وارد کن") }
+        steps.signIn()
         runBlocking { AppContainer.authRepository.logout() }
         // Onboarding was dismissed by the login, so the gate opens on the phone screen.
         steps.waitFor { steps.shown("ادامه") }

@@ -45,7 +45,7 @@ class EntityInserter(
      * The cast must match entityKind. Placeholder numbers start at 1 and follow the column order
      * written in createQuery.
      */
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    public override fun bind(statement: SQLiteStatement, entity: Any) {
         when (entityKind) {
             0 -> {
                 val typed = entity as AppMetaEntity

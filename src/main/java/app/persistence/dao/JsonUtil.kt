@@ -24,54 +24,25 @@ class JsonUtil(
         }
     }
 
+    // The SET list has the insert's columns in the insert's order, so the insert adapter of the same
+    // table binds them; the primary key for WHERE follows.
     override fun bind(statement: SQLiteStatement, entity: Any) {
         when (entityKind) {
             0 -> {
-                val typed = entity as DailyStepSummaryEntity
-                statement.bindLong(1, typed.id)
-                statement.bindText(2, typed.date)
-                statement.bindLong(3, typed.stepCount.toLong())
-                statement.bindLong(4, typed.rawStepCount.toLong())
-                statement.bindDouble(5, typed.caloriesBurned)
-                statement.bindText(6, typed.source)
-                statement.bindLong(7, if (typed.isSynced) 1 else 0)
-                statement.bindLong(8, typed.lastSyncedAt)
-                statement.bindLong(9, typed.lastSyncedStepCount.toLong())
-                statement.bindDouble(10, typed.lastSyncedCalories)
-                statement.bindLong(11, typed.id)
+                EntityInserter(1).bind(statement, entity)
+                statement.bindLong(11, (entity as DailyStepSummaryEntity).id)
             }
             1 -> {
-                val typed = entity as HydrationDailyEntity
-                statement.bindLong(1, typed.id)
-                statement.bindText(2, typed.dayKey)
-                statement.bindText(3, typed.cupsLogJson)
-                statement.bindLong(4, typed.consumedMl.toLong())
-                statement.bindLong(5, typed.goalMl.toLong())
-                statement.bindLong(6, if (typed.isSynced) 1 else 0)
-                statement.bindLong(7, typed.lastSyncedAt)
-                statement.bindLong(8, typed.lastSyncedConsumedMl.toLong())
-                statement.bindLong(9, typed.id)
+                EntityInserter(3).bind(statement, entity)
+                statement.bindLong(9, (entity as HydrationDailyEntity).id)
             }
             2 -> {
-                val typed = entity as PendingLogEntity
-                statement.bindLong(1, typed.id)
-                statement.bindLong(2, typed.logTypeId.toLong())
-                statement.bindText(3, typed.deviceId)
-                statement.bindText(4, typed.message)
-                val userId = typed.userId
-                if (userId == null) statement.bindNull(5) else statement.bindLong(5, userId.toLong())
-                statement.bindLong(6, typed.createdAt)
-                statement.bindLong(7, typed.attemptCount.toLong())
-                statement.bindLong(8, typed.nextRetryAt)
-                statement.bindLong(9, typed.id)
+                EntityInserter(4).bind(statement, entity)
+                statement.bindLong(9, (entity as PendingLogEntity).id)
             }
             else -> {
-                val typed = entity as WorkoutSyncSnapshotEntity
-                statement.bindLong(1, typed.id)
-                statement.bindLong(2, typed.fetchedAt)
-                statement.bindText(3, typed.rawJson)
-                statement.bindLong(4, if (typed.isProcessed) 1 else 0)
-                statement.bindLong(5, typed.id)
+                EntityInserter(8).bind(statement, entity)
+                statement.bindLong(5, (entity as WorkoutSyncSnapshotEntity).id)
             }
         }
     }
