@@ -5,7 +5,7 @@ import app.eventcontent.AwardTier
 /**
  * One award entry; imageUrl is null when there is no image.
  */
-internal data class EventAwardItem(
+data class EventAwardItem(
     val rank: Int,
     val title: String,
     val subtitle: String,

@@ -6,7 +6,7 @@ import app.form.DynamicForm
  * Display-ready event detail. Dates are ISO strings or null. The Float progress fields and day
  * counts are stored as given and are not range-checked here.
  */
-internal data class EventDetailContent(
+data class EventDetailContent(
     val id: Int,
     val title: String,
     val subtitle: String,

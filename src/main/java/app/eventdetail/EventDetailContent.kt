@@ -5,16 +5,27 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.text.style.TextAlign
-import X.A0_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
+import app.form.FormFieldDef
 import app.forms.DynamicFormSection
-import app.ui.controls.ScrollModifiers
 import app.ui.screens.GoalCard
 import app.ui.screens.InstructionsSection
 import app.ui.screens.ListSection
@@ -32,55 +43,45 @@ import app.theme.AppDimens
  * showForm is true) and a bottom bar holding the register/unregister button.
  */
 @Composable
-private fun EventDetailContent(
-    layoutScope: A0_2,
-    padding: Float,
+internal fun EventDetailContent(
+    layoutScope: ScrollState,
+    padding: Dp,
     formData: event.EventDetailContent,
     context: Context,
     onSubmit: () -> Unit,
-    state: Ready,
+    state: ReadyState,
     showForm: Boolean,
-    onSelectChange: (Any?, Any?) -> Unit,
-    onDateChange: (Any?) -> Unit,
-    onFieldChange: (Any?) -> Unit,
+    onFormValueChange: (FormFieldDef, Any?) -> Unit,
+    onSelectClick: (FormFieldDef) -> Unit,
+    onDateClick: (FormFieldDef) -> Unit,
+    onFormAction: () -> Unit,
+    selectState: MutableIntState,
     onJoinClick: () -> Unit,
-    selectState: MutableFloatState,
-    onUnregister: () -> Unit,
 ) {
-    Box(androidx.compose.foundation.layout.c_2.c, contentAlignment = I0.c_2.a) {
-        val modifier = androidx.compose.foundation.layout.a_2.m(
-            androidx.compose.foundation.layout.a_2.k(
-                ScrollModifiers.withScroll(androidx.compose.foundation.layout.c_2.c, layoutScope),
-                AppDimens.screenPadding,
-                0.0f,
-                2,
-            ),
-            0.0f,
-            0.0f,
-            0.0f,
-            padding,
-            7,
-        )
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        val modifier = Modifier.fillMaxSize().verticalScroll(layoutScope)
+            .padding(horizontal = AppDimens.screenPadding)
+            .padding(bottom = padding)
         Column(
             modifier = modifier,
-            verticalArrangement = c0.i_2.g(AppDimens.sectionSpacing),
-            horizontalAlignment = I0.c_2.c0,
+            verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing),
+            horizontalAlignment = Alignment.Start,
         ) {
             val content = formData
             // Keyed on content and context, so the open-club callback is rebuilt whenever either
             // changes and never acts on a stale event.
             val openClub = remember(content, context) { { onOpenClub(content, context) } }
             ResultHeader(
-                title = content.title,
-                onOpenClub = openClub,
-                onOpenClubBottom = onSubmit,
+                subtitle = content.title,
+                onShare = openClub,
+                onInfoClick = onSubmit,
             )
-            ProgressSummary(content, null)
+            ProgressSummary(content, Modifier)
             // Registration notice and the user progress card below appear only for joined users.
             if (content.isJoined) {
                 RegistrationNotice(
                     content.registrationProvinceName,
-                    null,
+                    Modifier,
                 )
             }
             val joinDisabledReason = state.joinDisabledReason
@@ -89,27 +90,27 @@ private fun EventDetailContent(
             if (joinDisabledReason != null) {
                 Text(
                     joinDisabledReason,
-                    androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f),
+                    Modifier.fillMaxWidth(),
                     AppColors.current().mutedText,
                     textAlign = TextAlign.Center,
-                    style = (t0.h2_2.a.current as t0.g2_2).l,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
             if (content.isJoined) {
-                UserProgressCard(content, null)
+                UserProgressCard(content, Modifier)
             }
             GoalCard(
                 content.goalValue,
                 content.goalUnit,
-                null,
+                Modifier,
             )
-            StatisticsSection(content, null)
+            StatisticsSection(content, Modifier)
             InstructionsSection(
                 content.descriptionParagraphs,
                 content.instructions,
-                null,
+                Modifier,
             )
-            ListSection(content.awards, null)
+            ListSection(content.awards, Modifier)
             if (!content.isJoined && showForm) {
                 // Throws IllegalStateException if showForm is true while the event has no
                 // dynamicForm. Callers must set showForm only when a form exists.
@@ -119,7 +120,7 @@ private fun EventDetailContent(
                 // into it.
                 val onFormPositioned = remember {
                     { coordinates: LayoutCoordinates ->
-                        selectState.floatValue = coordinates.positionInParent().y
+                        selectState.intValue = coordinates.positionInParent().y.toInt()
                     }
                 }
                 DynamicFormSection(
@@ -128,53 +129,30 @@ private fun EventDetailContent(
                     fieldErrors = state.fieldErrors,
                     selectOptions = state.selectOptions,
                     selectFieldStates = state.selectFieldStates,
-                    onSelectChange = onSelectChange,
-                    onDateChange = onDateChange,
-                    onValueChange = onFieldChange,
-                    onCheckboxChange = onJoinClick,
+                    onValueChange = onFormValueChange,
+                    onSelectClick = onSelectClick,
+                    onDateClick = onDateClick,
+                    onAction = onFormAction,
                     modifier = Modifier.onGloballyPositioned(onFormPositioned),
                 )
             }
         }
-        val modifier2 = androidx.compose.foundation.layout.a_2.m(
-            androidx.compose.foundation.layout.a_2.k(
-                c0.b_2.i(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.c(
-                            androidx.compose.foundation.layout.b_2.a.a(
-                                Modifier,
-                                I0.c_2.X,
-                            ),
-                            1.0f,
-                        ),
-                        P0.t_2.b(
-                            0.92f,
-                            AppColors.current().background,
-                        ),
-                        P0.K_2.a,
-                    ),
-                ),
-                AppDimens.screenPadding,
-                0.0f,
-                2,
-            ),
-            0.0f,
-            AppDimens.bottomBarTopPadding,
-            0.0f,
-            AppDimens.bottomBarBottomPadding,
-            5,
-        )
-        val content2 = I0.c_2.a
+        val modifier2 = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
+            .background(AppColors.current().background.copy(alpha = 0.92f), RectangleShape)
+            .navigationBarsPadding()
+            .padding(horizontal = AppDimens.screenPadding)
+            .padding(top = AppDimens.bottomBarTopPadding, bottom = AppDimens.bottomBarBottomPadding)
+        val content2 = Alignment.Center
         Box(modifier2, contentAlignment = content2, propagateMinConstraints = false) {
             // The button is disabled only when joining is not allowed, unregistering is not
             // allowed, and the user has not joined. Example: canJoin=false, canUnregister=false,
             // isJoined=true leaves the button enabled, showing unregister.
             RegisterButton(
-                state2 = state.joinButtonState,
-                onClick = onUnregister,
-                disabled = !state.canJoin && (!state.canUnregister && !formData.isJoined),
-                showUnregister = (state.canUnregister || formData.isJoined),
-                modifier = null,
+                state = state.joinButtonState,
+                onClick = onJoinClick,
+                clicked = !state.canJoin && (!state.canUnregister && !formData.isJoined),
+                withdrawInProgress = (state.canUnregister || formData.isJoined),
+                modifier = Modifier,
             )
         }
     }

@@ -12,14 +12,15 @@ import app.eventcontent.EventDetailMapper
 import app.form.ConditionEvaluator
 import app.form.DynamicForm
 import app.form.FieldStatus
-import app.form.FormField
+import app.form.FormFieldDef as FormField
 import app.form.FormFieldLogic
-import app.form.FormOption
+import app.form.FormOptionDef as FormOption
 import app.form.FormValidation
 import app.form.ParentIdResolver
 import app.form.SelectFieldState
 import app.formcheck.hasNonEmptyItems
-import app.forms.FormFieldTree
+import app.forms.flattenFields
+import app.forms.FormValues
 import app.forms.TrackerUtils
 import app.hydration.HydrationHelpers
 import app.ui.controls.HeartRateState
@@ -47,8 +48,8 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Construction fails with IllegalStateException when "eventId" is missing from the saved
      * state.
      */
-    private val eventId: Int = checkNotNull(savedStateHandle.get<Int>("eventId"))
-    private val eventsRepository = AppContainer.eventsRepository
+    internal val eventId: Int = checkNotNull(savedStateHandle.get<Int>("eventId"))
+    internal val eventsRepository = AppContainer.eventsRepository
     private val userEventsStore = AppContainer.userEventsStore
     private val userProfileStore = AppContainer.userProfileStore
 
@@ -60,9 +61,13 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val _uiState = MutableStateFlow<EventUiState>(LoadingState)
     val uiState: StateFlow<EventUiState> = _uiState.asStateFlow()
+    internal val uiStateFlow: MutableStateFlow<EventUiState> get() = _uiState
 
     private val _messages = Channel<UiMessage>()
     val messages: Flow<UiMessage> = _messages.receiveAsFlow()
+
+    private val _navigationActions = Channel<EventDestination>()
+    val navigationActions: Flow<EventDestination> = _navigationActions.receiveAsFlow()
 
     init {
         ScreenTimingTracker.markHidden("EventDetail")
@@ -74,14 +79,9 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         load()
     }
 
-    private fun load() {
+    fun load() {
         viewModelScope.launch {
-            val result = eventsRepository.getEventDetail(eventId)
-            // A failed fetch leaves the current state unchanged, which is LoadingState on the
-            // first load.
-            if (result is ApiResult.Success) {
-                loadEvent(result.value, showOrgMismatchSnackbar = true)
-            }
+            LoadEventCoroutine(this@EventDetailViewModel).run()
         }
     }
 
@@ -89,7 +89,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private fun logDebug(message: String) {
     }
 
-    private suspend fun loadEvent(data: EventDetailData, showOrgMismatchSnackbar: Boolean) {
+    internal suspend fun loadEvent(data: EventDetailData, showOrgMismatchSnackbar: Boolean) {
         val formPreview = data.form?.take(120)?.replace('\n', ' ') ?: "null"
         logDebug(
             "loadEvent fetched eventId=$eventId name=${data.name} userEventId=${data.userEventId} formPreview=$formPreview"
@@ -198,9 +198,9 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // position, falling back to Gold past the last AwardTier entry.
         val awardItems = awardsList.take(3).mapIndexed { index, dto ->
             EventAwardItem(
-                id = index + 1,
-                name = dto.name?.trim().orEmpty().ifBlank { "جایزه" },
-                description = dto.description?.takeIf { it.isNotBlank() } ?: "",
+                rank = index + 1,
+                title = dto.name?.trim().orEmpty().ifBlank { "جایزه" },
+                subtitle = dto.description?.takeIf { it.isNotBlank() } ?: "",
                 imageUrl = dto.imageUrl?.takeIf { it.isNotBlank() },
                 tier = AwardTier.entries.getOrElse(index) { AwardTier.Gold },
                 isExquisite = dto.isExquisite == true
@@ -220,12 +220,12 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     val element = JsonParser.parseString(rawForm)
                     val parsed = when {
                         element.isJsonArray -> HydrationHelpers.parseLegacyForm(element.asJsonArray)
-                        element.isJsonObject -> HydrationHelpers.parseFormDefinition(element.asJsonObject)
+                        element.isJsonObject -> HydrationHelpers.parseFormSchema(element.asJsonObject)
                         else -> null
                     }
                     if (parsed != null) {
                         val fieldCount = parsed.sections.flatMap { section ->
-                            section.fields.flatMap { field -> listOf(field) + FormFieldTree.flatten(field.fields) }
+                            section.fields.flatMap { field -> listOf(field) + flattenFields(field.fields) }
                         }.size
                         logDebug(
                             "${eventIdStr}form parse: success formId=${parsed.formId} sections=${parsed.sections.size}" +
@@ -250,38 +250,38 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val loadedParent = EventDetailContent(
             id = mergedData.id ?: 0,
             title = title,
-            typeLabel = typeLabel,
-            levelName = levelName,
-            eventTypeName = eventTypeName,
-            category = categoryLabel,
+            subtitle = typeLabel,
+            levelLabel = levelName,
+            typeLabel = eventTypeName,
+            organization = categoryLabel,
             organizationId = mergedData.organizationId,
-            levelAndRegion = levelAndRegion,
-            startDateStr = startDateStr,
-            endDateStr = endDateStr,
-            daysRemaining = daysRemaining,
+            location = levelAndRegion,
+            startDateIso = startDateStr,
+            endDateIso = endDateStr,
+            remainingDays = daysRemaining,
             durationDays = durationDays,
-            progressDays = progressDays,
-            participantEvent = participantEvent,
-            participantTotal = participantTotal,
-            totalDistanceKm = totalDistanceKm,
-            totalDurationLabel = totalDurationLabel,
-            progressDistance = progressDistance,
-            descriptionRaw = wordListCleaned,
-            checklistItems = checklistItems,
+            dateProgress = progressDays,
+            participants = participantEvent,
+            registrations = participantTotal,
+            goalValue = totalDistanceKm,
+            goalUnit = totalDurationLabel,
+            progressFraction = progressDistance,
+            descriptionParagraphs = wordListCleaned,
+            instructions = checklistItems,
             awards = awardItems,
             dynamicForm = dynamicForm,
-            hasBeenRegistered = hasBeenRegistered,
+            isJoined = hasBeenRegistered,
             registrationNumber = registrationNumberText,
             registrationProvinceName = provinceDisplay,
-            distance = distance,
-            stepCount = stepCount
+            distanceSteps = distance,
+            userStepCount = stepCount
         )
         // A registration held in the local store counts even when the server returned no
         // registerNo.
         val isRegistered =
             userEventsStore.getRegistration(eventId) != null || hasBeenRegistered
         val parentContent = if (isRegistered) {
-            loadedParent.copy(hasBeenRegistered = true)
+            loadedParent.copy(isJoined = true)
         } else {
             loadedParent
         }
@@ -372,7 +372,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val showBottomButton = true
         logDebug(
             "loadEvent ready eventId=$eventId uiState=Ready " +
-                "isJoined=${content.hasBeenRegistered} userEventId=$userEventId " +
+                "isJoined=${content.isJoined} userEventId=$userEventId " +
                 "hasForm=$hasForm hasFormFields=$hasFormFields canJoin=$canJoin " +
                 "joinButtonState=$joinButtonState disabledReason=$disabledReason " +
                 "joinUsesForm=$useForm showTopButton=$showTopButton showBottomButton=$showBottomButton"
@@ -390,13 +390,115 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
 
     /**
+     * The bottom button: a registered user is asked to confirm leaving; otherwise the visible form
+     * is validated (the first errors stay on their fields and the form is scrolled into view) and
+     * the join is sent, with the form's values when there is a form.
+     */
+    fun onJoinClick() {
+        val state = _uiState.value as? ReadyState ?: return
+        if (state.canUnregister || state.content.isJoined) {
+            _uiState.update { state.copy(showUnregisterConfirm = true) }
+            return
+        }
+        if (!state.canJoin) return
+        val form = state.content.dynamicForm?.takeIf { it.hasNonEmptyItems() }
+        if (form != null) {
+            val errors = LinkedHashMap<String, String>()
+            for (section in form.sections) {
+                if (FormFieldLogic.isSectionVisible(section, state.formValues)) {
+                    FormValues.validateFormValues(section.fields, state.formValues, state.selectOptions, errors)
+                }
+            }
+            if (errors.isNotEmpty()) {
+                _uiState.update { state.copy(fieldErrors = errors, scrollToFormRequest = state.scrollToFormRequest + 1) }
+                return
+            }
+        }
+        viewModelScope.launch { SubmitJoinCoroutine(this@EventDetailViewModel, form, state).run() }
+    }
+
+    /** Leaving, once confirmed: DELETE of the registration, then handleCancelResult. */
+    fun confirmUnregister() {
+        val state = _uiState.value as? ReadyState ?: return
+        _uiState.update { state.copy(showUnregisterConfirm = false, joinButtonState = HeartRateState.Loading, isSubmitting = true) }
+        viewModelScope.launch { handleCancelResult(eventsRepository.leaveEvent(eventId)) }
+    }
+
+    fun dismissUnregisterConfirm() {
+        val state = _uiState.value as? ReadyState ?: return
+        _uiState.update { state.copy(showUnregisterConfirm = false) }
+    }
+
+    /** Opens the options of a select field; a field already loaded keeps its state. */
+    fun onSelectClick(field: FormField) {
+        viewModelScope.launch {
+            val readyState = _uiState.value as? ReadyState ?: return@launch
+            _uiState.update { current ->
+                if (current !is ReadyState) current else current.copy(
+                    selectFieldStates = current.selectFieldStates +
+                        (field.key to (current.selectFieldStates[field.key] ?: SelectFieldState(FieldStatus.Loading))),
+                    activeSelectField = field
+                )
+            }
+            loadSelectOptions(field, readyState.formValues, false)
+        }
+    }
+
+    /** Loads a select field's options again from the server. */
+    fun onSelectRetry(field: FormField) {
+        viewModelScope.launch {
+            val readyState = _uiState.value as? ReadyState ?: return@launch
+            _uiState.update { current ->
+                if (current !is ReadyState) current else current.copy(
+                    selectFieldStates = current.selectFieldStates + (field.key to SelectFieldState(FieldStatus.Loading))
+                )
+            }
+            loadSelectOptions(field, readyState.formValues, true)
+        }
+    }
+
+    fun onSelectOption(field: FormField, value: String) {
+        onSelectDismiss()
+        onFormFieldValueChange(value, field.key)
+    }
+
+    fun onSelectDismiss() {
+        val state = _uiState.value as? ReadyState ?: return
+        _uiState.update { state.copy(activeSelectField = null) }
+    }
+
+    fun onDateClick(field: FormField) {
+        val state = _uiState.value as? ReadyState ?: return
+        _uiState.update { state.copy(activeDateField = field) }
+    }
+
+    fun onDateSelected(field: FormField, value: String) {
+        onDateDismiss()
+        onFormFieldValueChange(value, field.key)
+    }
+
+    fun onDateDismiss() {
+        val state = _uiState.value as? ReadyState ?: return
+        _uiState.update { state.copy(activeDateField = null) }
+    }
+
+    /** The form's own action button: its values go back to the form's defaults. */
+    fun onFormReset() {
+        val state = _uiState.value as? ReadyState ?: return
+        val form = state.content.dynamicForm ?: return
+        val defaults = TrackerUtils.formToFieldMap(form)
+        _uiState.update { state.copy(formValues = defaults, fieldErrors = emptyMap()) }
+        populateSelectOptionsForVisibleFields(form, defaults)
+    }
+
+    /**
      * Known fields are normalized by their definition. For unknown keys, string values only have
      * their Persian digits converted to English.
      */
     fun onFormFieldValueChange(value: Any?, key: String) {
         val formDef = (uiState.value as? ReadyState)?.content?.dynamicForm
         val fieldDef = formDef?.sections
-            ?.flatMap { s -> s.fields.flatMap { f -> listOf(f) + FormFieldTree.flatten(f.fields) } }
+            ?.flatMap { s -> s.fields.flatMap { f -> listOf(f) + flattenFields(f.fields) } }
             ?.firstOrNull { it.key == key }
         val converted = if (fieldDef != null) {
             FormValidation.normalizeFieldValue(fieldDef, value)
@@ -421,10 +523,10 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val form = withValue.content.dynamicForm
                 if (form != null) {
                     val allFields = form.sections.flatMap { s ->
-                        s.fields.flatMap { f -> listOf(f) + FormFieldTree.flatten(f.fields) }
+                        s.fields.flatMap { f -> listOf(f) + flattenFields(f.fields) }
                     }
-                    val fieldsWithParent = allFields.filter { !it.parentId.isNullOrBlank() }
-                    val childrenByParent = fieldsWithParent.groupBy { it.parentId!! }
+                    val fieldsWithParent = allFields.filter { !it.dependsOn.isNullOrBlank() }
+                    val childrenByParent = fieldsWithParent.groupBy { it.dependsOn!! }
                     val visited = mutableSetOf<String>()
                     val deque = ArrayDeque<String>()
                     deque.addLast(key)
@@ -460,17 +562,17 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     ) {
         if (formDef == null) return
         val selectFields = formDef.sections
-            .flatMap { FormFieldTree.flatten(it.fields) }
+            .flatMap { flattenFields(it.fields) }
             .filter { it.type == "select" }
         selectFields
             .filter { field ->
                 // Static-option fields follow their condition; dynamic ones need a selected parent value
                 field.type == "select" && if (!FormFieldLogic.hasDynamicOptions(field)) {
-                    ConditionEvaluator.evaluate(field.visible, formValues)
+                    ConditionEvaluator.evaluateValueOrTrue(field.visible, formValues)
                 } else {
-                    val parentValue = field.parentId?.let { formValues[it] }
+                    val parentValue = field.dependsOn?.let { formValues[it] }
                     if (parentValue != null && parentValue.toString().isNotBlank()) {
-                        FormFieldLogic.isVisible(field, formValues)
+                        FormFieldLogic.isValueReady(field, formValues)
                     } else {
                         false
                     }
@@ -508,7 +610,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     ) {
         val isSelectField      = field.type == "select"
         val fieldKey           = field.key
-        val explicitParentId   = field.parentId
+        val explicitParentId   = field.dependsOn
 
         // Use apiSourceEndpoint when present (works for root and child fields)
         val serviceEndpoint    = field.apiSourceEndpoint
@@ -562,7 +664,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // Error.
                 setFieldLoading(fieldKey)
                 viewModelScope.launch {
-                    when (val result = eventsRepository.fetchSelectOptions(endpointKey)) {
+                    when (val result = eventsRepository.fetchOptionsFromUrl(endpointKey)) {
                         is ApiResult.Success -> {
                             val options = toFormOptions(result.value)
                             cacheMap[endpointKey] = options
@@ -632,7 +734,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         _uiState.update {
             state.copy(
                 selectOptions = state.selectOptions + (key to options),
-                selectFieldStates = state.selectFieldStates + (key to SelectFieldState(FieldStatus.Loaded)),
+                selectFieldStates = state.selectFieldStates + (key to SelectFieldState(FieldStatus.Success)),
                 formValues = if (options.isEmpty()) state.formValues - key else state.formValues,
                 fieldErrors = if (options.isEmpty()) state.fieldErrors - key else state.fieldErrors
             )
@@ -669,7 +771,7 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * On success the button shows Success and load() fetches the event again, which replaces the
      * whole ready state.
      */
-    private suspend fun handleJoinResult(result: ApiResult<JoinEventOutcome>) {
+    internal suspend fun handleJoinResult(result: ApiResult<JoinEventOutcome>) {
         val snackMessage = when (result) {
             is ApiResult.Success -> result.value.message
             is ApiResult.Failure -> UserFacingErrorMessage.from(result, "ثبت نام با خطا مواجه شد.")

@@ -2,18 +2,20 @@ package app.eventdetail
 
 import app.ui.controls.HeartRateState
 import app.form.FormFieldDef
+import app.form.FormOptionDef
+import app.form.SelectFieldState
 
 /**
  * Loaded screen state. SubmitJoinCoroutine clears errorMessage whenever it switches
  * joinButtonState to Loading.
  */
-data class Ready(
+data class ReadyState(
     val content: event.EventDetailContent,
     val joinButtonState: HeartRateState,
-    val formValues: Map<String, Any>,
-    val fieldErrors: Map<String, Any> = emptyMap(),
-    val selectOptions: Map<String, Any> = emptyMap(),
-    val selectFieldStates: Map<String, Any> = emptyMap(),
+    val formValues: Map<String, Any?>,
+    val fieldErrors: Map<String, String> = emptyMap(),
+    val selectOptions: Map<String, List<FormOptionDef>> = emptyMap(),
+    val selectFieldStates: Map<String, SelectFieldState> = emptyMap(),
     val activeSelectField: FormFieldDef? = null,
     val activeDateField: FormFieldDef? = null,
     val canUnregister: Boolean,
@@ -21,5 +23,6 @@ data class Ready(
     val joinDisabledReason: String?,
     val errorMessage: String? = null,
     val scrollToFormRequest: Long = 0L,
-    val showUnregisterConfirm: Boolean = false
+    val showUnregisterConfirm: Boolean = false,
+    val isSubmitting: Boolean = false
 ) : EventUiState

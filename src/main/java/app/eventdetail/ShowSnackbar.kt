@@ -5,4 +5,4 @@ package app.eventdetail
  */
 data class ShowSnackbar(
     val message: String
-)
+) : UiMessage

@@ -2,8 +2,8 @@ package app.eventdetail
 
 import app.ui.controls.HeartRateState
 import app.form.DynamicForm
-import app.form.isSectionVisible
-import app.payload.collectFieldValues
+import app.form.FormFieldLogic
+import app.forms.FormValues
 import app.network.GsonProvider
 import kotlinx.coroutines.flow.update
 
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 class SubmitJoinCoroutine(
     private val viewModel: EventDetailViewModel,
     private val form: DynamicForm?,
-    private val readyState: Ready,
+    private val readyState: ReadyState,
 ) {
     suspend fun run() {
         val state2 = viewModel.uiStateFlow
@@ -20,7 +20,7 @@ class SubmitJoinCoroutine(
         val eventId2 = viewModel.eventId
         val current = state2.value
         // The spinner is shown only from Ready, and any earlier error message is cleared first.
-        if (current is Ready) {
+        if (current is ReadyState) {
             state2.update { current.copy(joinButtonState = HeartRateState.Loading, errorMessage = null) }
         }
         // With a form, the join request carries a JSON payload. Without one, it falls back to a
@@ -30,27 +30,27 @@ class SubmitJoinCoroutine(
             // flow value.
             val formValues = readyState.formValues
             val selectOptions = readyState.selectOptions
-            val gson = GsonProvider.gson()
+            val gson = GsonProvider.getDefaultGson()
             // Payload: form id/version plus the values of every visible section
-            val payload = LinkedHashMap<String, Any?>()
+            val payload = LinkedHashMap<String, Any>()
             // Blank version and id are left out of the payload entirely.
-            it.meta?.version?.takeIf { version -> !version.isBlank() }?.let { version ->
+            it.metadata?.version?.takeIf { version -> !version.isBlank() }?.let { version ->
                 payload["_form_version"] = version
             }
-            it.id.takeIf { id -> !id.isBlank() }?.let { id ->
+            it.formId.takeIf { id -> !id.isBlank() }?.let { id ->
                 payload["_form_id"] = id
             }
             for (section in it.sections) {
                 // Sections that are not visible for the current values are skipped, so their
                 // fields are never sent.
-                if (isSectionVisible(section, formValues)) {
-                    collectFieldValues(section.fields, formValues, selectOptions, payload)
+                if (FormFieldLogic.isSectionVisible(section, formValues)) {
+                    FormValues.collectFormValues(section.fields, formValues, selectOptions, payload)
                 }
             }
-            val jsonObject = GsonProvider.gson().toJsonTree(payload).asJsonObject
+            val jsonObject = GsonProvider.getDefaultGson().toJsonTree(payload).asJsonObject
             repo2.joinEventWithForm(
                 eventId = eventId2,
-                rawJson = gson.toJson(jsonObject)
+                formJson = gson.toJson(jsonObject)
             )
         } ?: repo2.joinEvent(eventId2)
         // Both join paths hand their result to the same handler.

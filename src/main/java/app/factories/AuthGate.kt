@@ -23,6 +23,8 @@ import app.navigation.OnboardingPager
 import app.player2.WinnersScreen
 import app.screens.OtpHost
 import app.ui.screens2.popBack
+import app.ui.screens2.navigateToProfile
+import app.util2.AppUtils
 import auth.AuthOtpScreen
 import startup.AuthViewModel
 
@@ -159,11 +161,17 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "water/settings") {
             HydrationSettingsScreen(remember(navController) { NavigationAction(navController, 3) })
         }
-        // AuthScreenContent(nav, 2)
+        // AuthScreenContent(nav, 2): the event detail (app.util2.AppUtils), back through
+        // NavigationAction 4, the profile through navigateToProfile
         composable(
             route = "event/{eventId}",
             arguments = listOf(navArgument("eventId") { type = NavType.IntType })
-        ) { }
+        ) {
+            AppUtils.EventDetailScreen(
+                remember(navController) { NavigationAction(navController, 4) },
+                remember(navController) { navController::navigateToProfile },
+            )
+        }
         // AuthOtpScreen(nav, back, 2)
         composable(route = "winners") {
             WinnersScreen(

@@ -1,8 +1,5 @@
 package app.form
 
-import app.coroutines.DispatchLambda
-import app.network.ServiceFactory
-
 /**
  * Evaluates template conditions from the form schema against current form values.
  *
@@ -19,12 +16,16 @@ object ConditionEvaluator {
     /**
      * Built on first use; evaluateExpression casts the value to Regex.
      */
-    private val engine = lazy(ServiceFactory(25))
+    private val engine = lazy { runCatching { Regex("\\{\\{\\s*([^}]+)\\s*\\}\\}") }.getOrElse { Regex("(?!)") } }
 
     /** Resolves the placeholders in [expression] from [values] and evaluates it. Returns false while any `{{` is left. */
     fun evaluateExpression(expression: String, values: Map<String, Any?>): Boolean {
         val trimmed = expression.trim()
-        val resolved = (engine.value as Regex).replace(trimmed, DispatchLambda(16, values))
+        val resolved = (engine.value as Regex).replace(trimmed) { match ->
+            // Group 1 holds the placeholder name, trimmed. A missing or null value is rendered as
+            // the text "null".
+            values[match.groupValues[1].trim()]?.toString() ?: "null"
+        }
         // An unfilled placeholder means a value is missing, so the condition fails instead of
         // comparing template text.
         if (resolved.contains("{{")) return false

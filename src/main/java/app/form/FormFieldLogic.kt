@@ -54,6 +54,19 @@ internal object FormFieldLogic {
         return rest != false && rest != null
     }
 
+    /**
+     * Whether the field must be filled: its `required` condition, or for fields with dynamic
+     * options any `required` value other than false (FormValues.validateFormValues).
+     */
+    fun isRequired(
+        field: FormFieldDef,
+        values: Map<String, Any?>,
+        selectOptions: Map<String, List<FormOptionDef>>,
+    ): Boolean {
+        if (!hasDynamicOptions(field)) return ConditionEvaluator.evaluateValueOrFalse(field.required, values)
+        return field.required != false && field.required != null
+    }
+
     fun hasAvailableOptions(
         field: FormFieldDef,
         values: Map<String, Any?>,

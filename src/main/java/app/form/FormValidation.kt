@@ -26,6 +26,9 @@ object FormValidation {
         codePoint.toChar().toString()
     }
 
+    /** A validation regex from the form with its \\uXXXX escapes decoded, ready for Regex(). */
+    fun normalizePattern(pattern: String): String = decodeUnicodeEscapes(pattern)
+
     // A field is numeric if its type is "number" or its regex is a single character class of digits only
     fun isNumeric(field: FormFieldDef): Boolean {
         if (field.type == "number") return true

@@ -154,53 +154,7 @@ class ActionWrapper(
                 callback(argument as FormFieldDef)
                 return Unit
             }
-            10 -> {
-                target as EventDetailContent
-                argument as Context
-                val scopeAwards = target.awards
-                val sb = StringBuilder()
-                sb.append(target.title)
-                val description = target.description
-                // A blank description is left out entirely, including its line break.
-                if (description.isBlank().not()) {
-                    sb.append('\n')
-                    sb.append(description)
-                }
-                if (scopeAwards.isEmpty().not()) {
-                    sb.append("\n\n")
-                    sb.append("جوایز قهرمانی")
-                    sb.append('\n')
-                    for (item in scopeAwards) {
-                        sb.append("•")
-                        sb.append(' ')
-                        val special = item.isSpecial
-                        val title = item.title
-                        val subject = item.subtitle
-                        if (special) sb.append("جایزه ویژه — ")
-                        sb.append(title)
-                        // The subtitle is added only when it is non-blank and differs from the
-                        // title, so no line repeats itself.
-                        if (subject.isBlank().not() && subject != title) sb.append(" — ").append(subject)
-                        sb.append('\n')
-                    }
-                }
-                sb.append("\n\n")
-                val publisher = PublisherConfig.current
-                val store = HomeScreenContent.storeLink(publisher, "com.example.app").url
-                sb.append(
-                    when (publisher) {
-                        StorePublisher.BAZAAR -> Strings.concat("«گامیران» در بازار:\n", store)
-                        StorePublisher.MYKET -> Strings.concat("«گامیران» در مایکت:\n", store)
-                        StorePublisher.DIRECT -> store
-                    }
-                )
-                val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                    type = "text/plain"
-                    putExtra(Intent.EXTRA_TEXT, sb.toString())
-                }
-                argument.startActivity(Intent.createChooser(shareIntent, "اشتراک\u200cگذاری"))
-                return Unit
-            }
+            // kind 10 (the event share text) moved to app/eventdetail/EventShare.kt onOpenClub
             11 -> {
                 val callback = target as (HealthMetric) -> Unit
                 callback(argument as HealthMetric)

@@ -13,15 +13,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.eventdetail.ChallengeStrings
 import app.eventdetail.ErrorState
 import app.eventdetail.EventDetailViewModel
 import app.eventdetail.LoadingState
 import app.eventdetail.ReadyState
 import app.player2.DismissibleSheet
-import app.player2.PlayerComposables
+import app.player2.PreferenceToggle
+import app.player2.rememberSheetState
 import app.player2.ScreenState
 import app.stats.ui.LocalErrorReporter
-import app.ui.screens2.AppScreens
 import config.LoggerSettings
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -43,10 +44,10 @@ object AppUtils {
     ) {
         val uiState by viewModel.uiStateFlow.collectWithLifecycle()
         val errorReporter = LocalErrorReporter.current
-        val sheetState = PlayerComposables.rememberSheetState()
+        val sheetState = rememberSheetState()
 
-        AppScreens.PreferenceToggle(
-            tag = "EventDetail",
+        PreferenceToggle(
+            "EventDetail",
             uiState is LoadingState,
             uiState is ReadyState || uiState is ErrorState
         )
@@ -57,7 +58,7 @@ object AppUtils {
         LaunchedEffect(viewModel) {
             viewModel.navigationActions.collect { destination ->
                 when (destination.route) {
-                    app.ui.screens2.Routes.PROFILE -> onNavigateToProfile()
+                    app.navigation.Routes.PROFILE -> onNavigateToProfile()
                     else -> errorReporter.report(destination)
                 }
             }
@@ -65,28 +66,28 @@ object AppUtils {
 
         // Controller: binds ViewModel state and actions to the view
         ScreenState(
-            uiState = uiState,
+            state = uiState,
             onBack = onBack,
-            onShowSheet = { sheetState.show() },
-            onRetry = viewModel::loadEvent,
+            onInfoClick = { sheetState.updateInfo(ChallengeStrings.screenInfo) },
+            onRetry = viewModel::load,
             onJoinClick = viewModel::onJoinClick,
-            onFormValueChange = viewModel::onFormValueChange,
+            onFormValueChange = { field, value -> viewModel.onFormFieldValueChange(value, field.key) },
             onSelectClick = viewModel::onSelectClick,
             onSelectOption = viewModel::onSelectOption,
             onSelectDismiss = viewModel::onSelectDismiss,
-            onSelectRetry = viewModel::onSelectRetry,
+            onSelectReload = viewModel::onSelectRetry,
             onDateClick = viewModel::onDateClick,
-            onDateSelected = viewModel::onDateSelected,
+            onDateSelect = viewModel::onDateSelected,
             onDateDismiss = viewModel::onDateDismiss,
-            onFormReset = viewModel::onFormReset,
+            onAction = viewModel::onFormReset,
             onConfirmUnregister = viewModel::confirmUnregister,
-            onDismissUnregisterConfirm = viewModel::dismissUnregisterConfirm
+            onDismissUnregister = viewModel::dismissUnregisterConfirm
         )
 
-        val sheet = sheetState.current
+        val sheet = sheetState.currentInfo
         // The sheet is composed only while one is set; hiding it clears current.
         if (sheet != null) {
-            DismissibleSheet(sheet, sheetState::hide, null)
+            DismissibleSheet(sheet, sheetState::hide)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.form.FormOptionDef
-import app.ui.components.SearchableDropdown
+import app.stats.ui.FilterChip
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -13,7 +13,7 @@ class ListItemContent(private val items: List<FormOptionDef>, private val select
     @Composable
     fun LazyItemScope.Item(index: Int ) {
         // Selection compares string forms, so values of different types still match.
-        SearchableDropdown(label = items.get(index).value, selected = selectedValue?.toString() == items.get(index).id.toString(), onClick = { onSelect.invoke(items.get(index)) })
+        FilterChip(label = items.get(index).value, selected = selectedValue?.toString() == items.get(index).id.toString(), onClick = { onSelect.invoke(items.get(index)) })
     }
 
 }

@@ -171,46 +171,6 @@ object UiUtils {
 		)
 	}
 
-	@OptIn(ExperimentalMaterial3Api::class)
-	@Composable
-	fun SearchableSelectionDialog(
-		field: FormFieldDef,
-		options: List<FormOptionDef>,
-		state: SelectFieldState?,
-		onDismiss: () -> Unit,
-		onSelect: (FormOptionDef?) -> Unit,
-		onRetry: () -> Unit,
-		value: Any?,
-	) {
-		val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-		// The query is keyed on field.key, so opening the sheet for a different field starts with
-		// an empty search, while recompositions keep the typed text.
-		val query = remember(field.key) { mutableStateOf("") }
-		// An explicit ui.searchable setting wins. When it is null, search is enabled only above
-		// eight options: nine options are searchable, eight are not.
-		val searchable = field.ui.searchable ?: (options.size > 8)
-
-		// The list is filtered only when search is enabled and the query is not blank. Both sides
-		// are normalized the same way, then matched as a case-insensitive substring of
-		// option.value.
-		val filtered = if (searchable && query.value.isNotBlank()) {
-			val normalizedQuery = PersianTextNormalizer.normalize(query.value)
-			options.filter { option ->
-				PersianTextNormalizer.normalize(option.value).contains(normalizedQuery, ignoreCase = true)
-			}
-		} else options
-
-		ModalBottomSheet(
-			onDismissRequest = onDismiss,
-			sheetState = sheetState,
-			containerColor = AppColors.current.sheetBackground,
-		) {
-			// Both the filtered list and the full options list are passed on, so the content can
-			// tell an empty search result from an empty option set.
-			BottomSheetContent(field, state, searchable, query, filtered, value, onSelect, onDismiss, onRetry, options)
-		}
-	}
-
 	/**
 	 * Each Long holds two Float bit patterns, with x or width in the high 32 bits and y or height
 	 * in the low 32 bits. They are rebuilt as a left, top, right, bottom rectangle.
