@@ -2,12 +2,18 @@ package app.util2
 
 import android.text.TextUtils
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -18,6 +24,7 @@ import app.eventdetail.ErrorState
 import app.eventdetail.EventDetailViewModel
 import app.eventdetail.LoadingState
 import app.eventdetail.ReadyState
+import app.eventdetail.ShowSnackbar
 import app.player2.DismissibleSheet
 import app.player2.PreferenceToggle
 import app.player2.rememberSheetState
@@ -29,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import logging.LogConfig
 import logging.LogEntry
 import logging.Logger
@@ -83,6 +91,16 @@ object AppUtils {
             onConfirmUnregister = viewModel::confirmUnregister,
             onDismissUnregister = viewModel::dismissUnregisterConfirm
         )
+
+        // The view model's messages (join and leave results, the organisation notice) show as a
+        // snackbar at the bottom; its send waits until they are taken here.
+        val snackbarHostState = remember { SnackbarHostState() }
+        LaunchedEffect(viewModel) {
+            viewModel.messages.collect { message ->
+                if (message is ShowSnackbar) launch { snackbarHostState.showSnackbar(message.message) }
+            }
+        }
+        SnackbarHost(snackbarHostState, Modifier.fillMaxSize().wrapContentHeight(Alignment.Bottom))
 
         val sheet = sheetState.currentInfo
         // The sheet is composed only while one is set; hiding it clears current.

@@ -1,0 +1,110 @@
+package app.events
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.bootstrap.AppContainer
+import com.quavevex.gam_iran.MainActivity
+import com.quavevex.gam_iran.core.profile.UserInfoData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import testing.SignInSteps
+import testing.TestServer
+
+/** A signed-in user of province 1 opens an event from the dashboard's events carousel. */
+@RunWith(AndroidJUnit4::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class EventDetailTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val steps = SignInSteps(compose)
+    private val server = TestServer.server
+
+    private fun openEvent(name: String) {
+        // The session outlives a test in this JVM, so only the first test signs in.
+        if (signedIn) ActivityScenario.launch(MainActivity::class.java) else {
+            AppContainer.userProfileStore.save(UserInfoData(provinceId = 1))
+            steps.signIn()
+        }
+        signedIn = true
+        steps.waitFor { steps.shown(name) }
+        compose.onNodeWithText(name).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitFor { steps.shown("جزئیات چالش") && steps.shown("پذیرش چالش") }
+    }
+
+    /** Taps [text]; a form field is scrolled into view first (the buttons and sheets are not in the scroll). */
+    private fun tap(text: String, scroll: Boolean = false) {
+        val node = compose.onNodeWithText(text)
+        (if (scroll) node.performScrollTo() else node).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    private fun registrations(venueId: Int) = server.api.registrations.filter { it.venueId == venueId }
+
+    companion object {
+        private var signedIn = false
+    }
+
+    @Test
+    fun joiningAnEventSendsItsFormAndShowsTheRegistration() {
+        openEvent("پیاده‌روی همگانی نوروزی")
+        // The details come from GET available-events/11.
+        assertTrue(server.requests.any { it.startsWith("GET /api/v1/available-events/11") })
+        assertTrue(steps.shown("وزارت ورزش و جوانان"))
+        assertTrue(steps.shown("دوچرخه"))
+        // The event's form: one select field, its options in a sheet.
+        tap("اندازه پیراهن", scroll = true)
+        steps.waitFor { steps.shown("کوچک") }
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("کوچک"))).performScrollToNode(hasText("متوسط"))
+        tap("متوسط")
+        steps.waitFor { !steps.shown("بزرگ") }
+        tap("پذیرش چالش")
+        steps.waitFor { registrations(11).isNotEmpty() }
+        assertEquals("2", registrations(11).single().form.asJsonObject.get("shirtSize").asString)
+        // The server's message, then the reloaded event shows the registration.
+        steps.waitFor { steps.shown("ثبت نام با موفقیت انجام شد.") }
+        steps.waitFor { steps.shown("انصراف از چالش") }
+        assertTrue(steps.shown("شما از استان تهران در این چالش ثبت\u200cنام کرده\u200cاید."))
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyBlocksTheJoin() {
+        openEvent("پیاده‌روی همگانی نوروزی")
+        tap("پذیرش چالش")
+        steps.waitFor { steps.shown("این فیلد الزامی است") }
+        assertFalse(server.requests.any { it.startsWith("POST /api/v1/users/event-venues") })
+    }
+
+    @Test
+    fun anEventWithoutFormJoinsAndLeavesAfterConfirming() {
+        openEvent("کوه‌پیمایی دانشجویی")
+        tap("پذیرش چالش")
+        steps.waitFor { registrations(31).isNotEmpty() }
+        steps.waitFor { steps.shown("انصراف از چالش") }
+        tap("انصراف از چالش")
+        steps.waitFor { steps.shown("آیا از انصراف از این چالش مطمئن هستید؟") }
+        tap("تأیید")
+        steps.waitFor { registrations(31).isEmpty() }
+        assertTrue(server.requests.any { it.startsWith("DELETE /api/v1/users/event-venues/") })
+        // The join's snackbar shows first; the leave's follows once it has had its time.
+        compose.mainClock.advanceTimeBy(5_000)
+        steps.waitFor { steps.shown("لغو ثبت نام با موفقیت انجام شد") && steps.shown("پذیرش چالش") }
+        compose.mainClock.advanceTimeBy(5_000)
+    }
+}
