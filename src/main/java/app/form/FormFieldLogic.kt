@@ -35,8 +35,9 @@ internal object FormFieldLogic {
     }
 
     /**
-     * Returns true when the field is enabled, has its options available and its `required`
-     * condition holds. For fields with dynamic options any `required` value other than false counts.
+     * Returns true when the field is enabled and has its options available. (Whether it must be
+     * filled is isRequired's: validation and the join payload skip only hidden fields, so an
+     * optional field is still checked and sent.)
      */
     fun isFieldVisible(
         field: FormFieldDef,
@@ -45,26 +46,23 @@ internal object FormFieldLogic {
     ): Boolean {
         // A missing disabled value evaluates to false and does not hide the field.
         if (ConditionEvaluator.evaluateValueOrFalse(field.disabled, values)) return false
-        if (!hasAvailableOptions(field, values, selectOptions)) return false
-
-        val rest = field.required
-        if (!hasDynamicOptions(field)) return ConditionEvaluator.evaluateValueOrFalse(rest, values)
-        // Dynamic-option fields skip evaluation: any non-null, non-false required value counts,
-        // even the string "false".
-        return rest != false && rest != null
+        return hasAvailableOptions(field, values, selectOptions)
     }
 
     /**
-     * Whether the field must be filled: its `required` condition, or for fields with dynamic
-     * options any `required` value other than false (FormValues.validateFormValues).
+     * Returns true when the field's `required` condition holds. For fields with dynamic options any
+     * `required` value other than false counts.
      */
     fun isRequired(
         field: FormFieldDef,
         values: Map<String, Any?>,
         selectOptions: Map<String, List<FormOptionDef>>,
     ): Boolean {
-        if (!hasDynamicOptions(field)) return ConditionEvaluator.evaluateValueOrFalse(field.required, values)
-        return field.required != false && field.required != null
+        val rest = field.required
+        if (!hasDynamicOptions(field)) return ConditionEvaluator.evaluateValueOrFalse(rest, values)
+        // Dynamic-option fields skip evaluation: any non-null, non-false required value counts,
+        // even the string "false".
+        return rest != false && rest != null
     }
 
     fun hasAvailableOptions(

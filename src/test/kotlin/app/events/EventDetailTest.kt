@@ -1,11 +1,11 @@
 package app.events
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -43,7 +43,9 @@ class EventDetailTest {
             steps.signIn()
         }
         signedIn = true
-        steps.waitFor { steps.shown(name) }
+        // The carousel (a lazy row) holds the province's events; the card is brought into it first.
+        steps.waitFor { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(name))
         compose.onNodeWithText(name).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("جزئیات چالش") && steps.shown("پذیرش چالش") }
     }
@@ -55,10 +57,49 @@ class EventDetailTest {
         compose.waitForIdle()
     }
 
+    /** Opens a select field's sheet and picks [option] from its list (scrolled to it). */
+    private fun choose(field: String, option: String) {
+        tap(field, scroll = true)
+        steps.waitFor { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(option))
+        tap(option)
+        steps.waitFor { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun registrations(venueId: Int) = server.api.registrations.filter { it.venueId == venueId }
 
     companion object {
         private var signedIn = false
+    }
+
+    @Test
+    fun formRulesCheckEachVisibleFieldAndADependentSelectFollowsItsParent() {
+        openEvent("چالش ده هزار قدم")
+        // The route waits for an age group; the age groups come from GET references/definitions/parent/10.
+        assertTrue(steps.shown("گروه سنی"))
+        assertFalse(steps.shown("مسیر"))
+        tap("پذیرش چالش")
+        steps.waitFor { steps.shown("این فیلد الزامی است") }
+        choose("گروه سنی", "۳۱ تا ۵۰ سال")
+        // The route's options are those of the chosen age group.
+        steps.waitFor { steps.shown("مسیر") }
+        assertTrue(server.requests.any { it.startsWith("GET /api/v1/references/definitions/parent/12") })
+        choose("مسیر", "مسیر ۵ کیلومتر")
+        // The optional team name still has to follow its rule.
+        compose.onNodeWithText("نام تیم").performScrollTo().performTextInput("ab")
+        tap("پذیرش چالش")
+        steps.waitFor { steps.shown("حداقل 3 کاراکتر مورد نیاز است") }
+        assertTrue(registrations(13).isEmpty())
+        compose.onNodeWithText("نام تیم").performScrollTo().performTextInput("c")
+        tap("پذیرش چالش")
+        steps.waitFor { registrations(13).isNotEmpty() }
+        val form = registrations(13).single().form.asJsonObject
+        assertEquals("challenge_10k", form.get("_form_id").asString)
+        assertEquals("12", form.get("ageGroup").asString)
+        assertEquals("121", form.get("route").asString)
+        assertEquals("abc", form.get("teamName").asString)
+        steps.waitFor { steps.shown("ثبت نام با موفقیت انجام شد.") }
+        compose.mainClock.advanceTimeBy(5_000)
     }
 
     @Test
@@ -69,11 +110,7 @@ class EventDetailTest {
         assertTrue(steps.shown("وزارت ورزش و جوانان"))
         assertTrue(steps.shown("دوچرخه"))
         // The event's form: one select field, its options in a sheet.
-        tap("اندازه پیراهن", scroll = true)
-        steps.waitFor { steps.shown("کوچک") }
-        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("کوچک"))).performScrollToNode(hasText("متوسط"))
-        tap("متوسط")
-        steps.waitFor { !steps.shown("بزرگ") }
+        choose("اندازه پیراهن", "متوسط")
         tap("پذیرش چالش")
         steps.waitFor { registrations(11).isNotEmpty() }
         assertEquals("2", registrations(11).single().form.asJsonObject.get("shirtSize").asString)
