@@ -21,4 +21,5 @@ internal class ScreenRecord(val screen: String, val sequence: Int) {
     var interactionCount: Int = 0
     var finished: Boolean = false
     var status: String = "unknown"
+    var localLoadCount: Int = 0
 }

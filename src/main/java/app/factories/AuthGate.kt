@@ -9,6 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
+import app.common.showProfileScreen
 import app.dashboard.ContentEvent
 import app.forms.WaterDashboardScreen
 import app.health.ui.HealthMetric
@@ -176,7 +177,11 @@ fun MainNavHost(navController: NavHostController) {
             route = "winner/{awardId}",
             arguments = listOf(navArgument("awardId") { type = NavType.IntType })
         ) { }
-        // TicketItemSlot(leave, back, 1)
-        composable(route = "profile") { }
+        // TicketItemSlot(leave, back, 1): c6.a_2.b is app.common showProfileScreen (the profile
+        // screen over ProfileViewModel), back through popBack; after logout LogoutManager signs
+        // out and the auth gate shows sign-in, so leave has nothing left to do
+        composable(route = "profile") {
+            showProfileScreen(onNavigateToLogin = {}, onBack = { navController.popBack() })
+        }
     }
 }

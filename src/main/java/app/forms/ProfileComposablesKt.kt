@@ -60,27 +60,25 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.model.BmiResult
-import buttons.ButtonState
-import buttons.StateButton
+import app.ui.controls.HeartRateState as ButtonState
+import app.ui.controls.ActionButton as StateButton
 import coil.compose.AsyncImage
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.profile.IdNameItem
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import components.OptionPickerSheet
-import components.PickerOption
+import app.ui.components.OptionPickerSheet
+import app.ui.components.PickerOption
 import components.SelectorField
-import components.StepRange
+import app.stats.ui.GoalRange
 import app.form.FormFieldDef
 import geometry.toStringAsFixed
-import info.InfoButton
-import logging.Logger
-import privacy.PrivacyContent
+import app.ui.components.InfoButton
+import android.util.Log
 import saving.SaveStatus
-import screen.ScreenSurface
+import app.ui.screens.showSurface
 import app.theme.AppDimens
-import theme.AppFontFamily
+import app.theme.AppFonts
 import app.theme.appColors
-import topbar.AppTopBar
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.HashMap
@@ -142,7 +140,7 @@ fun StepsPerDayCard(steps: Int, modifier: Modifier = Modifier) {
         Text(
             text = PersianNumberFormatter.formatInt(steps),
             color = appColors().textPrimary,
-            style = MaterialTheme.typography.displaySmall.copy(fontFamily = AppFontFamily)
+            style = MaterialTheme.typography.displaySmall.copy(fontFamily = AppFonts.fontFamily)
         )
         Text(text = "گام در روز", color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)
     }
@@ -159,13 +157,13 @@ fun isSameColor(color1: Long, color2: Long): Boolean {
  */
 fun getSystemProperty(key: String, defaultValue: String): String {
     val property: String = try {
-        val systemProperties = ReflectionUtils.getClass("android.os.SystemProperties")
+        val systemProperties = TrackerUtils.loadClassOrNull("android.os.SystemProperties")
         val parameterTypes = arrayOf<Class<*>>(String::class.java, String::class.java)
         val method: Method? = if (systemProperties != null && !TextUtils.isEmpty("get")) {
             try {
                 systemProperties.getMethod("get", *parameterTypes)
             } catch (e: NoSuchMethodException) {
-                Logger.error("ReflectionUtils", "getMethod NoSuchMethodException")
+                Log.e("ReflectionUtils", "getMethod NoSuchMethodException")
                 null
             }
         } else {
@@ -180,19 +178,19 @@ fun getSystemProperty(key: String, defaultValue: String): String {
         val result = try {
             method.invoke(null, *args)
         } catch (e: InvocationTargetException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         } catch (e: IllegalAccessException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         } catch (e: IllegalArgumentException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         }
         // invoke returns Any?, so a null or non-String result falls back to defaultValue.
         if (result is String) result else defaultValue
     } catch (e: Exception) {
-        Logger.error("SystemPropertiesUtil", "get SystemProperties Exception")
+        Log.e("SystemPropertiesUtil", "get SystemProperties Exception")
         defaultValue
     }
     // Nothing found under the key: retry with its alias, if one is known
@@ -366,7 +364,7 @@ fun BmiInputSection(
 ) {
     SectionWithTitle("شاخص توده بدنی (BMI)", R.drawable.ic_bmi, modifier) {
         Column {
-            BmiIndicator(bmi.value)
+            BmiIndicator(bmi.value ?: 0.0)
             Text(heightInput)
             Text(weightInput)
         }
@@ -375,7 +373,7 @@ fun BmiInputSection(
 
 @Composable
 fun DailyGoalSection(dailySteps: Int, onGoalChange: (Int) -> Unit, modifier: Modifier = Modifier) {
-    val goalRange = StepRange(1000, 20000, 500)
+    val goalRange = GoalRange(1000, 20000, 500)
     SectionWithTitle("هدف روزانه", R.drawable.ic_goal, modifier) {
         Column {
             Text(PersianNumberFormatter.formatInt(dailySteps))
@@ -679,7 +677,7 @@ fun DropdownSelector(
             if (selected != null) onSelect(selected)
         }
     }
-    OptionPickerSheet(title, options, onOptionSelect, onDismiss, selectedId = selectedOptionId, visible = visible)
+    OptionPickerSheet(title, options, onOptionSelect, onDismiss, selectedValue = selectedOptionId)
 }
 
 @Composable
@@ -696,7 +694,7 @@ fun SaveButton(saveState: SaveStatus, onClick: () -> Unit, modifier: Modifier, e
 
 @Composable
 fun ContentCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) =
-    ScreenSurface(modifier = modifier.background(appColors().background)) { content() }
+    showSurface(modifier = modifier.background(appColors().background)) { content() }
 
 @Composable
 fun SectionWithTitle(title: String, @DrawableRes icon: Int, modifier: Modifier = Modifier, content: @Composable () -> Unit) =

@@ -26,14 +26,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.onboarding.ContinueButtonContent
-import app.profile.ui.ProfileUiState
-import app.profile2.LocationPickerContent
 import app.theme.AppColorScheme
 import app.theme.AppColors
 import app.theme.ThemeHolder
 import app.theme.ThemeMode
 import app.theme.themeValuesOf
-import app.ui.common.ProfileSetupScreenContent
 import app.theme.AppThemeSurface
 
 @Volatile
@@ -56,75 +53,6 @@ public fun ContinueButton(
     // The button is always laid out left-to-right.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         ContinueButtonContent(progress, stepIndex, onContinueClick)
-    }
-}
-
-@Composable
-public fun ProfileEditScreen(
-    state: ProfileUiState,
-    onInfoClick: () -> Unit,
-    onDailyGoalChange: (String) -> Unit,
-    onHeightChange: (String) -> Unit,
-    onWeightChange: (String) -> Unit,
-    onNationalIdChange: (String) -> Unit,
-    onAddressChange: (String) -> Unit,
-    onPostalCodeChange: (String) -> Unit,
-    onFirstNameChange: (String) -> Unit,
-    onLastNameChange: (String) -> Unit,
-    onBirthDateSelected: (Int, Int, Int) -> Unit,
-    onOpenSheet: (Int) -> Unit,
-    onDismissSheet: () -> Unit,
-    onProvinceSelected: (Int) -> Unit,
-    onCitySelected: (Int) -> Unit,
-    onDistrictSelected: (Int) -> Unit,
-    onRuralDistrictSelected: (Int) -> Unit,
-    onVillageSelected: (Int) -> Unit,
-    onOrganizationSelected: (Int) -> Unit,
-    onActivityPatternSelected: (Int) -> Unit,
-    onGenderSelected: (Int) -> Unit,
-    onSave: () -> Unit,
-    onLogoutClick: () -> Unit,
-    onLogoutConfirm: () -> Unit,
-    onLogoutDismiss: () -> Unit,
-    onRetry: () -> Unit,
-    onAvatarClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // The toggle starts off and survives recomposition, but not configuration changes, because it
-    // uses remember rather than rememberSaveable.
-    val toggleState = remember { mutableStateOf(false) }
-    ProfileSetupScreenContent {
-        LocationPickerContent(
-            modifier = modifier,
-            toggleState = toggleState,
-            state = state,
-            onRetry = onRetry,
-            onSave = onSave,
-            onInfoClick = onInfoClick,
-            onAvatarClick = onAvatarClick,
-            onLogoutClick = onLogoutClick,
-            onDailyGoalChange = onDailyGoalChange,
-            onHeightChange = onHeightChange,
-            onWeightChange = onWeightChange,
-            onOpenSheet = onOpenSheet,
-            onFirstNameChange = onFirstNameChange,
-            onLastNameChange = onLastNameChange,
-            onNationalIdChange = onNationalIdChange,
-            onAddressChange = onAddressChange,
-            onPostalCodeChange = onPostalCodeChange,
-            onLogoutConfirm = onLogoutConfirm,
-            onLogoutDismiss = onLogoutDismiss,
-            onDismissSheet = onDismissSheet,
-            onBirthDateSelected = onBirthDateSelected,
-            onProvinceSelected = onProvinceSelected,
-            onCitySelected = onCitySelected,
-            onDistrictSelected = onDistrictSelected,
-            onRuralDistrictSelected = onRuralDistrictSelected,
-            onVillageSelected = onVillageSelected,
-            onOrganizationSelected = onOrganizationSelected,
-            onActivityPatternSelected = onActivityPatternSelected,
-            onGenderSelected = onGenderSelected
-        )
     }
 }
 

@@ -28,13 +28,7 @@ class CalendarFunctionAdapter(
                 // Picking a date also clears the birth error and closes the picker.
                 if (iso != null) { vm._state.update { it.copy(birthDateDisplay = DisplayDateFormatter.fromIso(iso), birthDateIso = iso, birthError = null, showDatePicker = false) } }
             }
-            1 -> {
-                val vm = receiver as ProfileViewModel
-                val iso = JalaliCalendar.toGregorian((p1 as Number).toInt(), (p2 as Number).toInt(), (p3 as Number).toInt())
-                    ?.let { String.format(Locale.ENGLISH, "%04d%s%02d%s%02d", it.year, '-'.toString(), it.monthValue, '-'.toString(), it.dayOfMonth) }
-                // Only errorMessage is cleared here; no picker flag is changed.
-                if (iso != null) { vm.mutableState.update { it.copy(birthDateDisplay = DisplayDateFormatter.fromIso(iso), birthDateIso = iso, errorMessage = null) } }
-            }
+            // Case 1 moved to ProfileViewModel.onBirthDateSelected.
             else -> {
                 // The first argument must be null; any value is rejected with ClassCastException.
                 if (p1 != null) {

@@ -20,19 +20,13 @@ internal class LoadCitiesCoroutine(
      * The cities flag is cleared on both paths, so a failed fetch never leaves it set.
      */
     suspend fun run() {
-        viewModel.mutableState.update { it.copy(isLoadingCities = true) }
+        viewModel.mutableState.update { it.copy(citiesLoading = true) }
         val result = viewModel.profileRepository.fetchCities(provinceId)
         if (result is ApiResult.Success) {
             val saved = viewModel.profileStore.load()
-            val selected = ProfileViewModel.resolveItem(
-                viewModel = viewModel,
-                savedId = cityId,
-                items = result.value,
-                currentSelection = viewModel.mutableState.value.selectedCity,
-                fallbackName = saved.cityName,
-            )
+            val selected = viewModel.resolveItem(cityId, result.value, viewModel.mutableState.value.selectedCity, saved.cityName)
             viewModel.mutableState.update {
-                it.copy(cities = result.value, selectedCity = selected, isLoadingCities = false)
+                it.copy(cities = result.value, selectedCity = selected, citiesLoading = false)
             }
             // Falls back to the passed cityId when nothing resolved, so districts still load for a
             // city missing from the list.
@@ -46,7 +40,7 @@ internal class LoadCitiesCoroutine(
                 }
             }
         } else {
-            viewModel.mutableState.update { it.copy(isLoadingCities = false) }
+            viewModel.mutableState.update { it.copy(citiesLoading = false) }
         }
     }
 }

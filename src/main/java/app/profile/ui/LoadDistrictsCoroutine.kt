@@ -17,19 +17,13 @@ internal class LoadDistrictsCoroutine(
 ) {
     suspend fun run() {
         // The districts flag is cleared on both paths, so a failed fetch never leaves it set.
-        viewModel.mutableState.update { it.copy(isLoadingDistricts = true) }
+        viewModel.mutableState.update { it.copy(districtsLoading = true) }
         val result = viewModel.profileRepository.fetchDistricts(cityId)
         if (result is ApiResult.Success) {
             val saved = viewModel.profileStore.load()
-            val selected = ProfileViewModel.resolveItem(
-                viewModel = viewModel,
-                savedId = districtId,
-                items = result.value,
-                currentSelection = viewModel.mutableState.value.selectedDistrict,
-                fallbackName = saved.districtName,
-            )
+            val selected = viewModel.resolveItem(districtId, result.value, viewModel.mutableState.value.selectedDistrict, saved.districtName)
             viewModel.mutableState.update {
-                it.copy(districts = result.value, selectedDistrict = selected, isLoadingDistricts = false)
+                it.copy(districts = result.value, selectedDistrict = selected, districtsLoading = false)
             }
             // Falls back to the passed districtId when nothing resolved, so the next level still
             // loads.
@@ -38,11 +32,11 @@ internal class LoadDistrictsCoroutine(
             if (selectedDistrictId != null && selectedDistrictId > 0) {
                 // Runs separately; wardId and villageId are passed on for the levels below.
                 viewModel.viewModelScope.launch {
-                    LoadRuralDistrictsJob(viewModel, selectedDistrictId, wardId, villageId).run()
+                    viewModel.loadRuralDistrictsJob(selectedDistrictId, wardId, villageId)
                 }
             }
         } else {
-            viewModel.mutableState.update { it.copy(isLoadingDistricts = false) }
+            viewModel.mutableState.update { it.copy(districtsLoading = false) }
         }
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun ProfileViewModel.loadProfileOptionsJob() {
         is ApiResult.Success -> r.value
         is ApiResult.Failure -> emptyList()
     }
-    _state.update { current ->
+    mutableState.update { current ->
         val selOrg = when {
             // A current selection whose id is null or at most 0 stays on the placeholder rather
             // than being replaced by the stored organization.
@@ -65,6 +65,6 @@ internal suspend fun ProfileViewModel.loadProfileOptionsJob() {
     // Cities load only for a positive stored province and run in a separate coroutine, so this
     // function does not wait for them.
     userInfo.provinceId?.toInt()?.takeIf { it > 0 }?.let { pid ->
-        viewModelScope.launch { loadCitiesCoroutine(pid, userInfo.cityId, userInfo.districtId, userInfo.ruralDistrictId, userInfo.villageId) }
+        viewModelScope.launch { LoadCitiesCoroutine(this@loadProfileOptionsJob, pid, userInfo.cityId, userInfo.districtId, userInfo.ruralDistrictId, userInfo.villageId).run() }
     }
 }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.launch
 internal suspend fun ProfileViewModel.loadRuralDistrictsJob(districtId: Int, ruralDistrictId: Int?, villageId: Int?) {
     // The loading flag is cleared on both success and failure. A failed fetch keeps the previous
     // list and selection.
-    _state.update { it.copy(isLoadingRuralDistricts = true) }
+    mutableState.update { it.copy(ruralDistrictsLoading = true) }
     when (val r = profileRepository.fetchRuralDistricts(districtId)) {
         is ApiResult.Success -> {
             val userInfo = profileStore.load()
-            val selected = resolveItem(ruralDistrictId, r.value, _state.value.selectedRuralDistrict, userInfo.ruralDistrictName)
-            _state.update { it.copy(ruralDistricts = r.value, selectedRuralDistrict = selected, isLoadingRuralDistricts = false) }
+            val selected = resolveItem(ruralDistrictId, r.value, mutableState.value.selectedRuralDistrict, userInfo.ruralDistrictName)
+            mutableState.update { it.copy(ruralDistricts = r.value, selectedRuralDistrict = selected, ruralDistrictsLoading = false) }
             // If nothing was resolved, the requested id is used. Only a positive id starts the
             // village load, which is not awaited.
             val newRdId = selected?.id ?: ruralDistrictId
             if (newRdId != null && newRdId > 0) viewModelScope.launch { loadVillagesJob(newRdId, villageId) }
         }
-        is ApiResult.Failure -> _state.update { it.copy(isLoadingRuralDistricts = false) }
+        is ApiResult.Failure -> mutableState.update { it.copy(ruralDistrictsLoading = false) }
     }
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ProfileViewModel.loadVillagesJob(ruralDistrictId: Int, villageId: Int?) {
     // The loading flag is cleared on both outcomes. A failed fetch leaves the earlier villages and
     // selection unchanged.
-    _state.update { it.copy(isLoadingVillages = true) }
+    mutableState.update { it.copy(villagesLoading = true) }
     when (val r = profileRepository.fetchVillages(ruralDistrictId)) {
         is ApiResult.Success -> {
             val userInfo = profileStore.load()
-            val selected = resolveItem(villageId, r.value, _state.value.selectedVillage, userInfo.villageName)
-            _state.update { it.copy(villages = r.value, selectedVillage = selected, isLoadingVillages = false) }
+            val selected = resolveItem(villageId, r.value, mutableState.value.selectedVillage, userInfo.villageName)
+            mutableState.update { it.copy(villages = r.value, selectedVillage = selected, villagesLoading = false) }
         }
-        is ApiResult.Failure -> _state.update { it.copy(isLoadingVillages = false) }
+        is ApiResult.Failure -> mutableState.update { it.copy(villagesLoading = false) }
     }
 }

@@ -2,9 +2,9 @@ package app.profile.ui
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun ProfileViewModel.logoutCoroutine() {
+internal suspend fun ProfileViewModel.logoutCoroutine() {
     // Close the dialog first; navigate to login only after logout returns.
     mutableState.update { it.copy(showLogoutDialog = false) }
     logoutManager.logout()
-    mutableEvents.o(ProfileEffect.NavigateToLogin)
+    mutableEvents.emit(ProfileEvent.NavigateToLogin)
 }

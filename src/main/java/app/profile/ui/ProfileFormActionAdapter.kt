@@ -65,35 +65,8 @@ class ProfileFormActionAdapter(
             2 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(errorMessage = null) } }
             3 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(showDatePicker = true) } }
             4 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(errorMessage = null) } }
-            5 -> {
-                val vm = receiver as ProfileViewModel
-                val s = vm.mutableState.value
-
-                val mobileDigits = PersianNumberFormatter.asciiDigitsOnly(s.mobile)
-                // Empty input passes, so mobile and postal code are optional; any other digit
-                // count than 10 fails, e.g. 9 digits.
-                val mobileErr = if (mobileDigits.isEmpty() || mobileDigits.length == 10) null else "کد ملی باید ۱۰ رقم باشد."
-                val postalDigits = PersianNumberFormatter.asciiDigitsOnly(s.postalCodeInput)
-                val postalErr = if (postalDigits.isEmpty() || postalDigits.length == 10) null else "کد پستی باید ۱۰ رقم باشد."
-                val hVal = PersianNumberFormatter.asciiDigitsOnly(s.heightInput).toIntOrNull()
-                // A blank height is allowed; non-blank text whose digits do not parse, e.g. "abc",
-                // is invalid.
-                val hValid = if (hVal != null) hVal in 100..230 else s.heightInput.isBlank()
-                val hErr = if (!hValid) "قد باید بین ۱۰۰ تا ۲۳۰ سانتی\u200cمتر باشد." else null
-                val wVal = PersianNumberFormatter.asciiDigitsOnly(s.weightInput).toIntOrNull()
-                val wValid = if (wVal != null) wVal in 30..250 else s.weightInput.isBlank()
-                val wErr = if (!wValid) "وزن باید بین ۳۰ تا ۲۵۰ کیلوگرم باشد." else null
-
-                if (mobileErr != null || postalErr != null || hErr != null || wErr != null) {
-                    vm.mutableState.update { it.copy(mobileError = mobileErr, postalCodeError = postalErr, heightError = hErr, weightError = wErr) }
-                } else {
-                    vm.viewModelScope.launch { vm.saveProfileCore(s) }
-                }
-            }
-            6 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(isDialogVisible = true) } }
-            7 -> { val vm = receiver as ProfileViewModel; vm.viewModelScope.launch { vm.logoutCoroutineCore() } }
-            8 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(isDialogVisible = false) } }
-            9 -> { val vm = receiver as ProfileViewModel; vm.viewModelScope.launch { vm.ensureLocalProfileCoroutineCore() } }
+            // Cases 5 to 9 moved to ProfileViewModel (save, onLogoutClick, onLogoutConfirm,
+            // onLogoutDismiss, retry).
             10 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
             11 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
             12 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }

@@ -2,6 +2,7 @@ package app.profile.ui
 
 import android.net.Uri
 import app.model.BmiResult
+import saving.SaveStatus
 import com.quavevex.gam_iran.core.profile.IdNameItem
 
 /**
@@ -49,7 +50,7 @@ data class ProfileUiState(
     val ruralDistrictsLoading: Boolean,
     val villagesLoading: Boolean,
     val activeSheet: ProfileSheet?,
-    val saveState: SaveState,
+    val saveState: SaveStatus,
     val showLogoutDialog: Boolean,
     val imageUrl: String?,
     val localAvatarUri: Uri?,

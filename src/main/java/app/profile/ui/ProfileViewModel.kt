@@ -6,9 +6,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.compat.BmiCalculator
-import app.compat.ComposeHelpers
+import dates.formatGregorianDate
+import dates.formatJalaliDate
 import app.dispatch.ScreenTimingTracker
 import app.model.BmiResult
+import com.quavevex.gam_iran.core.shared.date.JalaliCalendar
+import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
+import saving.SaveStatus
+import android.net.Uri
+import app.location.ImageEncoder
+import app.model.EncodedImage
+import com.quavevex.gam_iran.core.profile.ProfileAvatarLog
+import java.util.Locale
 import com.quavevex.gam_iran.core.profile.IdNameItem
 import com.quavevex.gam_iran.core.profile.ProfileAvatarResolver
 import com.quavevex.gam_iran.core.profile.UserInfoData
@@ -30,22 +39,33 @@ import kotlinx.coroutines.launch
 class ProfileViewModel(application: Application) : AndroidViewModel(application) {
 
 
-    private val profileRepository = AppContainer.profileRepository
-    private val profileStore = AppContainer.profileStore
-    private val profileSync = AppContainer.profileSync
-    private val logoutManager = AppContainer.logoutManager
+    internal val profileRepository = AppContainer.profileRepository
+    internal val profileStore = AppContainer.userProfileStore
+    internal val profileSync = AppContainer.profileSync
+    internal val logoutManager = AppContainer.logoutManager
 
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         ProfileUiState(
             isLoading = false,
             loadError = null,
             displayName = "کاربر گامیران",
             mobile = "",
-            firstName = "",
-            lastName = "",
+            firstNameInput = "",
+            lastNameInput = "",
             dailyGoal = 8000,
-            saveState = SaveState.Idle,
+            heightInput = "",
+            weightInput = "",
+            nationalIdInput = "",
+            addressInput = "",
+            postalCodeInput = "",
+            birthDateDisplay = "",
+            birthDateIso = null,
+            nationalIdError = null,
+            postalCodeError = null,
+            heightError = null,
+            weightError = null,
+            saveState = SaveStatus.Idle,
             bmi = BmiCalculator.calculate(null, null),
             provinces = emptyList(),
             cities = emptyList(),
@@ -54,7 +74,25 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             villages = emptyList(),
             organizations = emptyList(),
             activityPatterns = emptyList(),
-            genderTypes = emptyList()
+            genderTypes = emptyList(),
+            selectedGender = null,
+            selectedProvince = null,
+            selectedCity = null,
+            selectedDistrict = null,
+            selectedRuralDistrict = null,
+            selectedVillage = null,
+            selectedOrganization = null,
+            selectedActivityPattern = null,
+            citiesLoading = false,
+            districtsLoading = false,
+            ruralDistrictsLoading = false,
+            villagesLoading = false,
+            activeSheet = null,
+            showLogoutDialog = false,
+            imageUrl = null,
+            localAvatarUri = null,
+            isAvatarUploading = false,
+            avatarError = null,
         )
     )
     val state: StateFlow<ProfileUiState> = mutableState.asStateFlow()
@@ -63,8 +101,8 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * Without a collector, messages are dropped. The buffer holds one message while a collector is
      * busy.
      */
-    private val mutableEvents = MutableSharedFlow<ShowMessage>(extraBufferCapacity = 1)
-    val events: SharedFlow<ShowMessage> = mutableEvents.asSharedFlow()
+    internal val mutableEvents = MutableSharedFlow<ProfileEvent>(extraBufferCapacity = 1)
+    val events: SharedFlow<ProfileEvent> = mutableEvents.asSharedFlow()
 
     /**
      * The synchronous load fills the state from local storage before any collector sees it. The
@@ -75,6 +113,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         loadLocalProfile()
         viewModelScope.launch { bootstrap() }
         viewModelScope.launch { loadLocalProfile() }
+        viewModelScope.launch { loadProfileOptionsJob() }
     }
 
     suspend fun bootstrap() {
@@ -105,6 +144,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      */
     fun refreshFromServer() {
         viewModelScope.launch { loadLocalProfile() }
+        viewModelScope.launch { loadProfileOptionsJob() }
     }
 
     /**
@@ -113,10 +153,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      */
     fun loadRegions(provinceId: Int) {
         viewModelScope.launch {
-            when (val result = profileRepository.cities(provinceId)) {
+            when (val result = profileRepository.fetchCities(provinceId)) {
                 is ApiResult.Success -> mutableState.update {
                     it.copy(
-                        cities = result.data,
+                        cities = result.value,
                         districts = emptyList(),
                         villages = emptyList()
                     )
@@ -127,22 +167,22 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ── Region / Organization helpers ───────────────────────
-    private fun findOrCreate(id: Int?, list: List<IdNameItem>, name: String?) =
+    internal fun findOrCreate(id: Int?, list: List<IdNameItem>, name: String?) =
         id?.takeIf { it > 0 }?.let { entryId ->
             list.firstOrNull { it.id == entryId } ?: IdNameItem(entryId, name)
         }
 
-    private fun findGender(data: UserInfoData, list: List<IdNameItem>) =
+    internal fun findGender(data: UserInfoData, list: List<IdNameItem>) =
         findOrCreate(data.gender, list, data.genderTypeName)
 
-    private fun findActivityPattern(data: UserInfoData, list: List<IdNameItem>) =
+    internal fun findActivityPattern(data: UserInfoData, list: List<IdNameItem>) =
         findOrCreate(data.activityPatternId, list, data.activityPatternName)
 
     /**
      * Unlike findOrCreate, a null or non-positive id keeps the existing item. Otherwise the list
      * entry wins, then the existing item if its id matches, then a new item.
      */
-    private fun resolveItem(id: Int?, list: List<IdNameItem>, existing: IdNameItem?, fallbackName: String?) =
+    internal fun resolveItem(id: Int?, list: List<IdNameItem>, existing: IdNameItem?, fallbackName: String?) =
         id?.takeIf { it > 0 }?.let { entryId ->
             list.firstOrNull { it.id == entryId }
                 ?: existing?.takeIf { it.id == entryId }
@@ -153,7 +193,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * Each part is trimmed and blank parts are dropped, so " Ali " and "" give "Ali". If both are
      * blank, the default name is used.
      */
-    private fun joinName(firstName: String, lastName: String): String =
+    internal fun joinName(firstName: String, lastName: String): String =
         listOf(firstName.trim(), lastName.trim()).filter { it.isNotBlank() }.joinToString(" ")
             .ifBlank { "کاربر گامیران" }
 
@@ -161,20 +201,20 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * Non-blank text that fails to parse gives 0, not the default. So "abc" gives 0, and blank
      * text with a null default also gives 0.
      */
-    private fun parseIntOrDefault(value: String, default: Int?): Int =
+    internal fun parseIntOrDefault(value: String, default: Int?): Int =
         when {
             value.isNotBlank() -> PersianNumberFormatter.asciiDigitsOnly(value).toIntOrNull() ?: 0
             default != null -> default
             else -> 0
         }
 
-    private fun buildRange(heightText: String, weightText: String): BmiResult =
+    internal fun buildRange(heightText: String, weightText: String): BmiResult =
         BmiCalculator.calculate(
             PersianNumberFormatter.asciiDigitsOnly(heightText).toIntOrNull(),
             PersianNumberFormatter.asciiDigitsOnly(weightText).toIntOrNull()
         )
 
-    private fun loadLocalProfile() {
+    internal fun loadLocalProfile() {
         SystemClock.elapsedRealtime()
         val data = profileStore.load()
         SystemClock.elapsedRealtime()
@@ -184,12 +224,12 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         applyUserData(data, ProfileAvatarResolver.localDisplayModel(profileStore))
     }
 
-    private fun applyUserData(data: UserInfoData, avatarModelStr: String) {
+    internal fun applyUserData(data: UserInfoData, avatarModelStr: String?) {
         val displayName = joinName(data.firstName.orEmpty(), data.lastName.orEmpty())
         // Uses the formatted Gregorian date, otherwise the raw non-blank text.
-        val birthIso = ComposeHelpers.formatGregorianDate(data.birthDate)
+        val birthIso = data.birthDate.formatGregorianDate()
             ?: data.birthDate?.takeIf { it.isNotBlank() }
-        val displayBirthDate = ComposeHelpers.formatDisplayDate(birthIso ?: data.birthDate)
+        val displayBirthDate = (birthIso ?: data.birthDate).formatJalaliDate()
         mutableState.update {
             // Zero or negative values become empty strings, which reach the calculator as null.
             val bmi = buildRange(data.height?.takeIf { h -> h > 0 }?.toString().orEmpty(), data.weight?.takeIf { w -> w > 0 }?.toString().orEmpty())
@@ -199,17 +239,17 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             it.copy(
                 displayName = displayName,
                 mobile = data.mobile.orEmpty(),
-                firstName = data.firstName.orEmpty(),
-                lastName = data.lastName.orEmpty(),
+                firstNameInput = data.firstName.orEmpty(),
+                lastNameInput = data.lastName.orEmpty(),
                 dailyGoal = data.dailyGoal?.let { g -> (g.toInt() / 500 * 500).coerceIn(1000, 20000) } ?: profileStore.getDailyGoal(),
-                height = data.height?.takeIf { h -> h > 0 }?.toString().orEmpty(),
-                weight = data.weight?.takeIf { w -> w > 0 }?.toString().orEmpty(),
-                nationalId = data.nationalId.orEmpty(),
-                address = data.address.orEmpty(),
-                postalCode = data.postalCode.orEmpty(),
-                birthDate = displayBirthDate,
+                heightInput = data.height?.takeIf { h -> h > 0 }?.toString().orEmpty(),
+                weightInput = data.weight?.takeIf { w -> w > 0 }?.toString().orEmpty(),
+                nationalIdInput = data.nationalId.orEmpty(),
+                addressInput = data.address.orEmpty(),
+                postalCodeInput = data.postalCode.orEmpty(),
+                birthDateDisplay = displayBirthDate,
                 birthDateIso = birthIso,
-                avatarModel = avatarModelStr,
+                imageUrl = avatarModelStr,
                 bmi = bmi,
             )
         }
@@ -231,4 +271,393 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             )
         }
     }
+
+    // Source form of AvatarEncodeLambda: encodes the avatar at avatarUri and logs both encoded forms.
+    internal fun encodeAvatarFromUri(avatarUri: Uri): EncodedImage? {
+        // A null result is returned as null and nothing is logged for it.
+        val encoded = ImageEncoder.encode(getApplication(), avatarUri)
+        if (encoded != null) {
+            // Data and thumbnail go through dataUriPreview rather than into the log as they are.
+            ProfileAvatarLog.step("upload_payload", "encoded for save data=" + ProfileAvatarLog.dataUriPreview(encoded.data) + " thumb=" + ProfileAvatarLog.dataUriPreview(encoded.thumbnail))
+        }
+        return encoded
+    }
+
+    // When the picked image cannot be encoded, an avatar already stored locally is sent instead.
+    internal fun buildLocalAvatarFallback(avatarUri: Uri, hasStoredAvatar: Boolean): EncodedImage? {
+        if (!hasStoredAvatar) return null
+        val payload = profileStore.getAvatarUploadPayload() ?: return null
+        val data = payload.data ?: return null
+        ProfileAvatarLog.stepWarn("upload_payload", "using stored avatar for uri=$avatarUri")
+        return EncodedImage(data, payload.thumbnail ?: data)
+    }
+
+    // ── Input handlers (moved from the bound function references ProfileActionRef, ──
+    // ── ProfileFormActionAdapter and CalendarFunctionAdapter)                      ──
+
+    // ProfileActionRef case 22.
+    fun onFirstNameChange(title: String) {
+            val normalizedValue = PersianTextNormalizer.normalize(title)
+            mutableState.update { state ->
+                state.copy(
+                    firstNameInput = normalizedValue,
+                    displayName = joinName(normalizedValue, state.lastNameInput)
+                )
+            }
+    }
+
+    // ProfileActionRef case 6.
+    fun onLastNameChange(p1: String) {
+                // Normalization is done once, outside update, so a retried lambda only has to
+                // copy.
+                val normalizedValue = PersianTextNormalizer.normalize(p1)
+                // displayName is rebuilt from the firstName in the same snapshot, which keeps both
+                // name fields and displayName consistent. onFirstNameChange does the mirror image
+                // for firstName.
+                mutableState.update { state ->
+                    state.copy(
+                        lastNameInput = normalizedValue,
+                        displayName = joinName(state.firstNameInput, normalizedValue)
+                    )
+                }
+    }
+
+    // ProfileActionRef case 7.
+    fun openSheet(p1: ProfileSheet) {
+                // Read once. Every check below uses this snapshot, and the sheet is opened at the
+                // end unless a branch returns early.
+                val state = mutableState.value
+                when (p1) {
+                    ProfileSheet.Province -> if (state.provinces.isEmpty()) {
+                        viewModelScope.launch {
+                            // Provinces have no parent, so they load whenever the list is empty.
+                            // The trailing lambda receives the fetched list and builds the new
+                            // state through copy.
+                            execute(action = { profileRepository.fetchProvinces() }) { foundProvinces ->
+                                copy(provinces = foundProvinces)
+                            }
+                        }
+                    }
+                    ProfileSheet.City -> {
+                        // Cities need a province. Without one the block returns, activeSheet stays
+                        // unchanged, and the sheet cannot open.
+                        if (state.selectedProvince == null) return
+                        // Cities go through loadRegions instead of a direct execute call. Unlike
+                        // the other branches, nothing is launched here.
+                        if (state.cities.isEmpty()) state.selectedProvince.id?.let { loadRegions(it) }
+                    }
+                    ProfileSheet.District -> {
+                        // Each lower level repeats the same guard: District needs a city,
+                        // RuralDistrict needs a district, and Village needs a rural district.
+                        if (state.selectedCity == null) return
+                        if (state.districts.isEmpty()) {
+                            state.selectedCity.id?.let { id ->
+                                viewModelScope.launch {
+                                    execute(action = { profileRepository.fetchDistricts(id) }) { foundDistricts ->
+                                        copy(districts = foundDistricts)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ProfileSheet.RuralDistrict -> {
+                        if (state.selectedDistrict == null) return
+                        if (state.ruralDistricts.isEmpty()) {
+                            state.selectedDistrict.id?.let { id ->
+                                viewModelScope.launch {
+                                    execute(action = { profileRepository.fetchRuralDistricts(id) }) { foundRuralDistricts ->
+                                        copy(ruralDistricts = foundRuralDistricts)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ProfileSheet.Village -> {
+                        if (state.selectedRuralDistrict == null) return
+                        if (state.villages.isEmpty()) {
+                            state.selectedRuralDistrict.id?.let { id ->
+                                viewModelScope.launch {
+                                    execute(action = { profileRepository.fetchVillages(id) }) { foundVillages ->
+                                        copy(villages = foundVillages)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // The Organization, Activity and Gender lists depend on no other selection, so
+                    // only the empty check gates their fetch.
+                    ProfileSheet.Organization -> {
+                        if (state.organizations.isEmpty()) {
+                            viewModelScope.launch {
+                                execute(action = { profileRepository.fetchOrganizations() }) { foundOrganizations ->
+                                    copy(organizations = foundOrganizations)
+                                }
+                            }
+                        }
+                    }
+                    ProfileSheet.ActivityPattern -> {
+                        if (state.activityPatterns.isEmpty()) {
+                            viewModelScope.launch {
+                                execute(action = { profileRepository.fetchActivityPatterns() }) { foundActivityPatterns ->
+                                    copy(activityPatterns = foundActivityPatterns)
+                                }
+                            }
+                        }
+                    }
+                    ProfileSheet.Gender -> {
+                        if (state.genderTypes.isEmpty()) {
+                            viewModelScope.launch {
+                                execute(action = { profileRepository.fetchGenderTypes() }) { foundGenderTypes ->
+                                    copy(genderTypes = foundGenderTypes)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Sets the requested sheet whether or not a fetch was launched above.
+                mutableState.update {
+                    it.copy(
+                        activeSheet = p1
+                    )
+                }
+    }
+
+    // Runs a fetch and folds its value into the state; a failure leaves the state as it is.
+    private suspend fun <T> execute(action: suspend () -> ApiResult<T>, reduce: ProfileUiState.(T) -> ProfileUiState) {
+        when (val result = action()) {
+            is ApiResult.Success -> mutableState.update { it.reduce(result.value) }
+            is ApiResult.Failure -> Unit
+        }
+    }
+
+    fun dismissSheet() {
+        mutableState.update { it.copy(activeSheet = null) }
+    }
+
+    // ProfileActionRef case 8.
+    fun onProvinceSelected(p1: IdNameItem) {
+                mutableState.update {
+                    // Picking a province resets every level beneath it. Emptying cities,
+                    // districts, ruralDistricts and villages removes options that belonged to the
+                    // old province. It also makes the isEmpty checks in openSheet fetch again for
+                    // the new parent.
+                    it.copy(
+                        selectedProvince = p1,
+                        selectedCity = null,
+                        selectedDistrict = null,
+                        selectedRuralDistrict = null,
+                        selectedVillage = null,
+                        cities = emptyList(),
+                        districts = emptyList(),
+                        ruralDistricts = emptyList(),
+                        villages = emptyList(),
+                        activeSheet = null
+                    )
+                }
+                // Cities for the new province load immediately. A null id leaves cities empty
+                // until another province is chosen.
+                p1.id?.let { loadRegions(it) }
+    }
+
+    // ProfileActionRef case 9.
+    fun onCitySelected(p1: IdNameItem) {
+                // One level down from onProvinceSelected: the city is stored, districts and
+                // everything below are cleared, and districts are fetched for the new city.
+                mutableState.update {
+                    it.copy(
+                        selectedCity = p1,
+                        selectedDistrict = null,
+                        selectedRuralDistrict = null,
+                        selectedVillage = null,
+                        districts = emptyList(),
+                        ruralDistricts = emptyList(),
+                        villages = emptyList(),
+                        activeSheet = null
+                    )
+                }
+                p1.id?.let { id ->
+                    viewModelScope.launch {
+                        execute(action = { profileRepository.fetchDistricts(id) }) { foundDistricts ->
+                            copy(districts = foundDistricts)
+                        }
+                    }
+                }
+    }
+
+    // ProfileActionRef case 10.
+    fun onDistrictSelected(p1: IdNameItem) {
+                // Same pattern for a district: rural districts and villages are cleared, then
+                // rural districts are fetched for the chosen district.
+                mutableState.update {
+                    it.copy(
+                        selectedDistrict = p1,
+                        selectedRuralDistrict = null,
+                        selectedVillage = null,
+                        ruralDistricts = emptyList(),
+                        villages = emptyList(),
+                        activeSheet = null
+                    )
+                }
+                p1.id?.let { id ->
+                    viewModelScope.launch {
+                        execute(action = { profileRepository.fetchRuralDistricts(id) }) { foundRuralDistricts ->
+                            copy(ruralDistricts = foundRuralDistricts)
+                        }
+                    }
+                }
+    }
+
+    // ProfileActionRef case 11.
+    fun onRuralDistrictSelected(p1: IdNameItem) {
+                // Same pattern for a rural district: the village choice and list are cleared, then
+                // villages are fetched for it.
+                mutableState.update {
+                    it.copy(
+                        selectedRuralDistrict = p1,
+                        selectedVillage = null,
+                        villages = emptyList(),
+                        activeSheet = null
+                    )
+                }
+                p1.id?.let { id ->
+                    viewModelScope.launch {
+                        execute(action = { profileRepository.fetchVillages(id) }) { foundVillages ->
+                            copy(villages = foundVillages)
+                        }
+                    }
+                }
+    }
+
+    // ProfileActionRef case 12.
+    fun onVillageSelected(p1: IdNameItem) {
+                // Village is the last level, so nothing below it needs clearing and no fetch
+                // follows.
+                mutableState.update {
+                    it.copy(
+                        selectedVillage = p1,
+                        activeSheet = null
+                    )
+                }
+    }
+
+    // ProfileActionRef cases 13 to 15.
+    fun onOrganizationSelected(p1: IdNameItem) {
+                // A flat picker: storing the choice and closing the sheet is enough, since nothing
+                // here depends on it.
+                mutableState.update { it.copy(selectedOrganization = p1, activeSheet = null) }
+    }
+
+    fun onActivityPatternSelected(p1: IdNameItem) {
+                mutableState.update { it.copy(selectedActivityPattern = p1, activeSheet = null) }
+    }
+
+    fun onGenderSelected(p1: IdNameItem) {
+                mutableState.update { it.copy(selectedGender = p1, activeSheet = null) }
+    }
+
+    // ProfileActionRef case 16.
+    fun onDailyGoalChange(p1: Int) {
+                mutableState.update {
+                    // Snap to steps of 500 within 1000..20000
+                    val newGoal = (p1 / 500 * 500).coerceIn(1000, 20000)
+                    // bmi is recomputed from the typed heightInput and weightInput strings.
+                    it.copy(
+                        dailyGoal = newGoal,
+                        bmi = buildRange(it.heightInput, it.weightInput)
+                    )
+                }
+    }
+
+    // ProfileActionRef case 17.
+    fun onWeightChange(p1: String) {
+                // The digits are extracted before update. bmi combines the new weight with the
+                // height already in state, so it reflects both current inputs.
+                val digits = PersianNumberFormatter.asciiDigitsOnly(p1)
+                mutableState.update {
+                    it.copy(
+                        weightInput = digits,
+                        weightError = null,
+                        bmi = buildRange(it.heightInput, digits)
+                    )
+                }
+    }
+
+    // ProfileActionRef case 18.
+    fun onHeightChange(p1: String) {
+                // Mirror of onWeightChange: the new height is paired with the weight already in
+                // state when bmi is rebuilt.
+                val digits = PersianNumberFormatter.asciiDigitsOnly(p1)
+                mutableState.update {
+                    it.copy(
+                        heightInput = digits,
+                        heightError = null,
+                        bmi = buildRange(digits, it.weightInput)
+                    )
+                }
+    }
+
+    // ProfileActionRef case 19.
+    fun onNationalIdChange(p1: String) {
+                // take(10) keeps at most the first ten characters. A twelve-character result
+                // stores only its first ten, and shorter input is kept whole.
+                val code = PersianNumberFormatter.asciiDigitsOnly(p1).take(10)
+                mutableState.update {
+                    it.copy(
+                        nationalIdInput = code,
+                        nationalIdError = null
+                    )
+                }
+    }
+
+    fun onAddressChange(value: String) {
+        mutableState.update { it.copy(addressInput = value) }
+    }
+
+    // Digits only, as for the national ID; the length is checked on save.
+    fun onPostalCodeChange(value: String) {
+        val digits = PersianNumberFormatter.asciiDigitsOnly(value)
+        mutableState.update { it.copy(postalCodeInput = digits, postalCodeError = null) }
+    }
+
+    // CalendarFunctionAdapter case 1.
+    fun onBirthDateSelected(p1: Int, p2: Int, p3: Int) {
+                val iso = JalaliCalendar.toGregorian(p1, p2, p3)
+                    ?.let { String.format(Locale.ENGLISH, "%04d%s%02d%s%02d", it.year, '-'.toString(), it.monthValue, '-'.toString(), it.dayOfMonth) }
+                if (iso != null) { mutableState.update { it.copy(birthDateDisplay = iso.formatJalaliDate(), birthDateIso = iso) } }
+    }
+
+    // ProfileFormActionAdapter case 5.
+    fun save() {
+                val s = mutableState.value
+
+                val nationalIdDigits = PersianNumberFormatter.asciiDigitsOnly(s.nationalIdInput)
+                // Empty input passes, so national ID and postal code are optional; any other
+                // digit count than 10 fails, e.g. 9 digits.
+                val nationalIdErr = if (nationalIdDigits.isEmpty() || nationalIdDigits.length == 10) null else "کد ملی باید ۱۰ رقم باشد."
+                val postalDigits = PersianNumberFormatter.asciiDigitsOnly(s.postalCodeInput)
+                val postalErr = if (postalDigits.isEmpty() || postalDigits.length == 10) null else "کد پستی باید ۱۰ رقم باشد."
+                val hVal = PersianNumberFormatter.asciiDigitsOnly(s.heightInput).toIntOrNull()
+                // A blank height is allowed; non-blank text whose digits do not parse, e.g. "abc",
+                // is invalid.
+                val hValid = if (hVal != null) hVal in 100..230 else s.heightInput.isBlank()
+                val hErr = if (!hValid) "قد باید بین ۱۰۰ تا ۲۳۰ سانتی\u200cمتر باشد." else null
+                val wVal = PersianNumberFormatter.asciiDigitsOnly(s.weightInput).toIntOrNull()
+                val wValid = if (wVal != null) wVal in 30..250 else s.weightInput.isBlank()
+                val wErr = if (!wValid) "وزن باید بین ۳۰ تا ۲۵۰ کیلوگرم باشد." else null
+
+                if (nationalIdErr != null || postalErr != null || hErr != null || wErr != null) {
+                    mutableState.update { it.copy(nationalIdError = nationalIdErr, postalCodeError = postalErr, heightError = hErr, weightError = wErr) }
+                } else {
+                    viewModelScope.launch { SaveProfileCoroutine(this@ProfileViewModel, s).run() }
+                }
+    }
+
+    // ProfileFormActionAdapter cases 6 to 9.
+    fun onLogoutClick() { mutableState.update { it.copy(showLogoutDialog = true) } }
+
+    fun onLogoutConfirm() { viewModelScope.launch { logoutCoroutine() } }
+
+    fun onLogoutDismiss() { mutableState.update { it.copy(showLogoutDialog = false) } }
+
+    fun retry() { viewModelScope.launch { EnsureLocalProfileCoroutine(this@ProfileViewModel).run() } }
 }

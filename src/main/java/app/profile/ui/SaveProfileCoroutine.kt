@@ -2,7 +2,8 @@ package app.profile.ui
 
 import app.image.WebpDataUri
 import app.model.EncodedImage
-import app.util.DateNormalizer
+import dates.formatGregorianDate
+import saving.SaveStatus
 import com.quavevex.gam_iran.core.profile.ProfileAvatarLog
 import com.quavevex.gam_iran.core.profile.ProfileImageUpload
 import com.quavevex.gam_iran.core.profile.UpdateUserInfoRequest
@@ -31,7 +32,7 @@ class SaveProfileCoroutine(
         val currentLocalAvatarUri = currentState.localAvatarUri
         viewModel.mutableState.update {
             it.copy(
-                loadState = ProfileFeatureState.Saving
+                saveState = SaveStatus.Loading
             )
         }
         // An avatar is sent only when a local avatar URI is set. Otherwise no avatar payload is
@@ -73,7 +74,7 @@ class SaveProfileCoroutine(
                     viewModel.encodeAvatarFromUri(currentLocalAvatarUri)
                         ?: viewModel.buildLocalAvatarFallback(
                             currentLocalAvatarUri,
-                            viewModel.profileStore.hasStoredAvatarData()
+                            viewModel.profileStore.hasLocalAvatar()
                         )
                 }
             }
@@ -94,7 +95,7 @@ class SaveProfileCoroutine(
                     )
                 ) it.thumbnail
                 else "data:image/webp;base64,${it.thumbnail}",
-                removeImage = false
+                deleteCurrentImage = false
             )
         }
         // The user picked an image but no payload could be built. Abort before any request is
@@ -106,7 +107,7 @@ class SaveProfileCoroutine(
             )
             viewModel.mutableState.update {
                 it.copy(
-                    loadState = ProfileFeatureState.Idle
+                    saveState = SaveStatus.Idle
                 )
             }
             viewModel.mutableEvents.emit(ProfileEvent.ShowMessage("خواندن تصویر انتخاب\u200cشده با خطا مواجه شد."))
@@ -123,7 +124,7 @@ class SaveProfileCoroutine(
             currentState.lastNameInput.trim().ifBlank { localUser.lastName },
             selectedGenderId ?: localUser.gender,
             currentState.nationalIdInput.ifBlank { localUser.nationalId },
-            DateNormalizer.normalize(currentState.birthDateIso ?: localUser.birthDate),
+            (currentState.birthDateIso ?: localUser.birthDate).formatGregorianDate(),
             viewModel.parseIntOrDefault(currentState.heightInput, localUser.height),
             viewModel.parseIntOrDefault(currentState.weightInput, localUser.weight),
             currentState.selectedActivityPattern?.id?.takeIf { it > 0 }
@@ -174,7 +175,7 @@ class SaveProfileCoroutine(
                 // The optimistic copy uses request values plus the labels currently shown. The
                 // organization label is kept only for a positive organization id.
                 val optimisticLocal = UserInfoData(
-                    currentState.phoneNumber.takeIf { it.isNotBlank() },
+                    currentState.mobile.takeIf { it.isNotBlank() },
                     request.firstName,
                     request.lastName,
                     request.genderTypeId,
@@ -204,23 +205,23 @@ class SaveProfileCoroutine(
                     currentState.selectedActivityPattern?.displayLabel()?.takeIf { it.isNotBlank() }
                 )
                 val merged = UserInfoDataMerge.afterUpdate(
-                    local = savedLocal,
-                    optimistic = optimisticLocal,
+                    previous = savedLocal,
+                    submitted = optimisticLocal,
                     server = result.value
                 )
                 // The raw encoded avatar is persisted, not the prefixed upload value. The stored
                 // image URL is the fallback photo.
                 val persisted = viewModel.profileSync.persistFromProfileSave(
-                    optimistic = merged,
-                    uploadDataUri = encoded?.data,
-                    fallbackPhotoUrl = savedLocal.imageUrl
+                    data = merged,
+                    uploadedImageDataUri = encoded?.data,
+                    previousImageUrl = savedLocal.imageUrl
                 )
                 viewModel.applyUserData(persisted, viewModel.profileStore.getAvatarDisplayModel())
                 // Clearing localAvatarUri means the next save will not resend this avatar.
                 viewModel.mutableState.update {
                     it.copy(
-                        loadState = ProfileFeatureState.Saved,
-                        avatarDisplayModel = viewModel.profileStore.getAvatarDisplayModel(),
+                        saveState = SaveStatus.Success,
+                        imageUrl = viewModel.profileStore.getAvatarDisplayModel(),
                         localAvatarUri = null
                     )
                 }
@@ -231,7 +232,7 @@ class SaveProfileCoroutine(
                 ProfileAvatarLog.stepError("response", "profile save failed message=${result.message}")
                 viewModel.mutableState.update {
                     it.copy(
-                        loadState = ProfileFeatureState.Idle
+                        saveState = SaveStatus.Idle
                     )
                 }
                 viewModel.mutableEvents.emit(

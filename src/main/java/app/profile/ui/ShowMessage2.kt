@@ -5,4 +5,10 @@ package app.profile.ui
  */
 sealed class ProfileEvent {
     data class ShowMessage(val message: String) : ProfileEvent()
+
+    /** The profile was saved on the server and stored locally. */
+    object SaveCompleted : ProfileEvent()
+
+    /** Logout finished; the screen hands over to sign-in. */
+    object NavigateToLogin : ProfileEvent()
 }

@@ -1,8 +1,6 @@
 package app.stats.ui;
 
 import app.core.HashCombiner;
-import app.util3.MiscUtilsKt;
-import strings.LogUtils;
 
 /**
  * Integer bounds plus step; equals and hashCode both use all three fields, so equal ranges hash
@@ -26,9 +24,9 @@ public final class GoalRange {
         if (stepSize > 0) {
             // Snaps to multiples of step counted from zero, not from min: min 12, max 50, step 5,
             // value 14 gives 10, clamped to 12. Division truncates toward zero, so -7 gives -5.
-            snapped = MiscUtilsKt.coerceInInt((value / stepSize) * stepSize, this.min, this.max);
+            snapped = kotlin.ranges.RangesKt.coerceIn((value / stepSize) * stepSize, this.min, this.max);
         } else {
-            snapped = MiscUtilsKt.coerceInInt(value, this.min, this.max);
+            snapped = kotlin.ranges.RangesKt.coerceIn(value, this.min, this.max);
         }
         return snapped;
     }
@@ -49,13 +47,13 @@ public final class GoalRange {
 
     @Override
     public final int hashCode() {
-        return java.lang.Integer.hashCode(this.step) + HashCombiner.combine(this.max, java.lang.Integer.hashCode(this.min) * 31, 31);
+        return java.lang.Integer.hashCode(this.step) + HashCombiner.combineInt(this.max, java.lang.Integer.hashCode(this.min) * 31, 31);
     }
 
     @Override
     public final java.lang.String toString() {
         int lower = this.min;
         int upper = this.max;
-        return LogUtils.format(HashCombiner.describe(lower, upper, "GoalRange(min=", ", max=", ", step="), this.step, ")");
+        return HashCombiner.startToString(lower, upper, "GoalRange(min=", ", max=", ", step=").append(this.step).append(")").toString();
     }
 }
