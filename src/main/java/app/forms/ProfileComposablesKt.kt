@@ -60,6 +60,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.model.BmiResult
+import app.model.BmiZone
 import app.ui.controls.HeartRateState as ButtonState
 import app.ui.controls.ActionButton as StateButton
 import coil.compose.AsyncImage
@@ -363,10 +364,42 @@ fun BmiInputSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("شاخص توده بدنی (BMI)", R.drawable.ic_bmi, modifier) {
+        // Source form of app/account/ui/ProfileContentLambda variant 0.
         Column {
-            BmiIndicator(bmi.value ?: 0.0)
-            Text(heightInput)
-            Text(weightInput)
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium)) {
+                ValidatedInputField("قد", "سانتی\u200cمتر", heightInput, onHeightChange, heightError, KeyboardType.Number, Modifier.weight(1f))
+                ValidatedInputField("وزن", "کیلوگرم", weightInput, onWeightChange, weightError, KeyboardType.Number, Modifier.weight(1f))
+            }
+            Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+            Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("BMI شما", color = appColors().textSecondary, style = MaterialTheme.typography.labelSmall)
+                // "--" is shown when there is no value.
+                val bmiText = bmi.value?.let { PersianNumberFormatter.formatDouble(it) } ?: "--"
+                // Colour of the BMI value depends on the result's band
+                val valueColor = when (bmi.zone) {
+                    BmiZone.Underweight -> appColors().info
+                    BmiZone.Normal -> appColors().success
+                    BmiZone.Overweight -> appColors().warning
+                    BmiZone.Obese -> appColors().error
+                    BmiZone.Unknown -> appColors().textSecondary
+                }
+                Text(bmiText, color = valueColor, style = MaterialTheme.typography.headlineLarge)
+                Text(bmi.labelFa, color = appColors().textSecondary, style = MaterialTheme.typography.labelSmall)
+            }
+            // The BMI scale is drawn only when a value exists. Without one, the label is repeated
+            // in the smaller hint style after a small spacer.
+            if (bmi.value != null) {
+                Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+                BmiIndicator(bmi.value)
+            } else {
+                Spacer(modifier = Modifier.height(AppDimens.spacingSmall))
+                Text(bmi.labelFa, color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+            Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+            // A null item, a null label or a blank label all show the placeholder.
+            val activityLabel = selectedActivityPattern?.displayLabel()?.takeUnless { it.isBlank() } ?: "انتخاب کنید"
+            val activityUnset = selectedActivityPattern?.displayLabel().isNullOrBlank()
+            SelectableItem("سطح فعالیت روزانه", activityLabel, true, 2131165321, onActivityPatternClick, Modifier, activityUnset)
         }
     }
 }
@@ -413,11 +446,26 @@ fun AddressSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("موقعیت مکانی", R.drawable.ic_location, modifier) {
+        // Source form of app/account/ui/ProfileAddressFormContent: five chained pickers, then the
+        // address and postal code fields. Only province is always enabled.
         Column {
-            Text(address)
-            Text(postalCode)
+            AddressPicker("\u0627\u0633\u062a\u0627\u0646", "\u0627\u0646\u062a\u062e\u0627\u0628 \u0627\u0633\u062a\u0627\u0646", selectedProvince, true, onProvinceClick)
+            AddressPicker("\u0634\u0647\u0631\u0633\u062a\u0627\u0646", "\u0627\u0628\u062a\u062f\u0627 \u0627\u0633\u062a\u0627\u0646", selectedCity, isCityEnabled, onCityClick)
+            AddressPicker("\u0628\u062e\u0634", "\u0627\u0628\u062a\u062f\u0627 \u0634\u0647\u0631\u0633\u062a\u0627\u0646", selectedDistrict, isDistrictEnabled, onDistrictClick)
+            AddressPicker("\u062f\u0647\u0633\u062a\u0627\u0646", "\u0627\u0628\u062a\u062f\u0627 \u0628\u062e\u0634", selectedRuralDistrict, isRuralDistrictEnabled, onRuralDistrictClick)
+            AddressPicker("\u0631\u0648\u0633\u062a\u0627 / \u0645\u062d\u0644\u0647", "\u0627\u0628\u062a\u062f\u0627 \u062f\u0647\u0633\u062a\u0627\u0646", selectedVillage, isVillageEnabled, onVillageClick)
+            LabeledInputRow("\u0622\u062f\u0631\u0633", address, onAddressChange, Modifier.fillMaxWidth(), 2131165330)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            LabeledTextField("\u06a9\u062f \u067e\u0633\u062a\u06cc", postalCode, onPostalCodeChange, postalCodeError, Modifier.fillMaxWidth(), 2131165327)
         }
     }
+}
+
+// One address picker row: the item's label, or the fixed placeholder while none is chosen.
+@Composable
+private fun AddressPicker(title: String, placeholder: String, item: IdNameItem?, enabled: Boolean, onClick: () -> Unit) {
+    val label = item?.displayLabel()?.takeUnless { it.isBlank() } ?: placeholder
+    SelectableItem(title, label, enabled, 2131165330, onClick, Modifier, item?.displayLabel().isNullOrBlank())
 }
 
 @Composable
@@ -454,8 +502,21 @@ fun PersonalInfoSection(
 ) {
     SectionWithTitle("اطلاعات فردی", R.drawable.ic_person, modifier) {
         Column {
-            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier, null)
-            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier, null)
+            // Source form of app/account/ui/ProfileBasicInfoContent.
+            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier.fillMaxWidth(), 2131165349)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier.fillMaxWidth(), 2131165349)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            val genderLabel = selectedGender?.displayLabel()?.takeUnless { it.isBlank() } ?: "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
+            SelectableItem("\u062c\u0646\u0633\u06cc\u062a", genderLabel, true, 2131165350, onGenderClick, Modifier, selectedGender?.displayLabel().isNullOrBlank())
+            LabeledTextField("\u06a9\u062f \u0645\u0644\u06cc", nationalId, onNationalIdChange, nationalIdError, Modifier.fillMaxWidth(), 2131165327)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            BirthDateField(birthDateDisplay, onBirthDateClick, Modifier.fillMaxWidth())
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            // Only an organization with a positive id and a non-blank label counts as chosen.
+            val organizationChosen = (selectedOrganization?.id ?: 0) > 0 && !selectedOrganization?.displayLabel().isNullOrBlank()
+            val organizationLabel = if (organizationChosen) selectedOrganization!!.displayLabel() else "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
+            SelectableItem("\u0633\u0627\u0632\u0645\u0627\u0646", organizationLabel, true, 2131165299, onOrganizationClick, Modifier, !organizationChosen)
         }
     }
 }
