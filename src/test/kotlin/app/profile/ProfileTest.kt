@@ -49,11 +49,12 @@ class ProfileTest {
             addProperty("lastName", "کریمی")
             addProperty("height", 170)
             addProperty("weight", 65)
+            addProperty("provinceId", 1)
         }
         steps.enterCode(code)
         steps.waitFor { steps.shown("پروفایل") }
         compose.onNodeWithText("پروفایل").performClick()
-        steps.waitFor { steps.shown("اطلاعات و هدف روزانه") && steps.shown("سارا کریمی") }
+        steps.waitFor { steps.shown("اطلاعات و هدف روزانه") && steps.shown("سارا کریمی") && steps.shown("تهران") }
     }
 
     @Test
@@ -61,9 +62,18 @@ class ProfileTest {
         openProfile()
         compose.onNode(hasSetTextAction() and hasText("سارا")).performScrollTo().performTextReplacement("مینا")
         steps.waitFor { steps.shown("مینا کریمی") }
+        // The city picker lists the chosen province's cities from the reference lists.
+        compose.onNodeWithText("ابتدا استان").performScrollTo().performClick()
+        steps.waitFor { steps.shown("انتخاب شهرستان") && steps.shown("شمیرانات") }
+        compose.onNodeWithText("شمیرانات").performClick()
+        steps.waitFor { !steps.shown("انتخاب شهرستان") && steps.shown("شمیرانات") }
+        compose.onNode(hasSetTextAction() and hasText("170")).performScrollTo().performTextReplacement("171")
         compose.onNodeWithText("ذخیره تغییرات").performClick()
         steps.waitFor { server.api.userByPhone(steps.phone)!!.profile.get("firstName")?.asString == "مینا" }
-        assertEquals("کریمی", server.api.userByPhone(steps.phone)!!.profile.get("lastName").asString)
+        val saved = server.api.userByPhone(steps.phone)!!.profile
+        assertEquals("کریمی", saved.get("lastName").asString)
+        assertEquals(102, saved.get("cityId").asInt)
+        assertEquals(171, saved.get("height").asInt)
         assertTrue(server.requests.contains("PUT /api/v1/users/profile"))
 
         compose.onNodeWithText("خروج از حساب").performScrollTo().performClick()

@@ -111,9 +111,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     init {
         ScreenTimingTracker.markHidden("Profile")
         loadLocalProfile()
-        viewModelScope.launch { bootstrap() }
+        // The option lists select the stored profile's choices, so they load once bootstrap has
+        // stored it.
+        viewModelScope.launch { bootstrap(); loadProfileOptionsJob() }
         viewModelScope.launch { loadLocalProfile() }
-        viewModelScope.launch { loadProfileOptionsJob() }
     }
 
     suspend fun bootstrap() {
