@@ -11,12 +11,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.profile.ProfileEditScreen
+import app.player2.DismissibleSheet
 import app.profile.ui.ProfileEvent
+import app.profile.ui.ProfileScreenConfig
 import app.profile.ui.ProfileViewModel
 
 /**
  * The profile route (app/profile/ui/ComposeCallLambda case 0 restarts it): binds ProfileViewModel
- * to ProfileEditScreen. Messages show as a toast; once logout is done onNavigateToLogin runs.
+ * to ProfileEditScreen. Messages show as a toast; once logout is done onNavigateToLogin runs. The
+ * info button opens the profile's help sheet.
  */
 @Composable
 fun showProfileScreen(
@@ -26,6 +29,7 @@ fun showProfileScreen(
 ) {
     val state by viewModel.state.collectAsState()
     val context = LocalContext.current
+    val screenInfoState = rememberScreenInfoState()
     LaunchedEffect(viewModel) {
         viewModel.events.collect { event ->
             when (event) {
@@ -38,8 +42,8 @@ fun showProfileScreen(
     BackHandler(onBack = onBack)
     ProfileEditScreen(
         state = state,
-        // No help page for the profile is reachable yet (README: Left out).
-        onInfoClick = {},
+        // The profile's help page (PageRouter's page 0).
+        onInfoClick = { screenInfoState.updateInfo(ProfileScreenConfig.profileScreen) },
         onDailyGoalChange = viewModel::onDailyGoalChange,
         onHeightChange = viewModel::onHeightChange,
         onWeightChange = viewModel::onWeightChange,
@@ -67,4 +71,7 @@ fun showProfileScreen(
         // The avatar crop (android-image-cropper) is not served: README, Left out.
         onAvatarClick = {},
     )
+    screenInfoState.currentInfo?.let { info ->
+        DismissibleSheet(info, screenInfoState::hide)
+    }
 }

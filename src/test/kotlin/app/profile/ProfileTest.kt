@@ -1,6 +1,9 @@
 package app.profile
 
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.profile.ui.ProfileViewModel
 import org.junit.Assert.assertEquals
@@ -60,6 +64,15 @@ class ProfileTest {
     @Test
     fun editSaveAndLogout() {
         openProfile()
+        // The info button (the one button without a text) opens the profile's help sheet.
+        compose.onNode(
+            SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        ).performClick()
+        steps.waitFor { steps.shown("محل سکونت برای رویدادها و خدمات محلی") }
+        Espresso.pressBack()
+        steps.waitFor { !steps.shown("محل سکونت برای رویدادها و خدمات محلی") }
+
         compose.onNode(hasSetTextAction() and hasText("سارا")).performScrollTo().performTextReplacement("مینا")
         steps.waitFor { steps.shown("مینا کریمی") }
         // The city picker lists the chosen province's cities from the reference lists.

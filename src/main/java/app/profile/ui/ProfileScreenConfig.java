@@ -17,7 +17,7 @@ public abstract class ProfileScreenConfig {
     static {
         // Actions and badges are separate lists that share some titles. Editing a title in one
         // list leaves the matching entry in the other unchanged.
-        List<InfoAction> actions = Y7.m_2.u(new InfoAction[]{
+        List<InfoAction> actions = kotlin.collections.CollectionsKt.listOf(new InfoAction[]{
                 new InfoAction("هدف روزانه",
                         "تعداد گام هدف هر روز را با اسلایدر یا پیش‌فرض‌ها تنظیم کن تا پیشرفتت دقیق‌تر محاسبه شود.",
                         2131165321, AccentColor.Lime),
@@ -34,7 +34,7 @@ public abstract class ProfileScreenConfig {
 
         // Each badge's number is stored separately from its action's. The BMI entries carry
         // different numbers, while the daily-goal and location entries repeat the same one.
-        List<InfoBadge> badges = Y7.m_2.u(new InfoBadge[]{
+        List<InfoBadge> badges = kotlin.collections.CollectionsKt.listOf(new InfoBadge[]{
                 new InfoBadge("هدف روزانه", "تعداد گام موردنیاز در هر روز", 2131165321, AccentColor.Lime),
                 new InfoBadge("شاخص BMI", "محاسبه وضعیت وزن بر اساس قد و وزن", 2131165349, AccentColor.Violet),
                 new InfoBadge("اطلاعات فردی", "جنسیت، کد ملی، تاریخ تولد و سازمان مرتبط", 2131165327, AccentColor.Coral),
