@@ -60,27 +60,26 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.model.BmiResult
-import buttons.ButtonState
-import buttons.StateButton
+import app.model.BmiZone
+import app.ui.controls.HeartRateState as ButtonState
+import app.ui.controls.ActionButton as StateButton
 import coil.compose.AsyncImage
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.profile.IdNameItem
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import components.OptionPickerSheet
-import components.PickerOption
+import app.ui.components.OptionPickerSheet
+import app.ui.components.PickerOption
 import components.SelectorField
-import components.StepRange
+import app.stats.ui.GoalRange
 import app.form.FormFieldDef
 import geometry.toStringAsFixed
-import info.InfoButton
-import logging.Logger
-import privacy.PrivacyContent
+import app.ui.components.InfoButton
+import android.util.Log
 import saving.SaveStatus
-import screen.ScreenSurface
+import app.ui.screens.showSurface
 import app.theme.AppDimens
-import theme.AppFontFamily
+import app.theme.AppFonts
 import app.theme.appColors
-import topbar.AppTopBar
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.HashMap
@@ -142,7 +141,7 @@ fun StepsPerDayCard(steps: Int, modifier: Modifier = Modifier) {
         Text(
             text = PersianNumberFormatter.formatInt(steps),
             color = appColors().textPrimary,
-            style = MaterialTheme.typography.displaySmall.copy(fontFamily = AppFontFamily)
+            style = MaterialTheme.typography.displaySmall.copy(fontFamily = AppFonts.fontFamily)
         )
         Text(text = "گام در روز", color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)
     }
@@ -159,13 +158,13 @@ fun isSameColor(color1: Long, color2: Long): Boolean {
  */
 fun getSystemProperty(key: String, defaultValue: String): String {
     val property: String = try {
-        val systemProperties = ReflectionUtils.getClass("android.os.SystemProperties")
+        val systemProperties = TrackerUtils.loadClassOrNull("android.os.SystemProperties")
         val parameterTypes = arrayOf<Class<*>>(String::class.java, String::class.java)
         val method: Method? = if (systemProperties != null && !TextUtils.isEmpty("get")) {
             try {
                 systemProperties.getMethod("get", *parameterTypes)
             } catch (e: NoSuchMethodException) {
-                Logger.error("ReflectionUtils", "getMethod NoSuchMethodException")
+                Log.e("ReflectionUtils", "getMethod NoSuchMethodException")
                 null
             }
         } else {
@@ -180,19 +179,19 @@ fun getSystemProperty(key: String, defaultValue: String): String {
         val result = try {
             method.invoke(null, *args)
         } catch (e: InvocationTargetException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         } catch (e: IllegalAccessException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         } catch (e: IllegalArgumentException) {
-            Logger.error("ReflectionUtils", "invoke Exception")
+            Log.e("ReflectionUtils", "invoke Exception")
             throw UnsupportedOperationException()
         }
         // invoke returns Any?, so a null or non-String result falls back to defaultValue.
         if (result is String) result else defaultValue
     } catch (e: Exception) {
-        Logger.error("SystemPropertiesUtil", "get SystemProperties Exception")
+        Log.e("SystemPropertiesUtil", "get SystemProperties Exception")
         defaultValue
     }
     // Nothing found under the key: retry with its alias, if one is known
@@ -365,17 +364,49 @@ fun BmiInputSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("شاخص توده بدنی (BMI)", R.drawable.ic_bmi, modifier) {
+        // Source form of app/account/ui/ProfileContentLambda variant 0.
         Column {
-            BmiIndicator(bmi.value)
-            Text(heightInput)
-            Text(weightInput)
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium)) {
+                ValidatedInputField("قد", "سانتی\u200cمتر", heightInput, onHeightChange, heightError, KeyboardType.Number, Modifier.weight(1f))
+                ValidatedInputField("وزن", "کیلوگرم", weightInput, onWeightChange, weightError, KeyboardType.Number, Modifier.weight(1f))
+            }
+            Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+            Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("BMI شما", color = appColors().textSecondary, style = MaterialTheme.typography.labelSmall)
+                // "--" is shown when there is no value.
+                val bmiText = bmi.value?.let { PersianNumberFormatter.formatDouble(it) } ?: "--"
+                // Colour of the BMI value depends on the result's band
+                val valueColor = when (bmi.zone) {
+                    BmiZone.Underweight -> appColors().info
+                    BmiZone.Normal -> appColors().success
+                    BmiZone.Overweight -> appColors().warning
+                    BmiZone.Obese -> appColors().error
+                    BmiZone.Unknown -> appColors().textSecondary
+                }
+                Text(bmiText, color = valueColor, style = MaterialTheme.typography.headlineLarge)
+                Text(bmi.labelFa, color = appColors().textSecondary, style = MaterialTheme.typography.labelSmall)
+            }
+            // The BMI scale is drawn only when a value exists. Without one, the label is repeated
+            // in the smaller hint style after a small spacer.
+            if (bmi.value != null) {
+                Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+                BmiIndicator(bmi.value)
+            } else {
+                Spacer(modifier = Modifier.height(AppDimens.spacingSmall))
+                Text(bmi.labelFa, color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+            Spacer(modifier = Modifier.height(AppDimens.spacingLarge))
+            // A null item, a null label or a blank label all show the placeholder.
+            val activityLabel = selectedActivityPattern?.displayLabel()?.takeUnless { it.isBlank() } ?: "انتخاب کنید"
+            val activityUnset = selectedActivityPattern?.displayLabel().isNullOrBlank()
+            SelectableItem("سطح فعالیت روزانه", activityLabel, true, 2131165321, onActivityPatternClick, Modifier, activityUnset)
         }
     }
 }
 
 @Composable
 fun DailyGoalSection(dailySteps: Int, onGoalChange: (Int) -> Unit, modifier: Modifier = Modifier) {
-    val goalRange = StepRange(1000, 20000, 500)
+    val goalRange = GoalRange(1000, 20000, 500)
     SectionWithTitle("هدف روزانه", R.drawable.ic_goal, modifier) {
         Column {
             Text(PersianNumberFormatter.formatInt(dailySteps))
@@ -415,11 +446,26 @@ fun AddressSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("موقعیت مکانی", R.drawable.ic_location, modifier) {
+        // Source form of app/account/ui/ProfileAddressFormContent: five chained pickers, then the
+        // address and postal code fields. Only province is always enabled.
         Column {
-            Text(address)
-            Text(postalCode)
+            AddressPicker("\u0627\u0633\u062a\u0627\u0646", "\u0627\u0646\u062a\u062e\u0627\u0628 \u0627\u0633\u062a\u0627\u0646", selectedProvince, true, onProvinceClick)
+            AddressPicker("\u0634\u0647\u0631\u0633\u062a\u0627\u0646", "\u0627\u0628\u062a\u062f\u0627 \u0627\u0633\u062a\u0627\u0646", selectedCity, isCityEnabled, onCityClick)
+            AddressPicker("\u0628\u062e\u0634", "\u0627\u0628\u062a\u062f\u0627 \u0634\u0647\u0631\u0633\u062a\u0627\u0646", selectedDistrict, isDistrictEnabled, onDistrictClick)
+            AddressPicker("\u062f\u0647\u0633\u062a\u0627\u0646", "\u0627\u0628\u062a\u062f\u0627 \u0628\u062e\u0634", selectedRuralDistrict, isRuralDistrictEnabled, onRuralDistrictClick)
+            AddressPicker("\u0631\u0648\u0633\u062a\u0627 / \u0645\u062d\u0644\u0647", "\u0627\u0628\u062a\u062f\u0627 \u062f\u0647\u0633\u062a\u0627\u0646", selectedVillage, isVillageEnabled, onVillageClick)
+            LabeledInputRow("\u0622\u062f\u0631\u0633", address, onAddressChange, Modifier.fillMaxWidth(), 2131165330)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            LabeledTextField("\u06a9\u062f \u067e\u0633\u062a\u06cc", postalCode, onPostalCodeChange, postalCodeError, Modifier.fillMaxWidth(), 2131165327)
         }
     }
+}
+
+// One address picker row: the item's label, or the fixed placeholder while none is chosen.
+@Composable
+private fun AddressPicker(title: String, placeholder: String, item: IdNameItem?, enabled: Boolean, onClick: () -> Unit) {
+    val label = item?.displayLabel()?.takeUnless { it.isBlank() } ?: placeholder
+    SelectableItem(title, label, enabled, 2131165330, onClick, Modifier, item?.displayLabel().isNullOrBlank())
 }
 
 @Composable
@@ -456,8 +502,21 @@ fun PersonalInfoSection(
 ) {
     SectionWithTitle("اطلاعات فردی", R.drawable.ic_person, modifier) {
         Column {
-            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier, null)
-            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier, null)
+            // Source form of app/account/ui/ProfileBasicInfoContent.
+            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier.fillMaxWidth(), 2131165349)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier.fillMaxWidth(), 2131165349)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            val genderLabel = selectedGender?.displayLabel()?.takeUnless { it.isBlank() } ?: "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
+            SelectableItem("\u062c\u0646\u0633\u06cc\u062a", genderLabel, true, 2131165350, onGenderClick, Modifier, selectedGender?.displayLabel().isNullOrBlank())
+            LabeledTextField("\u06a9\u062f \u0645\u0644\u06cc", nationalId, onNationalIdChange, nationalIdError, Modifier.fillMaxWidth(), 2131165327)
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            BirthDateField(birthDateDisplay, onBirthDateClick, Modifier.fillMaxWidth())
+            Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
+            // Only an organization with a positive id and a non-blank label counts as chosen.
+            val organizationChosen = (selectedOrganization?.id ?: 0) > 0 && !selectedOrganization?.displayLabel().isNullOrBlank()
+            val organizationLabel = if (organizationChosen) selectedOrganization!!.displayLabel() else "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
+            SelectableItem("\u0633\u0627\u0632\u0645\u0627\u0646", organizationLabel, true, 2131165299, onOrganizationClick, Modifier, !organizationChosen)
         }
     }
 }
@@ -679,7 +738,7 @@ fun DropdownSelector(
             if (selected != null) onSelect(selected)
         }
     }
-    OptionPickerSheet(title, options, onOptionSelect, onDismiss, selectedId = selectedOptionId, visible = visible)
+    OptionPickerSheet(title, options, onOptionSelect, onDismiss, selectedValue = selectedOptionId)
 }
 
 @Composable
@@ -696,7 +755,7 @@ fun SaveButton(saveState: SaveStatus, onClick: () -> Unit, modifier: Modifier, e
 
 @Composable
 fun ContentCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) =
-    ScreenSurface(modifier = modifier.background(appColors().background)) { content() }
+    showSurface(modifier = modifier.background(appColors().background)) { content() }
 
 @Composable
 fun SectionWithTitle(title: String, @DrawableRes icon: Int, modifier: Modifier = Modifier, content: @Composable () -> Unit) =
