@@ -9,6 +9,10 @@ class SleepTrackingStore(context: Context) {
 
     fun isTrackingEnabled(): Boolean = prefs.getBoolean(KEY_ENABLED, false)
 
+    fun setTrackingEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean(KEY_ENABLED, enabled).apply()
+    }
+
     private companion object {
         const val PREFS_NAME = "gamiran_sleep_tracking"
         const val KEY_ENABLED = "sleep_tracking_enabled"

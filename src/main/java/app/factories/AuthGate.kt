@@ -12,6 +12,7 @@ import app.bootstrap.AppContainer
 import app.dashboard.ContentEvent
 import app.forms.WaterDashboardScreen
 import app.health.ui.HealthMetric
+import app.health.ui.HealthMetricsScreen
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
 import app.ui.hydration.HydrationSettingsScreen
@@ -119,11 +120,19 @@ fun MainNavHost(navController: NavHostController) {
                 )
             }
         }
-        // AuthOtpScreen(back, nav, 4)
+        // AuthOtpScreen(back, nav, 4): the health metrics screen (app.health.ui), home through
+        // NavigationAction 1, the feedback form through 13
         composable(
             route = "health-metrics/{metric}",
             arguments = listOf(navArgument("metric") { type = NavType.StringType; defaultValue = "steps" })
-        ) { }
+        ) {
+            HealthMetricsScreen(
+                onGoHome = remember(navController) { NavigationAction(navController, 1) },
+                onNavigateToTab = { tab -> navController.navigateToHomeTab(tab) },
+                onNavigateToProfile = remember(navController) { NavigationAction(navController, 6) },
+                onOpenFeedback = remember(navController) { NavigationAction(navController, 13) },
+            )
+        }
         // AuthScreenContent(nav, 4)
         composable(route = "user-feedback") { }
         // AuthScreenContent(nav, 5)

@@ -173,51 +173,6 @@ abstract class HomeScreenContent {
 
         @JvmStatic
         @Composable
-        fun showTabRow(
-            titles: List<String>,
-            selectedIndex: Int,
-            onSelect: (Int) -> Unit,
-            indicatorColor: Color,
-            modifier: Modifier = Modifier
-        ) {
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall)
-            ) {
-                titles.forEachIndexed { index, title ->
-                    val isSelected = index == selectedIndex
-                    // weight(1f) gives every tab an equal share of the row's width, whatever the
-                    // title length.
-                    Column(
-                        modifier = Modifier
-                            .weight(1f)
-                            .clickable { onSelect(index) }
-                            .padding(vertical = 8.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        Text(
-                            text = title,
-                            color = if (isSelected) AppTheme.colors.primary else AppTheme.colors.textSecondary,
-                            style = MaterialTheme.typography.titleSmall
-                        )
-                        // The indicator stays in the layout as a transparent bar when not
-                        // selected. Every tab keeps the same height, and the titles do not shift
-                        // when the selection changes.
-                        Box(
-                            modifier = Modifier
-                                .padding(top = 8.dp)
-                                .height(3.dp)
-                                .fillMaxWidth(0.6f)
-                                .clip(RoundedCornerShape(999.dp))
-                                .background(if (isSelected) indicatorColor else Color.Transparent)
-                        )
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
         fun showSegmentedSelector(
             options: List<SegmentTabItem>,
             selectedId: String,

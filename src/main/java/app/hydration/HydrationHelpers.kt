@@ -35,7 +35,7 @@ import hydration.HydrationDefaults
 import hydration.HydrationSettingsUiState
 import app.health.ui.HealthMetric
 import app.health.ui.HealthPeriod
-import app.ui.components.DayStat
+import app.stats.ui.AnalyticsBar
 import app.ui.components.OptionPickerSheet
 import app.ui.components.PickerOption
 import app.ui.hydration2.HeaderBar
@@ -222,7 +222,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
             todayCalories: Double,
             sleepEnabled: Boolean,
             sleepMinutes: Map<String, Long>,
-        ): List<DayStat> {
+        ): List<AnalyticsBar> {
             // An unparsable todayKey falls back to the device's current date.
             val today = DateUtils.parseLocalDate(todayKey) ?: DateUtils.today()
             return when (period) {
@@ -237,7 +237,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                         )
                         // Days outside the stored data still appear, with a value of 0 from
                         // metricValueForDay.
-                        DayStat(day, value, day == today, isGoalReached(metric, value))
+                        AnalyticsBar(day, value, day == today, isGoalReached(metric, value))
                     }
                 }
                 HealthPeriod.MONTH -> {
@@ -250,7 +250,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                                 metric, DateUtils.formatLocalDate(day), todayKey, todaySteps, todayCalories,
                                 summaries, sleepEnabled, day, sleepMinutes,
                             )
-                            DayStat(day, value, day == today, isGoalReached(metric, value))
+                            AnalyticsBar(day, value, day == today, isGoalReached(metric, value))
                         }
                         .toList()
                 }
@@ -279,7 +279,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                             if (values.isNotEmpty()) {
                                 average = values.average().toFloat()
                             }
-                            DayStat(
+                            AnalyticsBar(
                                 range.start,
                                 total,
                                 todayJalali != null && todayJalali.year == year && todayJalali.month == month,
@@ -595,7 +595,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
 
         /** Percent change between the averages of the positive values of two periods. */
         @JvmStatic
-        fun percentChange(current: List<DayStat>, previous: List<DayStat>): Int {
+        fun percentChange(current: List<AnalyticsBar>, previous: List<AnalyticsBar>): Int {
             // Days with value 0 or less are left out of both averages. For example, current [0,
             // 100, 300] averages 200 and previous [150, 50] averages 100, giving 100.
             val currentAverage = current.map { it.value }

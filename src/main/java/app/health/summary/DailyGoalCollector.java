@@ -3,7 +3,7 @@ package app.health.summary;
 import com.quavevex.gam_iran.core.profile.UserProfileStateHolder;
 
 /** Applies the daily goal of each profile snapshot and refreshes the history. */
-public final class DailyGoalCollector implements y8.h_2 {
+public final class DailyGoalCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final HealthMetricsViewModel owner;
 
     public DailyGoalCollector(HealthMetricsViewModel owner) {
@@ -11,7 +11,7 @@ public final class DailyGoalCollector implements y8.h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, b8.c_2 completion) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation completion) {
         Integer goal = ((UserProfileStateHolder.Snapshot) obj).getProfile().getDailyGoal();
         HealthMetricsViewModel owner = this.owner;
         // A null goal keeps the previous value. With dailyGoal at 8000, a snapshot with no goal
@@ -19,6 +19,6 @@ public final class DailyGoalCollector implements y8.h_2 {
         owner.dailyGoal = goal != null ? goal.intValue() : owner.dailyGoal;
         // Runs on every emission, even when the goal did not change.
         owner.refreshHistory();
-        return X7.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,24 +1,18 @@
 package app.health.summary
 
 import app.bootstrap.AppContainer
-import app.dispatch.ActionDispatcher
-import app.settings.SettingsScreens
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body for owner that re-reads step summaries whenever the daily_step_summary table
- * changes, with queries on the Io dispatcher.
+ * changes.
  */
 internal class DailyStepSummaryCollector(
     private val owner: HealthMetricsViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = AppContainer.getDailyStepRepository()
-        val flow = SettingsScreens.createTableFlow(
-            repository.source.database,
-            arrayOf("daily_step_summary"),
-            ActionDispatcher.Io
-        )
+        val repository = AppContainer.dailyStepRepository
+        val flow = repository.dailyStepSummaryDao.observeAll()
         // This uses the same SummaryCollector type as SyncFlowCollector, and only the second
         // argument tells them apart: 0 here, 1 there.
         val collector = SummaryCollector(owner, 0)

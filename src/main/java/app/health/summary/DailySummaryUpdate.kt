@@ -1,7 +1,6 @@
 package app.health.summary
 
 import app.dispatch.ScreenTimingTracker
-import app.format.CompactNumberFormatter
 import app.health.ui.CompactStatData
 import app.health.ui.HealthMetric
 import app.health.ui.HealthMetricsUiState
@@ -9,6 +8,7 @@ import app.health.ui.HealthPeriod
 import app.health.ui.HeroQuickStat
 import app.health.ui.HeroTuple
 import app.hydration.HydrationHelpers
+import app.util.shared.formatCompactCount
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.date.JalaliCalendar
 import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
@@ -25,7 +25,7 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
         // Sleep minutes are reloaded only for the sleep metric with tracking on, so the sleep
         // chart and hero below read fresh values.
         if (viewModel.metric == HealthMetric.SLEEP) {
-            if (repo.isSleepTrackingEnabled()) viewModel.loadSleepMinutes()
+            if (repo.isTrackingEnabled()) viewModel.loadSleepMinutes()
         }
         // The open sleep edit dialog is read before the state is rebuilt, because the new state is
         // built without it and it is put back just before publishing.
@@ -33,7 +33,7 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
 
         var newState = run {
             val todaySteps = viewModel.steps
-            val sleepRecorded = repo.isSleepTrackingEnabled()
+            val sleepRecorded = repo.isTrackingEnabled()
 
             // With sleep tracking off, a placeholder state with no chart, no navigation and
             // insights disabled is shown instead of zeros.
@@ -41,20 +41,20 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                 HealthMetricsUiState(
                     selectedMetric = viewModel.metric,
                     selectedPeriod = viewModel.period,
-                    pageIndex = viewModel.sessionCount,
-                    dailyStepGoal = viewModel.dailyGoal,
-                    sleepRecorded = false,
-                    currentValueText = "—",
-                    todaySteps = 0,
-                    statusLabel = "ردیابی خواب غیرفعال است",
-                    insightHighlights = emptyList(),
-                    insightTitle = "خواب بهتر، روز بهتر",
-                    insightBody = "با فعال‌سازی ردیابی خواب، الگوی استراحت خود را بشناسید و کیفیت خوابتان را بهبود دهید.",
-                    insightEnabled = false
+                    periodOffset = viewModel.sessionCount,
+                    stepGoal = viewModel.dailyGoal,
+                    sleepTrackingEnabled = false,
+                    heroValue = "—",
+                    heroProgressPercent = 0,
+                    heroSubtext = "ردیابی خواب غیرفعال است",
+                    heroQuickStats = emptyList(),
+                    insightHeadline = "خواب بهتر، روز بهتر",
+                    insightMessage = "با فعال‌سازی ردیابی خواب، الگوی استراحت خود را بشناسید و کیفیت خوابتان را بهبود دهید.",
+                    showAnalytics = false
                 )
             } else {
                 // If two sessions share a date, the last one in the list wins.
-                val summariesByDate = viewModel.sessions.associateBy { it.date }
+                val summariesByDate = viewModel.history.associateByTo(LinkedHashMap()) { it.date }
                 val todayDate = DateUtils.today()
                 // This formatted string is the key for both summariesByDate and
                 // sleepMinutesByDate.
@@ -87,8 +87,8 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                 val axisLabels = (4 downTo 0).map { step ->
                     val value = step * axisMax / 4
                     when (viewModel.metric) {
-                        HealthMetric.SLEEP -> HydrationHelpers.formatDuration(value.roundToInt())
-                        else -> CompactNumberFormatter.format(value.roundToInt())
+                        HealthMetric.SLEEP -> HydrationHelpers.formatMinutesAsTime(value.roundToInt())
+                        else -> formatCompactCount(value.roundToInt())
                     }
                 }
 
@@ -162,15 +162,15 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                         val progressToday = (minutes * 100f / 480).roundToInt().coerceIn(0, 100)
                         val remaining = (480 - minutes).coerceAtLeast(0)
                         val quickStats = listOf(
-                            HeroQuickStat("هدف امروز", HydrationHelpers.formatDuration(480), false),
-                            HeroQuickStat("باقی‌مانده", HydrationHelpers.formatDuration(remaining), remaining > 0),
+                            HeroQuickStat("هدف امروز", HydrationHelpers.formatMinutesAsTime(480), false),
+                            HeroQuickStat("باقی‌مانده", HydrationHelpers.formatMinutesAsTime(remaining), remaining > 0),
                             HeroQuickStat("کیفیت", "خوب", false),
-                            HeroQuickStat("شب گذشته", HydrationHelpers.formatDuration(minutes), false)
+                            HeroQuickStat("شب گذشته", HydrationHelpers.formatMinutesAsTime(minutes), false)
                         )
                         HeroTuple(
-                            HydrationHelpers.formatDuration(minutes),
+                            HydrationHelpers.formatMinutesAsTime(minutes),
                             progressToday,
-                            PersianNumberFormatter.formatInt(progressToday) + "٪ از هدف " + HydrationHelpers.formatDuration(480),
+                            PersianNumberFormatter.formatInt(progressToday) + "٪ از هدف " + HydrationHelpers.formatMinutesAsTime(480),
                             quickStats
                         )
                     }
@@ -178,9 +178,9 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
 
                 val goalLabel = goalValue?.let { goal ->
                     when (viewModel.metric) {
-                        HealthMetric.STEPS -> "هدف " + CompactNumberFormatter.format(goal.roundToInt())
-                        HealthMetric.CALORIES -> "هدف " + CompactNumberFormatter.format(goal.roundToInt())
-                        HealthMetric.SLEEP -> "هدف " + HydrationHelpers.formatDuration(goal.roundToInt())
+                        HealthMetric.STEPS -> "هدف " + formatCompactCount(goal.roundToInt())
+                        HealthMetric.CALORIES -> "هدف " + formatCompactCount(goal.roundToInt())
+                        HealthMetric.SLEEP -> "هدف " + HydrationHelpers.formatMinutesAsTime(goal.roundToInt())
                     }
                 }
 
@@ -193,7 +193,7 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                     when (viewModel.metric) {
                         HealthMetric.STEPS -> PersianNumberFormatter.formatInt(total)
                         HealthMetric.CALORIES -> PersianNumberFormatter.formatInt(total)
-                        HealthMetric.SLEEP -> HydrationHelpers.formatDuration(total)
+                        HealthMetric.SLEEP -> HydrationHelpers.formatMinutesAsTime(total)
                     }
                 }
 
@@ -243,8 +243,8 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                         CompactStatData("روند", trendText)
                     )
                     HealthMetric.SLEEP -> listOf(
-                        CompactStatData("میانگین", HydrationHelpers.formatDuration(averageValue.roundToInt())),
-                        CompactStatData("بهترین", HydrationHelpers.formatDuration((best?.value ?: 0f).roundToInt())),
+                        CompactStatData("میانگین", HydrationHelpers.formatMinutesAsTime(averageValue.roundToInt())),
+                        CompactStatData("بهترین", HydrationHelpers.formatMinutesAsTime((best?.value ?: 0f).roundToInt())),
                         CompactStatData("روند", trendText)
                     )
                 }
@@ -285,30 +285,30 @@ class DailySummaryUpdate(private val viewModel: HealthMetricsViewModel) {
                 HealthMetricsUiState(
                     selectedMetric = viewModel.metric,
                     selectedPeriod = viewModel.period,
-                    pageIndex = viewModel.sessionCount,
-                    dailyStepGoal = viewModel.dailyGoal,
-                    sleepRecorded = sleepRecorded,
-                    currentValueText = hero.valueText,
-                    todaySteps = hero.progressPercent,
-                    statusLabel = hero.progressText,
-                    insightHighlights = hero.quickStats,
-                    chartEntries = chartData,
-                    axisLabels = axisLabels,
+                    periodOffset = viewModel.sessionCount,
+                    stepGoal = viewModel.dailyGoal,
+                    sleepTrackingEnabled = sleepRecorded,
+                    heroValue = hero.value,
+                    heroProgressPercent = hero.percent,
+                    heroSubtext = hero.subtext,
+                    heroQuickStats = hero.quickStats,
+                    chartBars = chartData,
+                    yAxisLabels = axisLabels,
                     goalValue = goalValue,
                     goalLabel = goalLabel,
-                    totalText = totalText,
-                    canGoBack = previousPeriodSupported,
-                    canGoForward = canGoForward,
+                    periodTotalLabel = totalText,
+                    canGoPrevious = previousPeriodSupported,
+                    canGoNext = canGoForward,
                     compactStats = compactStats,
-                    insightTitle = insightTitle,
-                    insightBody = insightBody,
-                    insightEnabled = true
+                    insightHeadline = insightTitle,
+                    insightMessage = insightBody,
+                    showAnalytics = true
                 )
             }
         }
         // Reattaches the dialog captured at the start, so a refresh never closes a dialog the user
         // has open.
-        newState = HealthMetricsUiState.withSleepEditDialog(newState, sleepDialog)
+        newState = newState.copy(sleepEditDialog = sleepDialog)
         state.value = newState
 
         // Analytics event is sent only once per view model

@@ -10,8 +10,9 @@ import app.health.ui.HealthMetricsUiState
 import app.health.ui.HealthPeriod
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.workout.CalorieCalculator
-import app.core.SleepTrackingStore
-import diagnostics.ScreenLog
+import app.dispatch.ScreenTimingTracker
+import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
+import tracking.SleepTrackingStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,22 +25,23 @@ class HealthMetricsViewModel(
     savedStateHandle: SavedStateHandle,
 ) : AndroidViewModel(application) {
 
-    private val healthRepository = SleepTrackingStore(application)
-    private val calorieCalculator = CalorieCalculator(application)
+    internal val healthRepository = SleepTrackingStore(application)
+    internal val calorieCalculator = CalorieCalculator(application)
     internal val zone: ZoneId = DateUtils.localZone()
 
-    private var sessions: List<Any> = emptyList()
-    private var steps: Int = 0
-    private var sleepMinutesByDate: Map<LocalDate, Int> = emptyMap()
-    private var calorieTotal: Double = 0.0
-    private var activeMinutes: Int = 0
-    private var sessionCount: Int = 0
-    private var loading: Boolean = false
-    private var dailyGoal: Int = 10_000
+    internal var history: List<DailyStepSummaryEntity> = emptyList()
+    internal var steps: Int = 0
+    internal var sleepMinutesByDate: Map<String, Long> = emptyMap()
+    internal var calorieTotal: Double = 0.0
+    internal var totalSteps: Int = 0
+    internal var sessionCount: Int = 0
+    internal var loading: Boolean = false
+    @JvmField
+    internal var dailyGoal: Int = 10_000
 
-    private var metric: HealthMetric
-    private var period: HealthPeriod = HealthPeriod.WEEK
-    private val mutableState: MutableStateFlow<HealthMetricsUiState>
+    internal var metric: HealthMetric
+    internal var period: HealthPeriod = HealthPeriod.WEEK
+    internal val mutableState: MutableStateFlow<HealthMetricsUiState>
     internal val state: StateFlow<HealthMetricsUiState>
 
     init {
@@ -52,17 +54,17 @@ class HealthMetricsViewModel(
         }
         mutableState = MutableStateFlow(HealthMetricsUiState())
         state = mutableState.asStateFlow()
-        ScreenLog.record("HealthMetrics")
+        ScreenTimingTracker.markHidden("HealthMetrics")
         // The container is initialized here because the profile store and repository are read from
         // it below.
         AppContainer.initialize(application)
         // A null goal in the stored profile keeps the 10,000 default.
-        dailyGoal = AppContainer.getUserProfileStore().load().dailyGoal ?: dailyGoal
+        dailyGoal = AppContainer.userProfileStore.load().dailyGoal ?: dailyGoal
         // The collectors start last, after state and dailyGoal are set, because each one receives
         // this view model.
-        viewModelScope.launch { DailyStepSummaryCollector(this@HealthMetricsViewModel).run() }
-        viewModelScope.launch { ProfileStateCollector(this@HealthMetricsViewModel).run() }
-        viewModelScope.launch { SyncFlowCollector(this@HealthMetricsViewModel).run() }
+        viewModelScope.launch { DailyStepSummaryCollector(this@HealthMetricsViewModel)(this) }
+        viewModelScope.launch { ProfileStateCollector(this@HealthMetricsViewModel)(this) }
+        viewModelScope.launch { SyncFlowCollector(this@HealthMetricsViewModel)(this) }
     }
 
     internal suspend fun loadSleepMinutes() {
@@ -70,8 +72,8 @@ class HealthMetricsViewModel(
         // Sleep totals cover two years back to today, keyed by wake date.
         val startDate = today.minusYears(2)
         sleepMinutesByDate = AppContainer.sleepSessionRepository.sleepMinutesByWakeDate(
-            startDate = startDate,
-            endDate = today,
+            start = startDate,
+            end = today,
         )
     }
 
@@ -80,11 +82,11 @@ class HealthMetricsViewModel(
         // on the fresh value so neither change is lost.
         do {
             val value = mutableState.value
-        } while (!mutableState.compareAndSet(value, HealthMetricsUiState.withSleepEditDialog(value, null)))
+        } while (!mutableState.compareAndSet(value, value.copy(sleepEditDialog = null)))
     }
 
-    internal fun refreshHistory() {
+    fun refreshHistory() {
         // Runs in its own coroutine, so the caller returns before the history has been reloaded.
-        viewModelScope.launch { RefreshHistoryCoroutine(this@HealthMetricsViewModel).run() }
+        viewModelScope.launch { DailySummaryUpdate(this@HealthMetricsViewModel)() }
     }
 }

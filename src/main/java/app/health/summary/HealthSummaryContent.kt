@@ -4,8 +4,7 @@ import app.health.ui.HealthMetricsUiState
 import app.health.ui.HealthMetric
 import app.health.ui.HealthPeriod
 import app.health.ui.MetricVisualTheme
-import app.health.ui.components.BottomOverlay
-import app.health.ui.components.CompactStatsRow
+import app.health.ui.components.WeightedItems
 import app.health.ui.components.DefaultStatIcon
 import app.health.ui.components.FeedbackButton
 import app.health.ui.components.GoalProgressCard
@@ -16,8 +15,14 @@ import app.health.ui.components.MetricTopBar
 import app.health.ui.components.SleepEditDialog
 import app.health.ui.components.SleepSection
 import app.health.ui.components.SleepTrackingPrompt
+import app.health.theme.icon
+import app.health.theme.insightColor
+import app.health.theme.trackColor
+import app.home2.HomeTab
+import app.stats.ui.AnalyticsBar
 import app.stats.ui.CompactStatItem
-import app.ui.components.ProfileCards
+import app.ui.components.BottomBar
+import app.ui.components.showTabRow
 import app.ui.icons.SecondStatIcon
 import app.ui.icons.extra.ThirdStatIcon
 import app.theme.AppDimens
@@ -39,14 +44,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import java.time.LocalDate
 
 /**
  * The Box stacks the backdrop blob, the scrolling column, the bottom overlay and the optional
  * sleep edit dialog; later children draw above earlier ones.
  */
 @Composable
-private fun HealthSummaryContent(
+fun HealthSummaryContent(
     theme: MetricVisualTheme,
     state: HealthMetricsUiState,
     blobColor: State<Color>,
@@ -61,11 +65,11 @@ private fun HealthSummaryContent(
     onMetricSelected: (HealthMetric) -> Unit,
     onChartInfoClick: (() -> Unit)?,
     hasSleepBanner: Boolean,
-    onSleepToggle: ((Boolean) -> Unit)?,
+    onSleepToggle: ((AnalyticsBar) -> Unit)?,
     onDismiss: (() -> Unit)?,
-    onConfirm: ((LocalDate, Int, Int) -> Unit)?,
-    onOverlayAction: ((Int) -> Unit)?,
-    onOverlayDismiss: (() -> Unit)?,
+    onConfirm: ((Int, Int, Int, Int) -> Unit)?,
+    onOverlayAction: (HomeTab) -> Unit,
+    onOverlayDismiss: () -> Unit,
 ) {
     // The blob comes first so the column scrolls over it. The overlay and dialog come last so they
     // sit above the content.
@@ -93,16 +97,16 @@ private fun HealthSummaryContent(
                 SleepSection(state.sleepTrackingEnabled, theme.accentColor, onSleepTrackingToggle)
             }
 
-            // progressPercent is on a 0–100 scale, so dividing by 100f gives the fraction the card
+            // heroProgressPercent is on a 0–100 scale, so dividing by 100f gives the fraction the card
             // takes. For example, 75 becomes 0.75.
             GoalProgressCard(
-                state.progressPercent / 100f,
+                state.heroProgressPercent / 100f,
                 theme.accentColor,
                 theme.trackColor,
                 state.heroValue,
                 theme.icon,
                 state.heroSubtext,
-                state.progressLabel,
+                state.heroQuickStats,
             )
 
             if (state.selectedMetric == HealthMetric.SLEEP && !state.sleepTrackingEnabled) {
@@ -115,7 +119,7 @@ private fun HealthSummaryContent(
                 val onTabSelected = remember(onPeriodSelected) {
                     { index: Int -> onPeriodSelected(HealthPeriod.entries[index]) }
                 }
-                ProfileCards(periodLabels, selectedPeriodIndex, onTabSelected, theme.accentColor)
+                showTabRow(periodLabels, selectedPeriodIndex, onTabSelected, theme.accentColor)
 
                 // The chart keeps a left-to-right layout
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
@@ -135,19 +139,19 @@ private fun HealthSummaryContent(
                     // DefaultStatIcon.
                     val icons = listOf(DefaultStatIcon, SecondStatIcon, ThirdStatIcon)
                     val items = state.compactStats.mapIndexed { index, stat ->
-                        CompactStatItem(stat.title, stat.value, icons.getOrNull(index) ?: DefaultStatIcon)
+                        CompactStatItem(stat.label, stat.value, icons.getOrNull(index) ?: DefaultStatIcon)
                     }
-                    CompactStatsRow(items, theme.accentColor)
+                    WeightedItems(items, theme.accentColor)
                 }
             }
 
-            InsightCard(state.insightTitle, state.insightMessage, theme.accentColor, DefaultStatIcon, theme.insightColor)
+            InsightCard(state.insightHeadline, state.insightMessage, theme.accentColor, DefaultStatIcon, theme.insightColor)
             FeedbackButton(onFeedbackClick)
         }
 
         // This sits outside the scrolling column and is aligned to the bottom of the Box, so it
         // stays put while the content scrolls.
-        BottomOverlay(null, onOverlayAction, onOverlayDismiss, Modifier.align(Alignment.BottomCenter))
+        BottomBar(null, onOverlayAction, onOverlayDismiss, Modifier.align(Alignment.BottomCenter))
 
         val sleepEditDialog = state.sleepEditDialog
         // The dialog is read once into a local, so the null check and the call use the same value.

@@ -37,19 +37,19 @@ internal class LongestSleepSessionUpdater(
             endDt = LocalDateTime.of(wakeDate, LocalTime.of(7, 0))
         }
 
-        // sourceSessionId is null only when the defaults were used.
+        // sessionId is null only when the defaults were used.
         val editState = SleepEditDialogState(
             wakeDate = wakeDate,
-            sourceSessionId = longest?.id,
-            startHour = startDt.hour,
-            startMinute = startDt.minute,
-            startDate = startDt.toLocalDate(),
-            endHour = endDt.hour,
-            endMinute = endDt.minute,
+            sessionId = longest?.id,
+            bedHour = startDt.hour,
+            bedMinute = startDt.minute,
+            bedDate = startDt.toLocalDate(),
+            wakeHour = endDt.hour,
+            wakeMinute = endDt.minute,
         )
         // update may rerun this lambda under contention, so it must only build new state.
-        owner._uiState.update { current ->
-            HealthMetricsUiState.withSleepEditDialog(current, editState)
+        owner.mutableState.update { current ->
+            current.copy(sleepEditDialog = editState)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.health.summary
 import android.app.Application
 import app.bootstrap.AppContainer
 import app.health.ui.SleepEditDialogState
-import app.persistence.dao.JsonUtil
+import app.persistence.dao.ActivitySyncScheduler
 import java.time.LocalDateTime
 
 internal class ManualSleepSaveCoroutine(
@@ -21,11 +21,11 @@ internal class ManualSleepSaveCoroutine(
             wakeDate = session.wakeDate,
             startTime = startInstant,
             endTime = endInstant,
-            sessionIdToOverwrite = session.sessionId,
+            existingSessionId = session.sessionId,
         )
         // These steps run only after the save returns; if it throws, no sync is scheduled and the
         // dialog state is left as it was.
-        JsonUtil.scheduleActivitySync(viewModel.getApplication<Application>())
+        ActivitySyncScheduler.scheduleActivitySync(viewModel.getApplication<Application>())
         viewModel.updateState()
         viewModel.loadSleepMinutes()
         viewModel.refreshHistory()

@@ -3,7 +3,8 @@ package app.health.summary
 import app.health.ui.HealthMetricsUiState
 import app.health.ui.MetricVisualTheme
 import app.health.ui.HealthPeriod
-import app.util.shared.ListCardsHeader
+import app.stats.ui.AnalyticsBar
+import app.util.shared.BarChartSection
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.quavevex.gam_iran.core.shared.date.DateUtils
@@ -11,14 +12,14 @@ import com.quavevex.gam_iran.core.shared.date.JalaliDateFormatter
 import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
 
 @Composable
-private fun PeriodHeader(
+fun PeriodHeader(
     state: HealthMetricsUiState,
     theme: MetricVisualTheme,
     onChartInfoClick: (() -> Unit)?,
     onPreviousPeriod: () -> Unit,
     onNextPeriod: () -> Unit,
     hasSleepBanner: Boolean,
-    onSleepBanner: ((Boolean) -> Unit)?,
+    onSleepBanner: ((AnalyticsBar) -> Unit)?,
 ) {
     val period = state.selectedPeriod
     val offset = state.periodOffset
@@ -50,27 +51,27 @@ private fun PeriodHeader(
     val sleepBanner = if (hasSleepBanner) "ثبت خواب" else null
     // The tap handler exists only while the banner shows. It is remembered on onSleepBanner, so
     // the same lambda is kept until that callback changes.
-    val onSleepTap = if (hasSleepBanner) {
-        remember(onSleepBanner) { { value: Boolean -> onSleepBanner?.invoke(value) } }
+    val onSleepTap: ((AnalyticsBar) -> Unit)? = if (hasSleepBanner) {
+        remember(onSleepBanner) { { value: AnalyticsBar -> onSleepBanner?.invoke(value) } }
     } else {
         null
     }
-    ListCardsHeader(
-        values = state.chartBars,
-        color = theme.accentColor,
-        goal = state.goalValue,
-        goalLabel = state.goalLabel,
-        dates = state.chartDates,
-        canPrev = state.canGoPrevious,
-        canNext = state.canGoNext,
-        title = subtitle,
-        headline = headline,
-        xAxisLabel = xAxisLabel,
-        yAxisLabel = yAxisLabel,
-        onPrevious = onPreviousPeriod,
-        onNext = onNextPeriod,
-        onInfo = onChartInfoClick,
-        sleepBanner = sleepBanner,
-        onSleepTap = onSleepTap,
+    BarChartSection(
+        bars = state.chartBars,
+        maxHeightPx = theme.accentColor,
+        targetValue = state.goalValue,
+        targetLabel = state.goalLabel,
+        yAxisLabels = state.yAxisLabels,
+        animateColumns = state.canGoPrevious,
+        showDivider = state.canGoNext,
+        selectedLabel = subtitle,
+        scrollRequest = headline,
+        barLabelFormatter = xAxisLabel,
+        barValueFormatter = yAxisLabel,
+        onPreviousPeriod = onPreviousPeriod,
+        onNextPeriod = onNextPeriod,
+        onToggleMode = onChartInfoClick ?: {},
+        highlightLabel = sleepBanner,
+        dataLabel = onSleepTap,
     )
 }

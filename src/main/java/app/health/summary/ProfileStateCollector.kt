@@ -12,9 +12,9 @@ internal class ProfileStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val container = AppContainer
-        val flow = UserProfileStateHolder.getState()
+        val flow = UserProfileStateHolder.state
         val collector = DailyGoalCollector(
-            owner = owner
+            owner
         )
         // collect suspends this coroutine until the state flow completes or the scope is
         // cancelled.

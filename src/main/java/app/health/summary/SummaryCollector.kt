@@ -1,6 +1,7 @@
 package app.health.summary
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import steps.TodaySessionState
 
 /**
@@ -9,7 +10,7 @@ import steps.TodaySessionState
  */
 class SummaryCollector(private val state: HealthMetricsViewModel,
                                     private val kind: Int) : FlowCollector<Any?> {
-    suspend fun emitHistory(value: List<Any>) {
+    suspend fun emitHistory(value: List<DailyStepSummaryEntity>) {
         // History is set before updateState, so the recomputed state sees the new list.
         state.history = value
         state.updateState()
@@ -18,12 +19,12 @@ class SummaryCollector(private val state: HealthMetricsViewModel,
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> emitHistory(value as List<Any>)
+            0 -> emitHistory(value as List<DailyStepSummaryEntity>)
             else -> {
                 val sample = value as TodaySessionState
                 state.steps = sample.todaySteps
                 state.calorieTotal = sample.todayCalories
-                state.activeMinutes = sample.rawTotalStepsToday
+                state.totalSteps = sample.rawTotalStepsToday
                 state.refreshHistory()
             }
         }

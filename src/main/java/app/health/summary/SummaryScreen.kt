@@ -4,6 +4,8 @@ import app.health.theme.rememberMetricTheme
 import app.health.ui.HealthMetricsUiState
 import app.health.ui.HealthMetric
 import app.health.ui.HealthPeriod
+import app.home2.HomeTab
+import app.stats.ui.AnalyticsBar
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
@@ -12,7 +14,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
-import java.time.LocalDate
 
 /**
  * The whole summary is laid out right-to-left; the backdrop and chart switch back to left-to-right
@@ -27,13 +28,13 @@ fun HealthSummaryScreen(
     onPreviousPeriod: () -> Unit,
     onNextPeriod: () -> Unit,
     onSleepTrackingToggle: (Boolean) -> Unit,
-    onSleepToggle: ((Boolean) -> Unit)?,
+    onSleepToggle: ((AnalyticsBar) -> Unit)?,
     onDismiss: (() -> Unit)?,
-    onConfirm: ((LocalDate, Int, Int) -> Unit)?,
+    onConfirm: ((Int, Int, Int, Int) -> Unit)?,
     onFeedbackClick: () -> Unit,
     onChartInfoClick: (() -> Unit)?,
-    onOverlayAction: ((Int) -> Unit)?,
-    onOverlayDismiss: (() -> Unit)?,
+    onOverlayAction: (HomeTab) -> Unit,
+    onOverlayDismiss: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val theme = rememberMetricTheme(state.selectedMetric)

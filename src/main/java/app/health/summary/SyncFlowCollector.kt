@@ -9,7 +9,7 @@ internal class SyncFlowCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val container = AppContainer
-        val flow = StepRepository.getFlow()
+        val flow = StepRepository.state
         // The 1 separates this source from the table-driven collector, which passes 0.
         val collector = SummaryCollector(owner, 1)
         flow.collect(collector)

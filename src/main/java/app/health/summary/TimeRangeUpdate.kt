@@ -5,22 +5,22 @@ import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-fun SummaryViewModel.updateTimeRange(
+fun HealthMetricsViewModel.updateTimeRange(
     startHour: Int,
     startMinute: Int,
     endHour: Int,
     endMinute: Int
 ) {
-    val record = uiState.value.editingRecord
+    val record = state.value.sleepEditDialog
     if (record != null) {
-        // Start pairs with the record's startDate and end with its endDate, so a range can span
+        // Start pairs with the record's bedDate and end with its wakeDate, so a range can span
         // days. LocalTime.of throws for an out-of-range hour or minute.
-        val start = LocalDateTime.of(record.startDate, LocalTime.of(startHour, startMinute))
-        val end = LocalDateTime.of(record.endDate, LocalTime.of(endHour, endMinute))
+        val start = LocalDateTime.of(record.bedDate, LocalTime.of(startHour, startMinute))
+        val end = LocalDateTime.of(record.wakeDate, LocalTime.of(endHour, endMinute))
         // Only ranges that end after they start are saved.
         if (end.isAfter(start)) {
             viewModelScope.launch {
-                saveTimeRange(start, end, record)
+                ManualSleepSaveCoroutine(start, this@updateTimeRange, end, record).run()
             }
         }
     }

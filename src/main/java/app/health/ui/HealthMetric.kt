@@ -4,5 +4,8 @@ package app.health.ui
 enum class HealthMetric(val key: String) {
     STEPS("steps"),
     CALORIES("calories"),
-    SLEEP("sleep"),
+    SLEEP("sleep");
+
+    /** The metric as screen analytics name it (HealthMetrics' "Metric"). */
+    val analyticsName: String get() = key
 }

@@ -1,6 +1,6 @@
 package app.health.ui;
 
-import P0.t_2;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Immutable value holder whose fields are all final and set once in the constructor. The title and
@@ -8,7 +8,7 @@ import P0.t_2;
  */
 public final class MetricVisualTheme
 {
-    public final long accentColor;
+    public final Color accentColor;
     public final int  iconRes;
     public final int  landscapeRes;
     public final String title;
@@ -16,7 +16,7 @@ public final class MetricVisualTheme
 
     public MetricVisualTheme
     (
-        final long p_accentColor,
+        final Color p_accentColor,
         final int p_iconRes,
         final int p_landscapeRes,
         final String p_title,
@@ -34,7 +34,7 @@ public final class MetricVisualTheme
     @Override
     public String toString()
     {
-        return "MetricVisualTheme(accentColor=" + t_2.i(this.accentColor) + ", iconRes=" + this.iconRes + ", landscapeRes=" + this.landscapeRes + ", title=" + this.title + ", unitLabel=" + this.unitLabel + ")";
+        return "MetricVisualTheme(accentColor=" + this.accentColor + ", iconRes=" + this.iconRes + ", landscapeRes=" + this.landscapeRes + ", title=" + this.title + ", unitLabel=" + this.unitLabel + ")";
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MetricVisualTheme
     {
         // Folds the five fields in declaration order with multiplier 31. Keep the same fields as
         // equals so that equal themes hash alike.
-        return ((((Long.hashCode(this.accentColor) * 31 + this.iconRes) * 31 + this.landscapeRes) * 31 + this.title.hashCode())
+        return ((((this.accentColor.hashCode() * 31 + this.iconRes) * 31 + this.landscapeRes) * 31 + this.title.hashCode())
                 * 31)
                 + this.unitLabel.hashCode();
     }
@@ -52,7 +52,7 @@ public final class MetricVisualTheme
     {
         boolean equal;
         if ((this == p_other || (p_other instanceof MetricVisualTheme &&
-                t_2.c(this.accentColor, ((MetricVisualTheme) p_other).accentColor) && this.iconRes == ((MetricVisualTheme) p_other).iconRes
+                this.accentColor.equals(((MetricVisualTheme) p_other).accentColor) && this.iconRes == ((MetricVisualTheme) p_other).iconRes
                 && this.landscapeRes == ((MetricVisualTheme) p_other).landscapeRes && this.title.equals(((MetricVisualTheme) p_other).title)
                 && this.unitLabel.equals(((MetricVisualTheme) p_other).unitLabel))))
         {

@@ -88,6 +88,23 @@ public final class DailyStepSummaryRepository implements StepSummaryDao {
         }, continuation);
     }
 
+    /** Every row, oldest date first, again whenever the table changes (the health history). */
+    @Override
+    public final kotlinx.coroutines.flow.Flow<List<DailyStepSummaryEntity>> observeAll() {
+        return androidx.room.coroutines.FlowUtil.createFlow(this.__db, false, new String[]{"daily_step_summary"}, (Function1<SQLiteConnection, List<DailyStepSummaryEntity>>) connection -> {
+            SQLiteStatement stmt = connection.prepare("SELECT * FROM daily_step_summary ORDER BY date ASC");
+            try {
+                List<DailyStepSummaryEntity> result = new ArrayList<>();
+                while (stmt.step()) {
+                    result.add(readRow(stmt));
+                }
+                return result;
+            } finally {
+                stmt.close();
+            }
+        });
+    }
+
     /** The {@code daily_step_summary} row the statement stands on. */
     private static DailyStepSummaryEntity readRow(SQLiteStatement stmt) {
         return new DailyStepSummaryEntity(

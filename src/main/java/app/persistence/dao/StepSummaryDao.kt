@@ -17,4 +17,7 @@ interface StepSummaryDao {
 
     /** Rows never synced or grown since their last sync, oldest date first. */
     suspend fun findUnsynced(): List<DailyStepSummaryEntity>
+
+    /** Every row, oldest date first, re-emitted whenever the table changes. */
+    fun observeAll(): kotlinx.coroutines.flow.Flow<List<DailyStepSummaryEntity>>
 }

@@ -331,45 +331,4 @@ object ComposeHelpers {
     }
   }
 
-  @Composable
-  fun WeightedItems(
-    items: ArrayList<CompactStatItem>,
-    color: Color,
-    modifier: Modifier = Modifier
-  ) {
-    Row(
-      modifier = modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.spacedBy(AppDimens.M)
-    ) {
-      // All columns have equal weight. With 3 items, each gets a third of the width left after the
-      // two gaps of AppDimens.M.
-      items.forEach { item ->
-        Column(
-          modifier = Modifier
-            .weight(1f)
-            .clip(RoundedCornerShape(20.dp))
-            .background(AppColors.current.SurfaceVariant)
-            .padding(AppDimens.ItemPadding),
-          verticalArrangement = Arrangement.spacedBy(AppDimens.XS)
-        ) {
-          Icon(
-            imageVector = item.icon,
-            contentDescription = null,
-            tint = color,
-            modifier = Modifier.size(18.dp)
-          )
-          Text(
-            item.value,
-            style = MaterialTheme.typography.bodyLarge,
-            color = AppColors.current.OnSurface
-          )
-          Text(
-            item.label,
-            style = MaterialTheme.typography.titleMedium,
-            color = AppColors.current.OnSurfaceVariant
-          )
-        }
-      }
-    }
-  }
 }
