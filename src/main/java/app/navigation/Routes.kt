@@ -3,4 +3,5 @@ package app.navigation
 /** Route names the screens use outside the nav graph. */
 object Routes {
     const val WATER_DASHBOARD = "water"
+    const val HEALTH_METRICS = "health-metrics"
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -80,6 +81,12 @@ class HealthMetricsTest {
         // This week walked only today; last week averaged 3000, so the trend is +100 %.
         assertEquals(2, compose.onAllNodesWithText(fa(6000) + " گام").fetchSemanticsNodes().size)
         assertTrue(steps.shown("+" + fa(100) + "٪"))
+
+        // The top bar's help button opens the screen's help sheet.
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        steps.waitFor { steps.shown("تحلیل سلامت") }
+        Espresso.pressBack()
+        steps.waitFor { !steps.shown("تحلیل سلامت") }
 
         compose.onAllNodesWithText("خواب").onFirst().performClick()
         steps.waitFor { steps.shown("ثبت خواب") }

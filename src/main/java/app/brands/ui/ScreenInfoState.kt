@@ -3,6 +3,7 @@ package app.brands.ui
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import app.health.summary.HealthAnalysisHolder
 import app.hydration2.ProgressPageContent
 import app.navigation.Routes
 
@@ -19,10 +20,11 @@ class ScreenInfoState {
         currentInfo = info
     }
 
-    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's, as in PageRouter 5). */
+    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's, as in PageRouter 5; the health metrics' HealthAnalysisHolder's, PageRouter 10). */
     fun show(route: String) {
         when (route) {
             Routes.WATER_DASHBOARD -> updateInfo(ProgressPageContent.content)
+            Routes.HEALTH_METRICS -> updateInfo(HealthAnalysisHolder.healthAnalysis)
         }
     }
 

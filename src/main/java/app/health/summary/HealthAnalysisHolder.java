@@ -15,7 +15,7 @@ public abstract class HealthAnalysisHolder {
     public static final ScreenInfo healthAnalysis;
 
     static {
-        // The array order is the order passed to Y7.m_2.u, so reordering entries here reorders
+        // The array order is the order passed to listOf, so reordering entries here reorders
         // them on screen. Each entry holds a title, a body, a drawable and an accent.
         InfoAction[] actionsArray = new InfoAction[]{
                 new InfoAction("انواع شمارش گام",
@@ -39,7 +39,7 @@ public abstract class HealthAnalysisHolder {
                         R.drawable.lightbulb_24px,
                         AccentColor.Coral)
         };
-        List<InfoAction> actions = Y7.m_2.u(actionsArray);
+        List<InfoAction> actions = kotlin.collections.CollectionsKt.listOf(actionsArray);
         // The first two badges separate two different step counts. Their bodies and the closing
         // hint string must keep describing that same split.
         InfoBadge[] badgesArray = new InfoBadge[]{
@@ -65,7 +65,7 @@ public abstract class HealthAnalysisHolder {
                         R.drawable.keep_24px,
                         AccentColor.Lime)
         };
-        List<InfoBadge> badges = Y7.m_2.u(badgesArray);
+        List<InfoBadge> badges = kotlin.collections.CollectionsKt.listOf(badgesArray);
 
         // Four of these arguments are plain Strings, so swapping two of them still compiles but
         // shows the wrong text. Match the ScreenInfo constructor order.

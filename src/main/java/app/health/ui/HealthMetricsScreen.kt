@@ -10,7 +10,10 @@ import app.health.summary.HealthMetricsViewModel
 import app.health.summary.HealthSummaryScreen
 import app.health.summary.LongestSleepSessionUpdater
 import app.health.summary.updateTimeRange
+import app.common.rememberScreenInfoState
 import app.home2.HomeTab
+import app.navigation.Routes
+import app.player2.DismissibleSheet
 import kotlinx.coroutines.launch
 
 // The health-metrics route's screen (LocationInnerUtil.HealthMetricsScreen in the code, a grab-bag
@@ -30,11 +33,12 @@ fun HealthMetricsScreen(
     viewModel: HealthMetricsViewModel = viewModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
+    val screenInfoState = rememberScreenInfoState()
     BackHandler(onBack = onGoHome)
 
     HealthSummaryScreen(
         state = state,
-        onInfoClick = {},
+        onInfoClick = { screenInfoState.show(Routes.HEALTH_METRICS) },
         onMetricSelected = { metric ->
             viewModel.metric = metric
             viewModel.sessionCount = 0
@@ -70,4 +74,8 @@ fun HealthMetricsScreen(
         onOverlayAction = { tab -> if (tab == HomeTab.Profile) onNavigateToProfile() else onNavigateToTab(tab) },
         onOverlayDismiss = onGoHome,
     )
+
+    screenInfoState.currentInfo?.let { info ->
+        DismissibleSheet(info, screenInfoState::hide)
+    }
 }
