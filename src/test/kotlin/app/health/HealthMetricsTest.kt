@@ -2,7 +2,6 @@ package app.health
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -25,6 +24,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -45,7 +45,7 @@ class HealthMetricsTest {
     private fun fa(n: Int) = PersianNumberFormatter.formatInt(n)
 
     @Test
-    fun stepsCardShowsTheWeekFromTheRowsAndSleepShowsLastNight() {
+    fun stepsCardShowsTheWeekFromTheRowsAndSleepShowsLastNightOnceTrackingIsOn() {
         val today = DateUtils.today()
         val lastWeek = DateUtils.saturdayWeekRange(-1, today).start
         runBlocking {
@@ -61,7 +61,6 @@ class HealthMetricsTest {
             db.getSleepSessionDao().upsert(SleepSessionEntity(sessionId = "night", startTimeEpochMillis = start, endTimeEpochMillis = end, durationMinutes = 445, wakeDateKey = DateUtils.formatLocalDate(today)))
         }
         val application = ApplicationProvider.getApplicationContext<Application>()
-        application.getSharedPreferences("gamiran_sleep_tracking", Context.MODE_PRIVATE).edit().putBoolean("sleep_tracking_enabled", true).commit()
         // Step tracking is allowed, so the app starts its step service, which loads today's row.
         shadowOf(application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
 
@@ -88,7 +87,11 @@ class HealthMetricsTest {
         Espresso.pressBack()
         steps.waitFor { !steps.shown("تحلیل سلامت") }
 
+        // Sleep tracking is off at first: the prompt stands in for the chart until it is turned on.
         compose.onAllNodesWithText("خواب").onFirst().performClick()
+        steps.waitFor { steps.shown("فعال‌سازی ردیابی خواب") }
+        assertFalse(steps.shown("ثبت خواب"))
+        compose.onNodeWithText("فعال‌سازی ردیابی خواب").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("ثبت خواب") }
         assertTrue(steps.shown(fa(7) + ":" + PersianNumberFormatter.formatTwoDigits(25)))
 

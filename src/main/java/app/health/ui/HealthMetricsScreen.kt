@@ -54,10 +54,8 @@ fun HealthMetricsScreen(
             viewModel.refreshHistory()
         },
         onNextPeriod = {
-            if (viewModel.sessionCount < 0) {
-                viewModel.sessionCount += 1
-                viewModel.refreshHistory()
-            }
+            viewModel.sessionCount += 1
+            viewModel.refreshHistory()
         },
         onSleepTrackingToggle = { enabled ->
             viewModel.healthRepository.setTrackingEnabled(enabled)
