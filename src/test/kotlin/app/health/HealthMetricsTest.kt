@@ -80,6 +80,8 @@ class HealthMetricsTest {
         // This week walked only today; last week averaged 3000, so the trend is +100 %.
         assertEquals(2, compose.onAllNodesWithText(fa(6000) + " گام").fetchSemanticsNodes().size)
         assertTrue(steps.shown("+" + fa(100) + "٪"))
+        // A rise of 15 % or more gets the insight card's praise.
+        assertTrue(steps.shown("عالی! 👏"))
 
         // The top bar's help button opens the screen's help sheet.
         compose.onAllNodes(hasClickAction())[0].performClick()
