@@ -4,4 +4,5 @@ package app.navigation
 object Routes {
     const val WATER_DASHBOARD = "water"
     const val PROFILE = "profile"
+    const val HEALTH_METRICS = "health-metrics"
 }
