@@ -133,3 +133,12 @@ object AppDimens {
 
 /** Second name of [AppDimens]. */
 typealias Dimens = AppDimens
+
+/** The heart-rate screen's spacing names on the same scale. */
+object Spacing {
+    val xs = AppDimens.spacingXs
+    val sm = AppDimens.spacingSm
+    val md = AppDimens.spacingMd
+    val lg = AppDimens.spacingLg
+    val cardPadding = AppDimens.cardPadding
+}
