@@ -110,7 +110,7 @@ private fun advance(owner: StepTrackingPermissionManager) {
 }
 
 @Composable
-private fun RequirementPromptDialog(prompt: PermissionPrompt, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+internal fun RequirementPromptDialog(prompt: PermissionPrompt, onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {

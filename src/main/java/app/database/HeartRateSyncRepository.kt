@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * Stores heart-rate readings received from the server, merged with the local ones, and marks
  * readings as synced.
  */
-class HeartRateSyncRepository(private val heartRateReadingDao: EventDaoImpl) {
+class HeartRateSyncRepository(val heartRateReadingDao: EventDaoImpl) {
 
     suspend fun ingestMeasurements(measurements: List<YearlyHeartRateMeasurementDto>) {
         val parsedCandidates =

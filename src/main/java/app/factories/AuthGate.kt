@@ -142,8 +142,15 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "privacy") {
             PrivacyScreen(remember(navController) { NavigationAction(navController, 18) })
         }
-        // AuthOtpScreen(back, nav, 5)
-        composable(route = "heart-rate") { }
+        // AuthOtpScreen(back, nav, 5): the heart-rate measure screen (app/factories/HeartRateScreen.kt),
+        // home through NavigationAction 1, profile through 6
+        composable(route = "heart-rate") {
+            showHomeScreen(
+                onGoHome = remember(navController) { NavigationAction(navController, 1) },
+                onNavigateToTab = { tab -> navController.navigateToHomeTab(tab) },
+                onNavigateToProfile = remember(navController) { NavigationAction(navController, 6) },
+            )
+        }
         // AuthOtpScreen(back, nav, 1): the water dashboard (app.forms), home through NavigationAction
         // 1, settings through 17
         composable(route = "water") {

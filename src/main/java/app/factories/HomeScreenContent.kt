@@ -66,55 +66,6 @@ abstract class HomeScreenContent {
     companion object {
         @JvmStatic
         @Composable
-        fun showHomeScreen(
-            onGoHome: () -> Unit,
-            onNavigateToTab: (Int) -> Unit,
-            onNavigateToProfile: () -> Unit,
-            viewModel: HeartRateViewModel = viewModel()
-        ) {
-            val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-            val messageHostState = rememberMessageHostState()
-
-            val context = LocalContext.current
-            // The helper is rebuilt only when the context changes, so its state survives
-            // recomposition.
-            val permissionHelper = remember(context) { PermissionHelper(context) }
-            // The permission result goes back to the helper, which decides what happens after a
-            // grant or a denial.
-            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-                permissionHelper.onPermissionResult(granted)
-            }
-            // Hands the launcher to the helper once per launcher instance
-            remember(launcher) { permissionHelper.launchRequest = launcher::launch }
-
-            val lifecycleOwner = LocalLifecycleOwner.current
-            // Feedback plays on first composition and again each time the phase changes, not on
-            // other state updates.
-            LaunchedEffect(uiState.value.phase) {
-                playPhaseFeedback(context, uiState.value.phase)
-            }
-            TrackScreen("HeartRate", false, true, uiState.value.measurements.size)
-            BackHandler(onBack = onGoHome)
-
-            HeartRateContent(
-                uiState.value,
-                { messageHostState.showHeartRateHelp() },
-                { permissionHelper.requestCamera { viewModel.startMeasurement(context, lifecycleOwner) } },
-                viewModel::onRecalculate,
-                { previewView -> viewModel.bindPreview(previewView, lifecycleOwner) },
-                { tab -> if (tab < 0) onNavigateToProfile() else onNavigateToTab(tab) },
-                onGoHome
-            )
-
-            val message = messageHostState.message
-            if (message != null) {
-                MessageDialog(message, messageHostState::hide)
-            }
-            PermissionDialog(permissionHelper)
-        }
-
-        @JvmStatic
-        @Composable
         fun showHomeContent(
             onAction: (HomeAction) -> Unit,
             onBack: () -> Unit,

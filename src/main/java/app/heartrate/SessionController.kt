@@ -93,15 +93,15 @@ class SessionController {
             // Bit 4 takes the series' last bpm instead of displaySamples.
             val currentBpm = if ((pieceMask and 16) != 0) controller.series.lastBpm else displaySamples
             return LiveHeartRateState(
-                bpm = if (controller.finished) controller.finalBpm else currentBpm,
-                elapsedMs = currentElapsed,
-                showRemaining = showRemaining,
-                showSignalConnected = touched,
-                remainingMs = currentRemaining,
-                running = controller.finished,
-                segment = controller.finalBpm,
-                sampleWindowCount = controller.series.bpmHistory.size,
-                channelBpm = if (controller.finished && controller.finalBpm > 0) mapOf(controller.channel to controller.finalBpm) else emptyMap()
+                if (controller.finished) controller.finalBpm else currentBpm,
+                currentElapsed,
+                showRemaining,
+                touched,
+                currentRemaining,
+                controller.finished,
+                controller.finalBpm,
+                controller.series.bpmHistory.size,
+                if (controller.finished && controller.finalBpm > 0) mapOf(controller.channel to controller.finalBpm) else emptyMap()
             )
         }
     }

@@ -62,19 +62,17 @@ import app.heartrate2.model.HeartRateZone
 import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.Spacing
-import app.ui.components.ButtonState
-import app.ui.components.GlowBlob
+import app.ui.controls.HeartRateState as ButtonState
+import app.ui.components.DecorativeCircle
 import app.ui.components.IconBadge
-import app.ui.components.MeasurementProgressRing
-import app.ui.components.PrimaryButton
-import app.ui.components.ProfileActionIcon
-import app.ui.components.SectionColumn
+import app.ui.components.PercentProgressRing
+import app.ui.controls.ActionButton
+import app.ui.components.InfoButton
 import app.ui.components.StatusChip
 import app.ui.components.cardSurface
-import app.ui.icons.FavoriteIconVector
-import app.ui.icons.HeartIconVector
-import app.ui.icons.HistoryIconVector
-import app.ui.icons.SafetyIconVector
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.outlined.HealthAndSafety
+import androidx.compose.material.icons.outlined.History
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlin.math.sin
 
@@ -153,7 +151,7 @@ fun HeartIcon(modifier: Modifier = Modifier, animated: Boolean) {
 
     Box(modifier = modifier.size(96.dp), contentAlignment = Alignment.Center) {
         Icon(
-            imageVector = HeartIconVector(),
+            imageVector = Icons.Filled.Favorite,
             contentDescription = null,
             modifier = Modifier.size(72.dp * scale).alpha(alpha),
             tint = AppTheme.colors.primary
@@ -166,21 +164,19 @@ fun TitleText(modifier: Modifier = Modifier) {
     // The two glow blobs are pushed partly outside the box, past the top end and the start edge,
     // and the box fills its parent.
     Box(modifier = modifier.fillMaxSize()) {
-        GlowBlob(
+        DecorativeCircle(
             color = AppTheme.colors.primary,
-            size = 192.dp,
+            size = 192,
             alignment = Alignment.TopEnd,
-            offsetX = 40.dp,
-            offsetY = (-20).dp,
-            animated = true
+            offsetX = 40,
+            offsetY = (-20)
         )
-        GlowBlob(
+        DecorativeCircle(
             color = AppTheme.colors.secondary,
-            size = 160.dp,
+            size = 160,
             alignment = Alignment.CenterStart,
-            offsetX = (-60).dp,
-            offsetY = 120.dp,
-            animated = true
+            offsetX = (-60),
+            offsetY = 120
         )
     }
 }
@@ -265,7 +261,7 @@ fun MeasurementContent(
     onPreviewReady: (PreviewView) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    SectionColumn(
+    Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(Spacing.md)
     ) {
@@ -292,7 +288,7 @@ fun HistoryItem(entry: HeartRateHistoryEntry) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = FavoriteIconVector(),
+                imageVector = Icons.Filled.Favorite,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = AppTheme.colors.primary
@@ -323,7 +319,7 @@ fun HistoryList(history: List<HeartRateHistoryEntry>, modifier: Modifier = Modif
         verticalArrangement = Arrangement.spacedBy(Spacing.md)
     ) {
         IconBadge(
-            icon = HistoryIconVector(),
+            icon = Icons.Outlined.History,
             tint = AppTheme.colors.primary,
             background = AppTheme.colors.primarySoft
         )
@@ -363,7 +359,7 @@ fun SafetyNotice(modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconBadge(
-            icon = SafetyIconVector(),
+            icon = Icons.Outlined.HealthAndSafety,
             tint = AppTheme.colors.primary,
             background = AppTheme.colors.primarySoft,
             iconSize = 18.dp,
@@ -539,19 +535,19 @@ fun MeasureActionSection(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            MeasurementProgressRing(
+            PercentProgressRing(
                 progress = state.progress,
-                color = AppTheme.colors.primary,
-                secondaryColor = AppTheme.colors.secondary,
-                icon = FavoriteIconVector()
+                startColor = AppTheme.colors.primary,
+                endColor = AppTheme.colors.secondary,
+                icon = Icons.Filled.Favorite
             )
-            LiveBpmDisplay(bpm = state.bpm, phase = phase)
+            LiveBpmDisplay(bpm = state.liveBpm, phase = phase)
         }
         // Everything inside the card is laid out left to right, including the order of the label
         // pairs in its rows, not only the wave.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             SignalQualityCard(
-                quality = state.signalQuality,
+                quality = state.quality,
                 isHighConfidence = state.isHighConfidence,
                 confidencePercent = state.confidencePercent,
                 modifier = Modifier.fillMaxWidth()
@@ -562,19 +558,19 @@ fun MeasureActionSection(
             // The four phases map to: Idle starts, Detected and Measuring cancel (secondary
             // style), and Measuring adds the loading state. Start and cancel share
             // onPrimaryAction, so the caller must act according to the current phase.
-            HeartRatePhase.Idle -> ActionButtonSpec(
+            HeartRatePhase.Idle -> HeartRateActionConfig(
                 "شروع اندازه\u200cگیری",
                 ButtonState.Enabled,
                 false,
                 Icons.Filled.PlayArrow
             )
-            HeartRatePhase.Detected -> ActionButtonSpec(
+            HeartRatePhase.Detected -> HeartRateActionConfig(
                 "لغو اندازه\u200cگیری",
                 ButtonState.Enabled,
                 true,
                 null
             )
-            HeartRatePhase.Measuring -> ActionButtonSpec(
+            HeartRatePhase.Measuring -> HeartRateActionConfig(
                 "لغو اندازه\u200cگیری",
                 ButtonState.Loading,
                 true,
@@ -583,13 +579,11 @@ fun MeasureActionSection(
             HeartRatePhase.Done -> null
         }
         if (action != null) {
-            PrimaryButton(
-                text = action.text,
+            ActionButton(
+                label = action.label,
                 state = action.state,
                 onClick = onPrimaryAction,
-                loadingText = "در حال اندازه\u200cگیری...",
-                icon = action.icon,
-                isSecondary = action.isSecondary
+                caption = "در حال اندازه\u200cگیری..."
             )
         }
         LoadingIndicator()
@@ -646,7 +640,7 @@ fun ResultContent(
             style = MaterialTheme.typography.labelLarge
         )
         Icon(
-            imageVector = FavoriteIconVector(),
+            imageVector = Icons.Filled.Favorite,
             contentDescription = null,
             modifier = Modifier
                 .size((heartScale.value * 48).dp)
@@ -710,12 +704,10 @@ fun ResultContent(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
         )
-        PrimaryButton(
-            text = "محاسبه مجدد ضربان قلب",
+        ActionButton(
+            label = "محاسبه مجدد ضربان قلب",
             state = ButtonState.Enabled,
-            onClick = onRecalculate,
-            icon = Icons.Outlined.Replay,
-            isSecondary = false
+            onClick = onRecalculate
         )
     }
 }
@@ -758,7 +750,7 @@ fun RowScope.SectionHeader(
 
 @Composable
 fun LoadingIndicator() {
-    SectionColumn(verticalArrangement = Arrangement.spacedBy(Spacing.sm)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.sm)) {
         CircularProgressIndicator()
     }
 }
@@ -787,7 +779,7 @@ fun HeaderRow(
                 style = MaterialTheme.typography.labelLarge
             )
         }
-        ProfileActionIcon(onClick = onInfoClick, modifier = Modifier.size(44.dp))
+        InfoButton(onClick = onInfoClick, modifier = Modifier.size(44.dp))
     }
 }
 

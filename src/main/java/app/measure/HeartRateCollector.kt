@@ -1,7 +1,7 @@
 package app.measure
 
 import app.database.HeartRateSyncRepository
-import app.database.TableFlows
+import kotlinx.coroutines.flow.map
 
 internal class HeartRateCollector(
     private val repository: HeartRateSyncRepository,
@@ -12,11 +12,9 @@ internal class HeartRateCollector(
      * Suspends while the heart_rate_reading table flow is collected; emitted values are discarded.
      */
     suspend fun collectReadings() {
-        TableFlows.createTableFlow(
-            repository.dao.database,
-            arrayOf("heart_rate_reading"),
-            onFetch = { repository.latest() },
-        ).collect { }
+        repository.heartRateReadingDao.__db.invalidationTracker.createFlow(
+            "heart_rate_reading",
+        ).map { repository.heartRateReadingDao.getHeartRateReadingsNewestFirst() }.collect { }
     }
 
 }

@@ -11,7 +11,7 @@ import app.camera.CameraPpgAnalyzer
 import app.dispatch.ScreenTimingTracker
 import app.heartrate.LiveHeartRateState
 import app.heartrate.SessionController
-import app.persistence.dao.JsonUtil
+import app.persistence.dao.ActivitySyncScheduler as JsonUtil
 import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
 import heartrate.HeartRateHistory
 import heartrate.HeartRatePhase
@@ -37,7 +37,7 @@ public class HeartRateViewModel(application: Application) : AndroidViewModel(app
             collectedBeats = 0,
             beatEvent = null,
             finalBpm = null,
-            quality = HeartRateQuality.Weak,
+            quality = HeartRateQuality.Poor,
             history = emptyList(),
             fingerOnCamera = false,
         )
@@ -133,7 +133,8 @@ public class HeartRateViewModel(application: Application) : AndroidViewModel(app
                 beatEvent = null,
                 finalBpm = null,
                 quality = HeartRateHistory.qualityFor(HeartRatePhase.Detected),
-                fingerOnCamera = false,
+                // The preview shows from here on; the camera binds once it is on screen.
+                fingerOnCamera = true,
             )
         }
         startCamera()
@@ -162,7 +163,15 @@ public class HeartRateViewModel(application: Application) : AndroidViewModel(app
     private fun onCameraFrame(frame: LiveHeartRateState) {
         // Each frame launches its own coroutine. Overlapping updates are reconciled by
         // ProgressUpdater's compare-and-set loop.
-        viewModelScope.launch { ProgressUpdater(this@HeartRateViewModel, frame).update() }
+        viewModelScope.launch {
+            // A finger on the lens starts the Measuring phase; lifting it goes back to Detected.
+            if (frame.fingerDetected != fingerDetected) {
+                fingerDetected = frame.fingerDetected
+                val phase = if (fingerDetected) HeartRatePhase.Measuring else HeartRatePhase.Detected
+                stateFlow.update { it.copy(phase = phase, quality = HeartRateHistory.qualityFor(phase)) }
+            }
+            ProgressUpdater(this@HeartRateViewModel, frame).update()
+        }
     }
 
     /**
@@ -195,7 +204,7 @@ public class HeartRateViewModel(application: Application) : AndroidViewModel(app
         val repository = AppContainer.heartRateRepository
         val recordedAt = Instant.now()
         require(bpm in 1..250) { "bpm out of range" }
-        repository.dao.insert(HeartRateReadingEntity(bpm, 9, recordedAt.toEpochMilli()))
+        repository.heartRateReadingDao.insertHeartRateReading(HeartRateReadingEntity(bpm = bpm, measuredAtEpochMillis = recordedAt.toEpochMilli()))
         JsonUtil.scheduleActivitySync(getApplication())
         // Runs only after the insert and sync scheduling succeed. If either throws, the camera
         // keeps running and the phase is unchanged.

@@ -4,7 +4,7 @@ import app.brands.ui.AccentColor;
 import app.brands.ui.InfoAction;
 import app.brands.ui.InfoBadge;
 import app.brands.ui.ScreenInfo;
-import app.util2.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Only a static holder: the class is abstract, so the screenInfo instance is built once when the
@@ -18,14 +18,14 @@ public abstract class ScreenConfig {
     public static final ScreenInfo screenInfo = new ScreenInfo(
             "محاسبه ضربان قلب",
             "در این صفحه با قرار دادن انگشت روی دوربین، ضربان قلب را اندازه می‌گیری و تاریخچه اخیر را می‌بینی.",
-            ListFactory.listOf(
+            CollectionsKt.listOf(
                     new InfoAction("شروع اندازه‌گیری", "انگشت را روی لنز دوربین بگذار و «شروع اندازه‌گیری» را بزن تا فرایند آغاز شود.", 2131165333, AccentColor.Lime),
                     new InfoAction("قرار دادن انگشت", "انگشت را روی دوربین ثابت نگه دار؛ نور کافی باشد و فشار زیادی وارد نکنی.", 2131165325, AccentColor.Violet),
                     new InfoAction("محاسبه مجدد", "پس از نمایش نتیجه می‌توانی با «محاسبه مجدد ضربان قلب» دوباره اندازه بگیری.", 2131165336, AccentColor.Coral),
                     new InfoAction("کیفیت سیگنال", "اگر سیگنال ضعیف بود دست را ثابت‌تر نگه دار و از حرکت زیاد پرهیز کن.", 2131165325, AccentColor.Lime)
             ),
             "بخش‌های صفحه",
-            ListFactory.listOf(
+            CollectionsKt.listOf(
                     new InfoBadge("پیش‌نمایش دوربین", "محل قرار دادن انگشت روی لنز برای خواندن سیگنال", 2131165325, AccentColor.Lime),
                     new InfoBadge("پیشرفت اندازه‌گیری", "درصد پیشرفت و ضربان لحظه‌ای در حین اندازه‌گیری", 2131165296, AccentColor.Violet),
                     new InfoBadge("تاریخچه اخیر", "نمودار و فهرست اندازه‌گیری‌های اخیر ضربان قلب", 2131165296, AccentColor.Coral),

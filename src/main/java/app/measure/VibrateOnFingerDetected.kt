@@ -10,13 +10,13 @@ import android.os.VibrationAttributes
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import heartrate.HeartRatePhase
 import heartrate.HeartRateUiState
 
 class VibrateOnFingerDetected(
     public val context: Context,
-    public val stateFlow: MutableState<HeartRateUiState>
+    public val stateFlow: State<HeartRateUiState>
 ) {
     /**
      * Does nothing unless the phase is Measuring.
