@@ -52,49 +52,7 @@ class ReadingsCollector(
                 }
             }
 
-            3 -> {
-                val readings = value as List<HeartRateReadingEntity>
-                val viewModel = target as HeartRateViewModel
-
-                viewModel.stateFlow.update {
-                    // The zone and today are read once per update, so all entries use the same
-                    // reference day.
-                    val zoneId = DateUtils.localZone()
-                    val today = DateUtils.today(zoneId)
-
-                    it.copy(
-                        history = readings.map { reading ->
-                            val instant = Instant.ofEpochMilli(reading.measuredAtEpochMillis)
-                                .atZone(zoneId)
-                            val date = instant.toLocalDate()
-                            // Whole days from the reading's local date to today. The value is
-                            // clamped at zero, so a reading dated in the future counts as today; a
-                            // reading from yesterday at 23:50 gives 1.
-                            val days = ChronoUnit.DAYS.between(date, today).toInt().coerceAtLeast(0)
-
-                            HeartRateHistoryEntry(
-                                dayLabel = when (days) {
-                                    0 -> "امروز"
-                                    1 -> "دیروز"
-                                    2 -> "دو روز قبل"
-                                    3 -> "سه روز قبل"
-                                    4 -> "چهار روز قبل"
-                                    else -> JalaliDateFormatter.formatLocalDate(date)
-                                },
-                                time = "${PersianNumberFormatter.formatTwoDigits(instant.hour)}:${PersianNumberFormatter.formatTwoDigits(instant.minute)}",
-                                bpm = reading.bpm
-                            )
-                        }
-                    )
-                }
-
-                // This runs after the state update, so the reported count matches the history just
-                // set.
-                ScreenTimingTracker.finishScreen(
-                    "HeartRate",
-                    mapOf("HistoryCount" to readings.size)
-                )
-            }
+            // 3, the heart-rate history, moved to app/measure/HeartRateCollector.kt.
 
             else -> {
                 // Keeps the value and stops the upstream flow

@@ -76,11 +76,16 @@ class HeartRateTest {
         FingerOnLens.torchOn = false
     }
 
-    private fun openHeartRate() {
+    /** From the app's start to the measure screen, by the dashboard's heart-rate card or the Discover tab's. */
+    private fun openHeartRate(fromDiscoverTab: Boolean = false) {
         // The session outlives a test in this JVM, so only the first test signs in.
         if (signedIn) ActivityScenario.launch(MainActivity::class.java) else steps.signIn()
         signedIn = true
         steps.waitFor { steps.shown("BPM") }
+        if (fromDiscoverTab) {
+            compose.onNodeWithText("کاوش").performClick()
+            steps.waitFor { !steps.shown("برندگان") }
+        }
         compose.onAllNodesWithText("BPM").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("پایش هوشمند سلامت قلب") }
     }
@@ -115,6 +120,8 @@ class HeartRateTest {
         assertTrue("measured $bpm", bpm in 70..74)
         assertTrue(steps.shown(PersianNumberFormatter.formatInt(bpm)))
         assertTrue(steps.shown("نرمال"))
+        // The recent readings list it under today.
+        steps.waitFor { steps.shown("امروز") }
         assertFalse(FingerOnLens.torchOn)
         // The upload of unsynced health rows is queued.
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(ActivitySyncScheduler.WORK_NAME).get().isNotEmpty())
@@ -168,7 +175,7 @@ class HeartRateTest {
     @Test
     fun onlyAFingerWithAPulseInRangeIsMeasured() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        openHeartRate()
+        openHeartRate(fromDiscoverTab = true)
         val before = readings().size
         tap(start)
         steps.waitFor { FingerOnLens.analyzer != null }
