@@ -5,16 +5,22 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.heartrate2.HeaderRow
 import app.heartrate2.HistoryList
+import app.heartrate2.IconRowComposable
 import app.heartrate2.MeasureActionSection
 import app.heartrate2.MeasurementContent
 import app.heartrate2.ResultContent
@@ -23,13 +29,14 @@ import app.heartrate2.TitleText
 import app.home2.HomeTab
 import app.theme.AppDimens
 import app.theme.AppTheme
+import app.theme.Spacing
 import app.ui.components.BottomBar
 import heartrate.HeartRatePhase
 import heartrate.HeartRateUiState
 
 /**
- * The heart-rate screen's content: the header with its help button, the camera card, the
- * measurement card (its button starts in Idle and cancels while measuring) or, once done, the
+ * The heart-rate screen's content: the header with its help button, the camera card and the four
+ * measuring tips, the measurement card (its button starts in Idle and cancels while measuring) or, once done, the
  * result with its recalculate button, the recent readings and the safety notice, under the home
  * bottom bar.
  */
@@ -56,6 +63,12 @@ fun HeartRateContent(
         ) {
             HeaderRow(onInfoClick)
             MeasurementContent(state, onPreviewReady)
+            Row(
+                modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min),
+                horizontalArrangement = Arrangement.spacedBy(Spacing.sm),
+            ) {
+                IconRowComposable(this, currentComposer, 0)
+            }
             val finalBpm = state.finalBpm
             if (state.phase == HeartRatePhase.Done && finalBpm != null) {
                 ResultContent(finalBpm, onRecalculate = onRecalculate)

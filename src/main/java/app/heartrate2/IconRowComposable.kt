@@ -1,6 +1,9 @@
 package app.heartrate2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.TouchApp
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -8,10 +11,6 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.icons.FingerprintIconHolder
-import app.player2.IconResources
-import app.player2.themeLocal
-import app.ui.screens.instance
 
 /**
  * Row content that emits four SectionHeader items in a fixed order, each an icon plus a label. The
@@ -19,6 +18,11 @@ import app.ui.screens.instance
  * IconResources.icon().
  */
 object IconRowComposable : (RowScope, Composer, Int) -> Unit {
+    // The icon caches (the icon library's own lazy holders, inlined here).
+    private var instance: ImageVector? = null
+    private var themeLocal: ImageVector? = null
+    private object FingerprintIconHolder { var icon: ImageVector? = null }
+
     override fun invoke(rowScope: RowScope, composer: Composer, changed: Int): Unit {
         var changed = changed
         // Bits 1–2 of `changed` describe rowScope. If both are clear, its state is unknown, so it
@@ -113,7 +117,7 @@ object IconRowComposable : (RowScope, Composer, Int) -> Unit {
             // 7 and 8) for the other arguments. Because every label is a literal, the same value
             // serves all four calls.
             val i = (changed and 14) or 384
-            SectionHeader(rowScope, icon1, "نور کافی باشد", composer, i)
+            composer.call { with(rowScope) { SectionHeader(icon1!!, "نور کافی باشد") } }
             var icon1_2: ImageVector? = themeLocal
             if (icon1_2 == null) {
                 // Same lazy pattern as the sun icon, stored in `themeLocal`.
@@ -178,7 +182,7 @@ object IconRowComposable : (RowScope, Composer, Int) -> Unit {
                 icon1_2 = builder2.build()
                 themeLocal = icon1_2
             }
-            SectionHeader(rowScope, icon1_2, "دست را ثابت نگه دارید", composer, i)
+            composer.call { with(rowScope) { SectionHeader(icon1_2!!, "دست را ثابت نگه دارید") } }
             // Holder for the third icon, built on the first null read like the other two.
             var icon1_3: ImageVector? = FingerprintIconHolder.icon
             if (icon1_3 == null) {
@@ -270,9 +274,13 @@ object IconRowComposable : (RowScope, Composer, Int) -> Unit {
                 icon1_3 = builder3.build()
                 FingerprintIconHolder.icon = icon1_3
             }
-            SectionHeader(rowScope, icon1_3, "فشار زیاد وارد نکنید", composer, i)
-            SectionHeader(rowScope, IconResources.icon(), "انگشت را برندارید", composer, i)
+            composer.call { with(rowScope) { SectionHeader(icon1_3!!, "فشار زیاد وارد نکنید") } }
+            composer.call { with(rowScope) { SectionHeader(Icons.Outlined.TouchApp, "انگشت را برندارید") } }
         }
         return Unit
     }
 }
+
+/** Calls [content] as a real composable with this composer (the explicit-composer calls above). */
+@Suppress("UNCHECKED_CAST")
+private fun Composer.call(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(this, 1)

@@ -108,6 +108,7 @@ class HeartRateTest {
     fun aFingerOnTheLensGivesThePulseSavesItAndTheDashboardShowsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         openHeartRate()
+        assertTrue(steps.shown("انگشت را برندارید"))
         tap(start)
         // Granted already: no prompt, the camera binds with the torch on and waits for a finger.
         steps.waitFor { FingerOnLens.analyzer != null }
