@@ -26,10 +26,8 @@ import app.input.SetComposingRegionCommand
 import app.input.SetComposingTextCommand
 import app.input.SetSelectionCommand
 import app.account.ui.SwitchLambda
-import app.measure.CameraPreviewCallback
 import app.network.ServiceFactory
 import permissions.PermissionEvaluation
-import permissions2.PermissionResultHandler
 import app.runtime.CallbackHolder
 import app.runtime.DisposableScope
 import app.runtime.JobCoordinator
@@ -146,25 +144,8 @@ class DispatchLambda(
             wiring.start()
             Unit
         }
-        7 -> {
-            val callback = captured as CameraPreviewCallback
-            val result = p1 as PermissionEvaluation
-            // The callback receives true only when no permission was denied.
-            callback(result.denied.isEmpty())
-            Unit
-        }
-        8 -> {
-            val handler = captured as PermissionResultHandler
-            val granted = p1 as Boolean
-            val permission = handler.currentPermission
-            // The pending permission is cleared before dispatch, so a result with no pending
-            // request is dropped and a repeated result is not delivered twice.
-            if (permission != null) {
-                handler.currentPermission = null
-                handler.onPermissionResult(permission, granted)
-            }
-            Unit
-        }
+        // 7 (the camera permission's completion) and 8 (the system dialog's result) moved to
+        // permissions2/PermissionResultHandler.kt: requestCamera and onPermissionResult(Boolean).
         9 -> {
             val coroutine = captured as VersionRecheckCoroutine
             val scope = p1 as LifecycleResumePauseEffectScope
