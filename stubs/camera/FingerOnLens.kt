@@ -62,11 +62,12 @@ object FingerOnLens {
      */
     fun frames(bpm: Double, seconds: Double, startMs: Long = 1_000L, fps: Int = 30, finger: Boolean = true, swing: Double = 4.0): List<ImageProxy> =
         (0 until (seconds * fps).toInt()).map { i ->
-            val t = i.toDouble() / fps
-            val pulse = sin(2 * PI * bpm / 60.0 * t)
+            val timeMs = startMs + i * 1000L / fps
+            // The wave follows the clock, so frames made in several batches continue it.
+            val pulse = sin(2 * PI * bpm / 60.0 * timeMs / 1000.0)
             val red = if (finger) 200.0 + swing * pulse else 70.0
             val green = if (finger) 30.0 else 70.0
-            Frame((startMs + (t * 1000).toLong()) * 1_000_000L, red.toInt(), green.toInt())
+            Frame(timeMs * 1_000_000L, red.toInt(), green.toInt())
         }
 
     /** Feeds [frames] to the app's analyser, as CameraX would, one after the other. */

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.os.Vibrator
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -28,6 +29,7 @@ import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlinx.coroutines.runBlocking
 import heartrate.BootstrapChainContinuation
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -95,8 +97,8 @@ class HeartRateTest {
         compose.waitForIdle()
     }
 
-    private fun feed(bpm: Double, seconds: Double, finger: Boolean = true, swing: Double = 4.0) {
-        FingerOnLens.feed(FingerOnLens.frames(bpm, seconds, finger = finger, swing = swing))
+    private fun feed(bpm: Double, seconds: Double, finger: Boolean = true, swing: Double = 4.0, startMs: Long = 1_000L) {
+        FingerOnLens.feed(FingerOnLens.frames(bpm, seconds, startMs, finger = finger, swing = swing))
         compose.waitForIdle()
     }
 
@@ -115,7 +117,11 @@ class HeartRateTest {
         assertTrue(FingerOnLens.torchOn)
         assertTrue(steps.shown(cancel))
 
-        feed(bpm = 72.0, seconds = 20.0)
+        // The finger on the lens starts measuring, felt as one short vibration.
+        feed(bpm = 72.0, seconds = 3.0)
+        assertTrue(steps.shown(measuring))
+        assertArrayEquals(longArrayOf(0L, 250L), shadowOf(app.getSystemService(Vibrator::class.java)).pattern)
+        feed(bpm = 72.0, seconds = 17.0, startMs = 4_000L)
         steps.waitFor { steps.shown(result) }
         val bpm = readings().first().bpm
         assertTrue("measured $bpm", bpm in 70..74)
@@ -187,17 +193,17 @@ class HeartRateTest {
         assertFalse(steps.shown(measuring))
 
         // A finger whose level does not move: measuring, but no beats and no result.
-        feed(bpm = 72.0, seconds = 20.0, swing = 0.0)
+        feed(bpm = 72.0, seconds = 20.0, swing = 0.0, startMs = 6_000L)
         assertTrue(steps.shown(measuring))
         assertFalse(steps.shown(result))
 
         // A pulse of 30 a minute is out of range: no beat is counted.
-        feed(bpm = 30.0, seconds = 30.0)
+        feed(bpm = 30.0, seconds = 30.0, startMs = 26_000L)
         assertTrue(steps.shown(measuring))
         assertFalse(steps.shown(result))
 
         // The finger lifted: back to waiting; cancel returns to the start.
-        feed(bpm = 72.0, seconds = 1.0, finger = false)
+        feed(bpm = 72.0, seconds = 1.0, finger = false, startMs = 56_000L)
         assertFalse(steps.shown(measuring))
         tap(cancel)
         assertTrue(steps.shown(start))
