@@ -1,9 +1,6 @@
 package app.factories
 
 import android.view.View
-import androidx.activity.compose.BackHandler
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,32 +19,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.sqlite.SQLiteConnection
 import app.analytics.TrackScreen
 import app.home.HomeViewModel
 import app.home2.LoadState
-import app.measure.HeartRateViewModel
-import app.measure.playPhaseFeedback
-import app.permission.PermissionHelper
 import app.ui.common.MessageDialog
 import app.ui.common.rememberMessageHostState
 import app.ui.controls.LocalAppNotifier
 import app.stats.ui.SegmentTabItem
-import app.ui.dialog.PermissionDialog
 import app.ui.otp.DigitCodeRow
 import app.ui.controls.DigitVisualState
 import app.theme.AppDimens
@@ -64,55 +54,6 @@ abstract class HomeScreenContent {
     abstract fun isReady(): Boolean
 
     companion object {
-        @JvmStatic
-        @Composable
-        fun showHomeScreen(
-            onGoHome: () -> Unit,
-            onNavigateToTab: (Int) -> Unit,
-            onNavigateToProfile: () -> Unit,
-            viewModel: HeartRateViewModel = viewModel()
-        ) {
-            val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-            val messageHostState = rememberMessageHostState()
-
-            val context = LocalContext.current
-            // The helper is rebuilt only when the context changes, so its state survives
-            // recomposition.
-            val permissionHelper = remember(context) { PermissionHelper(context) }
-            // The permission result goes back to the helper, which decides what happens after a
-            // grant or a denial.
-            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-                permissionHelper.onPermissionResult(granted)
-            }
-            // Hands the launcher to the helper once per launcher instance
-            remember(launcher) { permissionHelper.launchRequest = launcher::launch }
-
-            val lifecycleOwner = LocalLifecycleOwner.current
-            // Feedback plays on first composition and again each time the phase changes, not on
-            // other state updates.
-            LaunchedEffect(uiState.value.phase) {
-                playPhaseFeedback(context, uiState.value.phase)
-            }
-            TrackScreen("HeartRate", false, true, uiState.value.measurements.size)
-            BackHandler(onBack = onGoHome)
-
-            HeartRateContent(
-                uiState.value,
-                { messageHostState.showHeartRateHelp() },
-                { permissionHelper.requestCamera { viewModel.startMeasurement(context, lifecycleOwner) } },
-                viewModel::onRecalculate,
-                { previewView -> viewModel.bindPreview(previewView, lifecycleOwner) },
-                { tab -> if (tab < 0) onNavigateToProfile() else onNavigateToTab(tab) },
-                onGoHome
-            )
-
-            val message = messageHostState.message
-            if (message != null) {
-                MessageDialog(message, messageHostState::hide)
-            }
-            PermissionDialog(permissionHelper)
-        }
-
         @JvmStatic
         @Composable
         fun showHomeContent(
