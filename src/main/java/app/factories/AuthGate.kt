@@ -11,7 +11,9 @@ import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
 import app.dashboard.ContentEvent
 import app.forms.WaterDashboardScreen
+import app.health.summary.UserFeedbackScreen
 import app.health.ui.HealthMetric
+import app.health.ui.UserFeedbackCopy
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
 import app.ui.hydration.HydrationSettingsScreen
@@ -124,10 +126,15 @@ fun MainNavHost(navController: NavHostController) {
             route = "health-metrics/{metric}",
             arguments = listOf(navArgument("metric") { type = NavType.StringType; defaultValue = "steps" })
         ) { }
-        // AuthScreenContent(nav, 4)
-        composable(route = "user-feedback") { }
-        // AuthScreenContent(nav, 5)
-        composable(route = "contact-us") { }
+        // AuthScreenContent(nav, 4), as its branch has it (AuthScreenContent cannot compile yet): the
+        // feedback screen with the feedback copy, back through NavigationAction 14
+        composable(route = "user-feedback") {
+            UserFeedbackScreen(remember(navController) { NavigationAction(navController, 14) }, UserFeedbackCopy.feedbackCopy)
+        }
+        // AuthScreenContent(nav, 5): the same screen with the contact copy, back through 15
+        composable(route = "contact-us") {
+            UserFeedbackScreen(remember(navController) { NavigationAction(navController, 15) }, UserFeedbackCopy.contactCopy)
+        }
         // AuthScreenContent(nav, 6), as its branch has it (AuthScreenContent cannot compile yet): the
         // settings page, back through NavigationAction 16, water settings through 17, its info
         // button opening privacy (11)

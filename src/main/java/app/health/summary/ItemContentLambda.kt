@@ -13,8 +13,8 @@ internal class ItemContentLambda(
     fun invoke() {
         // Kind 0 draws the header row; every other value draws the previous-requests caption.
         when (kind) {
-            0 -> showInfoRow(title = content.headerTitle, message = content.headerSubtitle, icon = null)
-            else -> showCaption(title = content.previousRequestsTitle, icon = null)
+            0 -> showInfoRow(title = content.headerTitle, subtitle = content.headerSubtitle)
+            else -> showCaption(text = content.previousRequestsTitle)
         }
     }
 }

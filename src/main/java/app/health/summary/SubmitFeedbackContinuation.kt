@@ -1,7 +1,7 @@
 package app.health.summary
 
 import app.health.ui.UserFeedbackUiState
-import app.ui.controls.SubmitButtonState
+import app.ui.controls.HeartRateState as SubmitButtonState
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.UserFacingErrorMessage
 import com.quavevex.gam_iran.core.support.SupportRepository
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-suspend fun submitFeedback(
+internal suspend fun submitFeedback(
     viewModel: SupportViewModel,
     repository: SupportRepository,
     state: UserFeedbackUiState,
@@ -27,7 +27,7 @@ suspend fun submitFeedback(
         val result = repository.submitFeedback(
             rating = state.rating,
             categories = state.selectedCategories.map { category -> category.name },
-            message = state.description
+            description = state.description
         )
     ) {
         is ApiResult.Success -> {

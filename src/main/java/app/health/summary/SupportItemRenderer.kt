@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composable
 import app.health.ui.UserFeedbackUiState
 import app.ui.screens.showDescriptionField
 import app.ui.screens.showLabeledRow
-import app.ui.screens.showFormattedNumber
+import app.ui.screens.showStarRating
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.ui.screens.showCategoryChips
 
 /**
  * Renders one item of the feedback form, picked by kind. Every edit goes out through onSubmit with
- * the updated state.
+ * the new value: the rating, the toggled category or the description text.
  */
 class SupportItemRenderer(
     private val kind: Int,
     private val state: UserFeedbackUiState,
-    private val onSubmit: (UserFeedbackUiState) -> Unit
+    private val onSubmit: (Any?) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Render() {
@@ -23,16 +23,16 @@ class SupportItemRenderer(
         // description field.
         when (kind) {
             0 -> showLabeledRow(
-                order = 1,
+                number = 1,
                 title = "تجربه شما از برنامه چطور بود؟",
-            ) { showFormattedNumber(state, onSubmit) }
+            ) { showStarRating(state.rating, onSubmit) }
 
             1 -> showLabeledRow(
-                order = 2,
+                number = 2,
                 title = "موضوع بازخورد",
-                subtitle = "می‌توانید چند مورد را انتخاب کنید"
+                trailing = "می‌توانید چند مورد را انتخاب کنید"
             ) {
-                showCategoryChips(state, onSubmit)
+                showCategoryChips(state.selectedCategories, onSubmit)
             }
 
             else -> showDescriptionField(state.description, onSubmit)

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.health.ui.UserFeedbackUiState
+import app.requests.RequestCategory
+import app.ui.controls.HeartRateState
+import com.quavevex.gam_iran.core.support.UserSupportTicket
 import com.quavevex.gam_iran.core.shared.ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,9 +18,16 @@ class SupportViewModel() : ViewModel() {
     val uiState = MutableStateFlow(
         UserFeedbackUiState(
             rating = 0,
+            selectedCategories = emptySet(),
             description = "",
+            submitButtonState = HeartRateState.Disabled,
+            errorMessage = null,
             previousTickets = emptyList(),
-            ticketsLoading = true
+            ticketsLoading = true,
+            ticketsLoadingMore = false,
+            ticketsError = null,
+            hasNextTicketPage = false,
+            selectedTicket = null,
         )
     )
     val uiStateFlow: StateFlow<UserFeedbackUiState> = uiState.asStateFlow()
@@ -38,6 +48,63 @@ class SupportViewModel() : ViewModel() {
         }
     }
 
+    fun onRatingChange(rating: Int) {
+        uiState.update { it.copy(rating = rating).withSubmitState() }
+    }
+
+    fun onCategoryToggle(category: RequestCategory) {
+        uiState.update {
+            val selected = if (category in it.selectedCategories) {
+                it.selectedCategories - category
+            } else {
+                it.selectedCategories + category
+            }
+            it.copy(selectedCategories = selected).withSubmitState()
+        }
+    }
+
+    // The field shows at most 500 characters (its counter's maximum); longer input is cut there.
+    fun onDescriptionChange(description: String) {
+        uiState.update { it.copy(description = description.take(500)).withSubmitState() }
+    }
+
+    // The button is Enabled only with a rating and a non-blank description, the rule
+    // submitFeedback restores after a failure; Loading and Success are left to it.
+    private fun UserFeedbackUiState.withSubmitState(): UserFeedbackUiState =
+        if (submitButtonState == HeartRateState.Loading || submitButtonState == HeartRateState.Success) {
+            this
+        } else {
+            copy(
+                submitButtonState = if (rating > 0 && description.isNotBlank()) {
+                    HeartRateState.Enabled
+                } else {
+                    HeartRateState.Disabled
+                }
+            )
+        }
+
+    fun submit() {
+        val state = uiState.value
+        if (state.submitButtonState != HeartRateState.Enabled) return
+        viewModelScope.launch {
+            submitFeedback(this@SupportViewModel, repository, state, uiState)
+        }
+    }
+
+    fun loadMore() {
+        viewModelScope.launch {
+            forcedRefresh()
+        }
+    }
+
+    fun selectTicket(ticket: UserSupportTicket?) {
+        uiState.update { it.copy(selectedTicket = ticket) }
+    }
+
+    fun clearError() {
+        uiState.update { it.copy(errorMessage = null) }
+    }
+
     internal suspend fun loadTickets(page: Int, append: Boolean) {
         // Overlapping calls are dropped, so a page request made during a load is ignored, not
         // queued.
@@ -56,7 +123,7 @@ class SupportViewModel() : ViewModel() {
 
         when (
             val result = repository.fetchTickets(
-                page = page,
+                pageNumber = page,
                 pageSize = 10
             )
         ) {

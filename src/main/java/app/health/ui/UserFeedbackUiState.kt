@@ -1,12 +1,13 @@
 package app.health.ui
 
+import app.requests.RequestCategory
 import app.ui.controls.HeartRateState
 import com.quavevex.gam_iran.core.support.UserSupportTicket
 
 /** State of the user feedback form and the list of previous support tickets. */
 data class UserFeedbackUiState(
     val rating: Int,
-    val selectedCategories: Set<String>,
+    val selectedCategories: Set<RequestCategory>,
     val description: String,
     val submitButtonState: HeartRateState,
     val errorMessage: String?,

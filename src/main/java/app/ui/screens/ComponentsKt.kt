@@ -46,14 +46,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.diagnostics.TraceException
-import app.health.theme.metricColors
+import app.otp.ui.OtpScreenContent
+import app.metrics.getUnitMeta
 import app.health.ui.HealthMetric
 import app.requests.RequestCategory
-import app.transport.ITransport
 import app.theme.AppColors
 import app.theme.AppDimens
-import com.huawei.hms.core.aidl.i_2
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.io.File
 import java.io.FileInputStream
@@ -240,7 +238,7 @@ fun showDescriptionField(
                 color = AppColors.current.textPrimary,
                 textAlign = TextAlign.Start
             ),
-            decorationBox = { innerTextField -> innerTextField() }
+            decorationBox = { innerTextField -> OtpScreenContent(description, 3)(innerTextField) }
         )
         // Character counter and maximum length hint
         Row(
@@ -360,10 +358,10 @@ fun showLabeledRow(
 fun showStarRating(rating: Int, onRatingSelected: (Int) -> Unit, modifier: Modifier = Modifier) {
     // Filled stars take a color that depends on the clamped rating
     val activeColor = when (rating.coerceIn(0, 5)) {
-        1 -> metricColors(HealthMetric.CALORIES).primary
-        2 -> metricColors(HealthMetric.CALORIES).primary
-        3 -> metricColors(HealthMetric.SLEEP).primary
-        4, 5 -> metricColors(HealthMetric.STEPS).primary
+        1 -> HealthMetric.CALORIES.getUnitMeta().color
+        2 -> HealthMetric.CALORIES.getUnitMeta().color
+        3 -> HealthMetric.SLEEP.getUnitMeta().color
+        4, 5 -> HealthMetric.STEPS.getUnitMeta().color
         else -> AppColors.current.textSecondary
     }
     Column(
@@ -690,43 +688,4 @@ fun deleteRecursively(fileSystem: FileSystem, directory: Path) {
     if (firstError != null) {
         throw firstError
     }
-}
-
-// ===== Transport factory =====================================================
-
-fun createTransport(encodingId: Int): ITransport {
-    // Only encodingId 2 selects i_2; every other value, including unknown ones, gets ITransport.
-    return if (encodingId == 2) i_2(8) else ITransport(8)
-}
-
-// ===== Suppression-based exception utilities ================================
-
-/**
- * Attaches the trace produced by [trace] to [throwable] as a suppressed exception, unless one is already attached.
- * A failure while producing the trace is attached instead.
- *
- * @return true if a non-empty trace was produced.
- */
-fun analyzeErrors(throwable: Throwable, trace: () -> List<Any?>): Boolean {
-    // A trace is attached at most once per throwable. If any suppressed exception is already a
-    // TraceException, trace is not even invoked and the result is false.
-    if (throwable.suppressedExceptions.any { it is TraceException }) {
-        return false
-    }
-    var attached = false
-    // Catching Throwable means a failing trace never escapes. Its exception is attached in place
-    // of the frames, but attached stays false, so true means only that a non-empty frame list was
-    // attached.
-    val exception = try {
-        val frames = trace()
-        attached = frames.isNotEmpty()
-        // An empty frame list attaches nothing and returns false, leaving the throwable unchanged.
-        if (frames.isNotEmpty()) TraceException(frames) else null
-    } catch (e: Throwable) {
-        e
-    }
-    if (exception != null) {
-        throwable.addSuppressed(exception)
-    }
-    return attached
 }

@@ -1,6 +1,6 @@
 package com.quavevex.gam_iran.core.support
 
-internal data class UserSupportTicket(
+data class UserSupportTicket(
     val id: Int,
     val subject: String,
     val description: String,

@@ -1,0 +1,150 @@
+package app.feedback
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.factories.MainNavHost
+import auth.NavigationAction
+import com.quavevex.gam_iran.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import testing.SignInSteps
+import testing.TestServer
+
+/**
+ * A signed-in user opens the feedback screen (user-feedback) and the contact screen (contact-us)
+ * through the app's navigator (auth/NavigationAction 13 and 12, which the health screen's
+ * feedback button and the profile's contact item call; neither screen is in the build yet), sends
+ * a request and sees it in the list of previous requests.
+ */
+@RunWith(AndroidJUnit4::class)
+class FeedbackTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val steps = SignInSteps(compose)
+    private val server = TestServer.server
+
+    private lateinit var nav: NavHostController
+
+    /**
+     * From the app's start to the dashboard, then [index]'s route over the app's main graph. The
+     * session outlives a test in this JVM, so only the first test signs in.
+     */
+    private fun open(index: Int) {
+        if (signedIn) ActivityScenario.launch(MainActivity::class.java) else steps.signIn()
+        signedIn = true
+        steps.waitFor { steps.shown("رویدادهای فعال") }
+        val activity = ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(Stage.RESUMED).last() as ComponentActivity
+        activity.runOnUiThread {
+            activity.setContent {
+                nav = rememberNavController()
+                MainNavHost(nav)
+            }
+        }
+        compose.waitForIdle()
+        activity.runOnUiThread { NavigationAction(nav, index)() }
+    }
+
+    companion object {
+        private var signedIn = false
+    }
+
+    // The form's stars: the clickables with neither text nor label, after the top bar's back button.
+    private fun tapStar(star: Int) {
+        compose.onAllNodes(
+            hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.EditableText)
+        )[star].performClick()
+    }
+
+    // The message field, scrolled into view (the list composes only what shows).
+    private fun field(): SemanticsNodeInteraction {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasSetTextAction())
+        return compose.onAllNodes(hasSetTextAction()).onFirst()
+    }
+
+    private fun scrolledTo(text: String) =
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
+
+    private fun submitEnabled(label: String) =
+        compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun sentFeedbackReachesTheServerAndShowsInTheList() {
+        open(13)
+        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+
+        tapStar(4)
+        field().performTextInput("شمارش گام‌ها دقیق است")
+        compose.onNode(hasText("ارسال بازخورد") and hasClickAction()).performClick()
+
+        val subject = "امتیاز 4/5 — بازخورد اپلیکیشن"
+        // The list reloads after the send; the new request shows in it.
+        steps.waitFor { scrolledTo(subject) }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/users/supports") })
+        val ticket = server.api.userByPhone(steps.phone)!!.tickets.single()
+        assertEquals(subject, ticket.get("subject").asString)
+        assertTrue(ticket.get("description").asString.endsWith("شمارش گام‌ها دقیق است"))
+        assertTrue(scrolledTo("در انتظار پاسخ"))
+
+        // The request opens its details; no answer yet.
+        compose.onNode(hasText(subject) and hasClickAction()).performClick()
+        steps.waitFor { steps.shown("هنوز پاسخی برای این درخواست ثبت نشده است.") }
+    }
+
+    @Test
+    fun contactUsShowsItsOwnCopy() {
+        open(12)
+        steps.waitFor { steps.shown("با ما در ارتباط باشید") }
+        assertTrue(steps.shown("ارتباط با ما"))
+        assertTrue(steps.shown("ارسال پیام"))
+        assertFalse(steps.shown("نظر شما برای ما مهم است"))
+    }
+
+    @Test
+    fun submitNeedsARatingAndAMessageOfAtMost500Characters() {
+        open(13)
+        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+        val field = field()
+
+        // A message without a rating, then a rating with a blank message: the button stays off.
+        field.performTextInput("سلام")
+        compose.waitForIdle()
+        assertFalse(submitEnabled("ارسال بازخورد"))
+        field.performTextReplacement("   ")
+        tapStar(2)
+        compose.waitForIdle()
+        assertFalse(submitEnabled("ارسال بازخورد"))
+
+        // Text past 500 characters is cut at 500.
+        field.performTextReplacement("گ".repeat(520))
+        steps.waitFor { steps.shown("۵۰۰ / ۵۰۰") }
+        assertTrue(submitEnabled("ارسال بازخورد"))
+    }
+}
