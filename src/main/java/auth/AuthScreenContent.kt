@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.factories.Screens
 import app.health.ui.UserFeedbackCopy
-import app.location.LocationInnerUtil
+import app.health.summary.UserFeedbackScreen
 import app.ui.hydration.HydrationSettingsScreen
 import app.ui.privacy.PrivacyScreen
 import app.ui.screens2.navigateToProfile
@@ -41,17 +41,20 @@ class AuthScreenContent(private val navController: NavHostController, private va
 
             3 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 5) }
-                Screens.settingsScreen(onBack, null)
+                // The code calls Screens.settingsScreen(onBack, null): a screen with a view model
+                // that the tree lacks (no winner detail screen or view model); the Screens page
+                // that exists is the settings page.
+                Screens.SettingsScreen(onBack, NavigationAction(navController, 11), NavigationAction(navController, 17))
             }
 
             4 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 14) }
-                LocationInnerUtil.UserFeedbackScreen(onBack, UserFeedbackCopy.feedbackCopy)
+                UserFeedbackScreen(onBack, UserFeedbackCopy.feedbackCopy)
             }
 
             5 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 15) }
-                LocationInnerUtil.UserFeedbackScreen(onBack, UserFeedbackCopy.contactCopy)
+                UserFeedbackScreen(onBack, UserFeedbackCopy.contactCopy)
             }
 
             6 -> {

@@ -11,13 +11,9 @@ import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
 import app.dashboard.ContentEvent
 import app.forms.WaterDashboardScreen
-import app.health.summary.UserFeedbackScreen
 import app.health.ui.HealthMetric
-import app.health.ui.UserFeedbackCopy
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
-import app.ui.hydration.HydrationSettingsScreen
-import app.ui.privacy.PrivacyScreen
 import app.ui.screens.showSurface
 import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
@@ -25,9 +21,8 @@ import app.navigation.OnboardingPager
 import app.player2.WinnersScreen
 import app.screens.OtpHost
 import app.ui.screens2.popBack
-import app.ui.screens2.navigateToProfile
-import app.util2.AppUtils
 import auth.AuthOtpScreen
+import auth.AuthScreenContent
 import startup.AuthViewModel
 
 /** The content under the auth gate: signed out, the auth graph; signed in, the main graph. */
@@ -128,28 +123,23 @@ fun MainNavHost(navController: NavHostController) {
             route = "health-metrics/{metric}",
             arguments = listOf(navArgument("metric") { type = NavType.StringType; defaultValue = "steps" })
         ) { }
-        // AuthScreenContent(nav, 4), as its branch has it (AuthScreenContent cannot compile yet): the
-        // feedback screen with the feedback copy, back through NavigationAction 14
-        composable(route = "user-feedback") {
-            UserFeedbackScreen(remember(navController) { NavigationAction(navController, 14) }, UserFeedbackCopy.feedbackCopy)
+        // AuthScreenContent(nav, 4): the feedback screen with the feedback copy, back through
+        // NavigationAction 14
+        composable(route = "user-feedback") { entry ->
+            remember(navController) { AuthScreenContent(navController, 4) }(entry)
         }
         // AuthScreenContent(nav, 5): the same screen with the contact copy, back through 15
-        composable(route = "contact-us") {
-            UserFeedbackScreen(remember(navController) { NavigationAction(navController, 15) }, UserFeedbackCopy.contactCopy)
+        composable(route = "contact-us") { entry ->
+            remember(navController) { AuthScreenContent(navController, 5) }(entry)
         }
-        // AuthScreenContent(nav, 6), as its branch has it (AuthScreenContent cannot compile yet): the
-        // settings page, back through NavigationAction 16, water settings through 17, its info
-        // button opening privacy (11)
-        composable(route = "settings") {
-            Screens.SettingsScreen(
-                onBack = remember(navController) { NavigationAction(navController, 16) },
-                onInfoClick = remember(navController) { NavigationAction(navController, 11) },
-                onWaterSettingsClick = remember(navController) { NavigationAction(navController, 17) },
-            )
+        // AuthScreenContent(nav, 6): the settings page, back through NavigationAction 16, water
+        // settings through 17, its info button opening privacy (11)
+        composable(route = "settings") { entry ->
+            remember(navController) { AuthScreenContent(navController, 6) }(entry)
         }
         // AuthScreenContent(nav, 7): the privacy page, back through NavigationAction 18
-        composable(route = "privacy") {
-            PrivacyScreen(remember(navController) { NavigationAction(navController, 18) })
+        composable(route = "privacy") { entry ->
+            remember(navController) { AuthScreenContent(navController, 7) }(entry)
         }
         // AuthOtpScreen(back, nav, 5)
         composable(route = "heart-rate") { }
@@ -165,19 +155,16 @@ fun MainNavHost(navController: NavHostController) {
         }
         // AuthScreenContent(nav, 1): the hydration settings screen (app.ui.hydration), back
         // (NavigationAction 3) once saved
-        composable(route = "water/settings") {
-            HydrationSettingsScreen(remember(navController) { NavigationAction(navController, 3) })
+        composable(route = "water/settings") { entry ->
+            remember(navController) { AuthScreenContent(navController, 1) }(entry)
         }
         // AuthScreenContent(nav, 2): the event detail (app.util2.AppUtils), back through
         // NavigationAction 4, the profile through navigateToProfile
         composable(
             route = "event/{eventId}",
             arguments = listOf(navArgument("eventId") { type = NavType.IntType })
-        ) {
-            AppUtils.EventDetailScreen(
-                remember(navController) { NavigationAction(navController, 4) },
-                remember(navController) { navController::navigateToProfile },
-            )
+        ) { entry ->
+            remember(navController) { AuthScreenContent(navController, 2) }(entry)
         }
         // AuthOtpScreen(nav, back, 2)
         composable(route = "winners") {
@@ -186,11 +173,15 @@ fun MainNavHost(navController: NavHostController) {
                 onBack = { navController.popBack() },
             )
         }
-        // AuthScreenContent(nav, 3)
+        // AuthScreenContent(nav, 3): the code's Screens.settingsScreen(onBack, null) names a screen
+        // with a view model that the tree lacks (no winner detail); its branch shows the settings
+        // page, back through NavigationAction 5
         composable(
             route = "winner/{awardId}",
             arguments = listOf(navArgument("awardId") { type = NavType.IntType })
-        ) { }
+        ) { entry ->
+            remember(navController) { AuthScreenContent(navController, 3) }(entry)
+        }
         // TicketItemSlot(leave, back, 1)
         composable(route = "profile") { }
     }
