@@ -1,6 +1,7 @@
 package app.feedback
 
 import androidx.activity.ComponentActivity
+import com.google.gson.JsonObject
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -54,10 +55,11 @@ class FeedbackTest {
      * From the app's start to the dashboard, then [index]'s route over the app's main graph. The
      * session outlives a test in this JVM, so only the first test signs in.
      */
-    private fun open(index: Int) {
+    private fun open(index: Int, beforeOpening: () -> Unit = {}) {
         if (signedIn) ActivityScenario.launch(MainActivity::class.java) else steps.signIn()
         signedIn = true
         steps.waitFor { steps.shown("رویدادهای فعال") }
+        beforeOpening()
         val activity = ActivityLifecycleMonitorRegistry.getInstance()
             .getActivitiesInStage(Stage.RESUMED).last() as ComponentActivity
         activity.runOnUiThread {
@@ -108,7 +110,7 @@ class FeedbackTest {
         // The list reloads after the send; the new request shows in it.
         steps.waitFor { scrolledTo(subject) }
         assertTrue(server.requests.any { it.startsWith("POST /api/v1/users/supports") })
-        val ticket = server.api.userByPhone(steps.phone)!!.tickets.single()
+        val ticket = server.api.userByPhone(steps.phone)!!.tickets.single { it.get("subject").asString == subject }
         assertEquals(subject, ticket.get("subject").asString)
         assertTrue(ticket.get("description").asString.endsWith("شمارش گام‌ها دقیق است"))
         assertTrue(scrolledTo("در انتظار پاسخ"))
@@ -116,6 +118,29 @@ class FeedbackTest {
         // The request opens its details; no answer yet.
         compose.onNode(hasText(subject) and hasClickAction()).performClick()
         steps.waitFor { steps.shown("هنوز پاسخی برای این درخواست ثبت نشده است.") }
+    }
+
+    @Test
+    fun earlierRequestsPageInAtTheListsEndAndShowTheirAnswer() {
+        // Twelve earlier requests, the newest (12) answered: ten on the first page, two on the next.
+        open(13) {
+            server.api.userByPhone(steps.phone)!!.tickets += (1..12).map { n ->
+                JsonObject().apply {
+                    addProperty("id", 500 + n); addProperty("subject", "درخواست شماره $n")
+                    addProperty("description", "متن $n"); addProperty("createdAt", "2026-12-0${n % 9 + 1}T10:00:00")
+                    addProperty("answerStatusName", if (n == 12) "پاسخ داده شد" else "در انتظار پاسخ")
+                    addProperty("answer", if (n == 12) "مشکل برطرف شد." else null)
+                }
+            }
+        }
+        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+        steps.waitFor { scrolledTo("درخواست شماره 3") }
+        steps.waitFor { scrolledTo("درخواست شماره 1") }
+        assertTrue(server.requests.any { it.startsWith("GET /api/v1/users/supports?page=2&perPage=10") })
+
+        assertTrue(scrolledTo("درخواست شماره 12"))
+        compose.onNode(hasText("درخواست شماره 12") and hasClickAction()).performClick()
+        steps.waitFor { steps.shown("مشکل برطرف شد.") }
     }
 
     @Test
