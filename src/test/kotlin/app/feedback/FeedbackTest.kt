@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import com.google.gson.JsonObject
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -11,7 +12,10 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -25,6 +29,7 @@ import androidx.test.runner.lifecycle.Stage
 import app.factories.MainNavHost
 import auth.NavigationAction
 import com.quavevex.gam_iran.MainActivity
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,10 +40,9 @@ import testing.SignInSteps
 import testing.TestServer
 
 /**
- * A signed-in user opens the feedback screen (user-feedback) and the contact screen (contact-us)
- * through the app's navigator (auth/NavigationAction 13 and 12, which the health screen's
- * feedback button and the profile's contact item call; neither screen is in the build yet), sends
- * a request and sees it in the list of previous requests.
+ * A signed-in user opens the feedback screen (user-feedback) from the health screen's feedback
+ * button, sends a request and sees it in the list of previous requests; the contact screen
+ * (contact-us) shows its own copy.
  */
 @RunWith(AndroidJUnit4::class)
 class FeedbackTest {
@@ -51,15 +55,32 @@ class FeedbackTest {
 
     private lateinit var nav: NavHostController
 
-    /**
-     * From the app's start to the dashboard, then [index]'s route over the app's main graph. The
-     * session outlives a test in this JVM, so only the first test signs in.
-     */
-    private fun open(index: Int, beforeOpening: () -> Unit = {}) {
+    /** From the app's start to the dashboard; the session outlives a test in this JVM, so only the first test signs in. */
+    private fun reachDashboard() {
         if (signedIn) ActivityScenario.launch(MainActivity::class.java) else steps.signIn()
         signedIn = true
         steps.waitFor { steps.shown("رویدادهای فعال") }
+    }
+
+    /** The dashboard's steps card opens the health screen, whose feedback button opens user-feedback. */
+    private fun openFeedback(beforeOpening: () -> Unit = {}) {
+        reachDashboard()
         beforeOpening()
+        val stepsCard = "گام از " + PersianNumberFormatter.formatInt(8000)
+        steps.waitFor { steps.shown(stepsCard) }
+        compose.onAllNodesWithText(stepsCard).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitFor { steps.shown("میانگین") }
+        // The button may lie under the bottom bar: tap it by its action.
+        compose.onNode(hasText("ارسال بازخورد") and hasClickAction()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+    }
+
+    /**
+     * contact-us through the app's navigator (NavigationAction 12, which the profile's contact item
+     * calls; no screen in the build offers it yet), over the app's main graph.
+     */
+    private fun openContactUs() {
+        reachDashboard()
         val activity = ActivityLifecycleMonitorRegistry.getInstance()
             .getActivitiesInStage(Stage.RESUMED).last() as ComponentActivity
         activity.runOnUiThread {
@@ -69,7 +90,7 @@ class FeedbackTest {
             }
         }
         compose.waitForIdle()
-        activity.runOnUiThread { NavigationAction(nav, index)() }
+        activity.runOnUiThread { NavigationAction(nav, 12)() }
     }
 
     companion object {
@@ -99,8 +120,7 @@ class FeedbackTest {
 
     @Test
     fun sentFeedbackReachesTheServerAndShowsInTheList() {
-        open(13)
-        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+        openFeedback()
 
         tapStar(4)
         field().performTextInput("شمارش گام‌ها دقیق است")
@@ -123,7 +143,7 @@ class FeedbackTest {
     @Test
     fun earlierRequestsPageInAtTheListsEndAndShowTheirAnswer() {
         // Twelve earlier requests, the newest (12) answered: ten on the first page, two on the next.
-        open(13) {
+        openFeedback {
             server.api.userByPhone(steps.phone)!!.tickets += (1..12).map { n ->
                 JsonObject().apply {
                     addProperty("id", 500 + n); addProperty("subject", "درخواست شماره $n")
@@ -133,7 +153,6 @@ class FeedbackTest {
                 }
             }
         }
-        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
         steps.waitFor { scrolledTo("درخواست شماره 3") }
         steps.waitFor { scrolledTo("درخواست شماره 1") }
         assertTrue(server.requests.any { it.startsWith("GET /api/v1/users/supports?page=2&perPage=10") })
@@ -145,7 +164,7 @@ class FeedbackTest {
 
     @Test
     fun contactUsShowsItsOwnCopy() {
-        open(12)
+        openContactUs()
         steps.waitFor { steps.shown("با ما در ارتباط باشید") }
         assertTrue(steps.shown("ارتباط با ما"))
         assertTrue(steps.shown("ارسال پیام"))
@@ -154,8 +173,7 @@ class FeedbackTest {
 
     @Test
     fun submitNeedsARatingAndAMessageOfAtMost500Characters() {
-        open(13)
-        steps.waitFor { steps.shown("نظر شما برای ما مهم است") }
+        openFeedback()
         val field = field()
 
         // A message without a rating, then a rating with a blank message: the button stays off.
