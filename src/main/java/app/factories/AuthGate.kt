@@ -16,8 +16,6 @@ import app.health.ui.HealthMetric
 import app.health.ui.HealthMetricsScreen
 import app.home2.HomeTab
 import app.navigation.AnalyticsAction
-import app.ui.hydration.HydrationSettingsScreen
-import app.ui.privacy.PrivacyScreen
 import app.ui.screens.showSurface
 import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
@@ -25,9 +23,8 @@ import app.navigation.OnboardingPager
 import app.player2.WinnersScreen
 import app.screens.OtpHost
 import app.ui.screens2.popBack
-import app.ui.screens2.navigateToProfile
-import app.util2.AppUtils
 import auth.AuthOtpScreen
+import auth.AuthScreenContent
 import startup.AuthViewModel
 
 /** The content under the auth gate: signed out, the auth graph; signed in, the main graph. */
@@ -136,23 +133,23 @@ fun MainNavHost(navController: NavHostController) {
                 onOpenFeedback = remember(navController) { NavigationAction(navController, 13) },
             )
         }
-        // AuthScreenContent(nav, 4)
-        composable(route = "user-feedback") { }
-        // AuthScreenContent(nav, 5)
-        composable(route = "contact-us") { }
-        // AuthScreenContent(nav, 6), as its branch has it (AuthScreenContent cannot compile yet): the
-        // settings page, back through NavigationAction 16, water settings through 17, its info
-        // button opening privacy (11)
-        composable(route = "settings") {
-            Screens.SettingsScreen(
-                onBack = remember(navController) { NavigationAction(navController, 16) },
-                onInfoClick = remember(navController) { NavigationAction(navController, 11) },
-                onWaterSettingsClick = remember(navController) { NavigationAction(navController, 17) },
-            )
+        // AuthScreenContent(nav, 4): the feedback screen with the feedback copy, back through
+        // NavigationAction 14
+        composable(route = "user-feedback") { entry ->
+            remember(navController) { AuthScreenContent(navController, 4) }(entry)
+        }
+        // AuthScreenContent(nav, 5): the same screen with the contact copy, back through 15
+        composable(route = "contact-us") { entry ->
+            remember(navController) { AuthScreenContent(navController, 5) }(entry)
+        }
+        // AuthScreenContent(nav, 6): the settings page, back through NavigationAction 16, water
+        // settings through 17, its info button opening privacy (11)
+        composable(route = "settings") { entry ->
+            remember(navController) { AuthScreenContent(navController, 6) }(entry)
         }
         // AuthScreenContent(nav, 7): the privacy page, back through NavigationAction 18
-        composable(route = "privacy") {
-            PrivacyScreen(remember(navController) { NavigationAction(navController, 18) })
+        composable(route = "privacy") { entry ->
+            remember(navController) { AuthScreenContent(navController, 7) }(entry)
         }
         // AuthOtpScreen(back, nav, 5): the heart-rate measure screen (app/factories/HeartRateScreen.kt),
         // home through NavigationAction 1, profile through 6
@@ -175,19 +172,16 @@ fun MainNavHost(navController: NavHostController) {
         }
         // AuthScreenContent(nav, 1): the hydration settings screen (app.ui.hydration), back
         // (NavigationAction 3) once saved
-        composable(route = "water/settings") {
-            HydrationSettingsScreen(remember(navController) { NavigationAction(navController, 3) })
+        composable(route = "water/settings") { entry ->
+            remember(navController) { AuthScreenContent(navController, 1) }(entry)
         }
         // AuthScreenContent(nav, 2): the event detail (app.util2.AppUtils), back through
         // NavigationAction 4, the profile through navigateToProfile
         composable(
             route = "event/{eventId}",
             arguments = listOf(navArgument("eventId") { type = NavType.IntType })
-        ) {
-            AppUtils.EventDetailScreen(
-                remember(navController) { NavigationAction(navController, 4) },
-                remember(navController) { navController::navigateToProfile },
-            )
+        ) { entry ->
+            remember(navController) { AuthScreenContent(navController, 2) }(entry)
         }
         // AuthOtpScreen(nav, back, 2)
         composable(route = "winners") {
@@ -196,11 +190,15 @@ fun MainNavHost(navController: NavHostController) {
                 onBack = { navController.popBack() },
             )
         }
-        // AuthScreenContent(nav, 3)
+        // AuthScreenContent(nav, 3): the code's Screens.settingsScreen(onBack, null) names a screen
+        // with a view model that the tree lacks (no winner detail); its branch shows the settings
+        // page, back through NavigationAction 5
         composable(
             route = "winner/{awardId}",
             arguments = listOf(navArgument("awardId") { type = NavType.IntType })
-        ) { }
+        ) { entry ->
+            remember(navController) { AuthScreenContent(navController, 3) }(entry)
+        }
         // TicketItemSlot(leave, back, 1): c6.a_2.b is app.common showProfileScreen (the profile
         // screen over ProfileViewModel), back through popBack; after logout LogoutManager signs
         // out and the auth gate shows sign-in, so leave has nothing left to do
