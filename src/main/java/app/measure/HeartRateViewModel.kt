@@ -11,7 +11,7 @@ import app.camera.CameraPpgAnalyzer
 import app.dispatch.ScreenTimingTracker
 import app.heartrate.LiveHeartRateState
 import app.heartrate.SessionController
-import app.persistence.dao.ActivitySyncScheduler as JsonUtil
+import app.persistence.dao.ActivitySyncScheduler
 import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
 import heartrate.HeartRateHistory
 import heartrate.HeartRatePhase
@@ -205,7 +205,7 @@ public class HeartRateViewModel(application: Application) : AndroidViewModel(app
         val recordedAt = Instant.now()
         require(bpm in 1..250) { "bpm out of range" }
         repository.heartRateReadingDao.insertHeartRateReading(HeartRateReadingEntity(bpm = bpm, measuredAtEpochMillis = recordedAt.toEpochMilli()))
-        JsonUtil.scheduleActivitySync(getApplication())
+        ActivitySyncScheduler.scheduleActivitySync(getApplication())
         // Runs only after the insert and sync scheduling succeed. If either throws, the camera
         // keeps running and the phase is unchanged.
         stopCamera()
