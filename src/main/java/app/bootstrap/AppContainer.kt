@@ -60,6 +60,9 @@ import retrofit2.Retrofit
  * UninitializedPropertyAccessException.
  */
 internal object AppContainer {
+    /** The container itself, as the home collectors name it. */
+    val instance: AppContainer get() = this
+
     /**
      * SupervisorJob keeps one failing child, such as the database-open job, from cancelling the
      * scope for others like profileSync. The scope is never cancelled, so it lives as long as the

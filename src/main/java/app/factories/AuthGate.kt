@@ -10,6 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bootstrap.AppContainer
 import app.common.showProfileScreen
+import app.common.rememberScreenInfoState
 import app.dashboard.ContentEvent
 import app.forms.WaterDashboardScreen
 import app.health.ui.HealthMetric
@@ -20,7 +21,9 @@ import app.ui.screens.showSurface
 import app.ui.screens2.navigateToHomeTab
 import auth.NavigationAction
 import app.navigation.OnboardingPager
+import app.navigation.Routes
 import app.player2.WinnersScreen
+import app.player2.DismissibleSheet
 import app.screens.OtpHost
 import app.ui.screens2.popBack
 import auth.AuthOtpScreen
@@ -94,6 +97,7 @@ fun MainNavHost(navController: NavHostController) {
             route = "home?tab={tab}",
             arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "dashboard" })
         ) { entry ->
+            val screenInfoState = rememberScreenInfoState()
             showSurface {
                 Screens.MainScreen(
                     // The tab argument is a HomeTab's route; "dashboard" (and any other) shows the dashboard.
@@ -113,11 +117,13 @@ fun MainNavHost(navController: NavHostController) {
                         AnalyticsAction(navController, 3)(HealthMetric.entries.first { it.key == key })
                     },
                     onNavigateSettings = NavigationAction(navController, 10),
-                    // No route or screen for notifications or the home help in the code.
+                    // No route or screen for notifications in the code.
                     onNavigateNotifications = {},
                     onNavigateLeaderboard = NavigationAction(navController, 9),
-                    onNavigateHelp = {},
+                    // The home help is app.home.HomeContent's page (PageRouter's fallback), in the help sheet.
+                    onNavigateHelp = { screenInfoState.show(Routes.HOME) },
                 )
+                screenInfoState.currentInfo?.let { info -> DismissibleSheet(info, screenInfoState::hide) }
             }
         }
         // AuthOtpScreen(back, nav, 4): the health metrics screen (app.health.ui), home through

@@ -4,7 +4,6 @@ import app.brands.ui.AccentColor;
 import app.brands.ui.InfoAction;
 import app.brands.ui.InfoBadge;
 import app.brands.ui.ScreenInfo;
-import app.util2.ListFactory;
 import com.quavevex.gam_iran.R;
 
 /** Help content describing the sections of the «صفحه اصلی» screen. */
@@ -20,7 +19,7 @@ public abstract class HomeContent {
     public static final ScreenInfo page = new ScreenInfo(
             "صفحه اصلی",
             "در این صفحه خلاصه فعالیت امروز، آمار سلامتی، چالش روزانه، رویدادهای فعال، جوایز قابل دریافت و جدیدترین برندگان را یک‌جا می‌بینی.",
-            ListFactory.listOf(new InfoAction[]{
+            kotlin.collections.CollectionsKt.listOf(new InfoAction[]{
                 new InfoAction("منوی اصلی", "از آیکون منو بالای صفحه، تنظیمات، حریم خصوصی و ارتباط با ما را باز کن.", R.drawable.logo_clarity, AccentColor.Lime),
                 new InfoAction("گام‌های امروز", "بخش بزرگ بالای صفحه تعداد گام‌های امروز و درصد پیشرفت نسبت به هدف روزانه را نشان می‌دهد.", R.drawable.logo_pace, AccentColor.Lime),
                 new InfoAction("شاخص‌های سلامتی", "روی کارت‌های کالری، ضربان قلب یا خواب بزن تا وارد تحلیل جزئیات هر شاخص شوی.", R.drawable.logo_pulse, AccentColor.Violet),
@@ -30,7 +29,7 @@ public abstract class HomeContent {
                 new InfoAction("برندگان", "سه برنده اخیر با نام، جایزه و رویداد مربوطه نمایش داده می‌شود. با «مشاهده همه» یا دکمه پایین کارت وارد فهرست کامل برندگان می‌شوی.", R.drawable.logo_podium, AccentColor.Coral)
             }),
             "بخش‌های صفحه",
-            ListFactory.listOf(new InfoBadge[]{
+            kotlin.collections.CollectionsKt.listOf(new InfoBadge[]{
                 new InfoBadge("چالش امروز", "فاصله تا هدف روزانه و دکمه «ادامه بده» برای ادامه فعالیت", R.drawable.logo_activity, AccentColor.Lime),
                 new InfoBadge("آمار سلامتی", "مسافت پیاده‌روی و نمودار مصرف آب هفتگی", R.drawable.logo_pace, AccentColor.Violet),
                 new InfoBadge("رویدادهای فعال", "چالش‌های فعال که می‌توانی در آن‌ها شرکت کنی", R.drawable.logo_activity, AccentColor.Coral),

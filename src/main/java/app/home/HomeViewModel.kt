@@ -101,17 +101,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val greeting = JalaliDateFormatter.formatHomeGreetingDate()
         val formatHeartRate = heartRateBpm?.let(PersianNumberFormatter::formatInt) ?: "—"
         val sleepMinutes = yesterdaySleepMinutes.toInt()
-        // Shows a dash when sleep tracking is off or no minutes were recorded. Otherwise it shows
-        // hours:minutes, so 445 minutes gives 7:25 with zero-padded minutes.
-        val formatSleepDuration =
-            if (!AppContainer.isSleepTrackingEnabled() || sleepMinutes <= 0) "—"
-            else {
-                val hours = sleepMinutes / 60
-                val mins = sleepMinutes % 60
-                PersianNumberFormatter.formatInt(hours) +
-                        ":" +
-                        PersianNumberFormatter.formatTwoDigits(mins)
-            }
+        val formatSleepDuration = formatSleepDuration(sleepMinutes)
         // Stays at zero once the goal is passed instead of going negative.
         val remaining = (target - steps).coerceAtLeast(0)
         val content = HomeContent(
@@ -152,10 +142,17 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             loadEvents()
         }
-        // The water card's glasses, goal and week come from the local hydration summary.
+        // The water card's glasses, goal and week come from the local hydration summary, reloaded
+        // each time the hydration dashboard changes.
         viewModelScope.launch {
-            ChartDataLoad(this@HomeViewModel).run()
+            AppContainer.waterRepository.dashboard.collect { ChartDataLoad(this@HomeViewModel).run() }
         }
+        // The other cards follow their stores while the dashboard is open: steps and calories,
+        // the newest heart rate, yesterday's sleep, and the profile's name and avatar.
+        viewModelScope.launch { ActivityCollector(this@HomeViewModel).run() }
+        viewModelScope.launch { BootstrapChainContinuation.heartRate.collect { HeartRateLoad(this@HomeViewModel).run() } }
+        viewModelScope.launch { YesterdaySleepCollector(this@HomeViewModel).run() }
+        viewModelScope.launch { UserProfileStateHolder.state.collect { refreshGreeting() } }
     }
 
     suspend fun loadEvents() {
@@ -293,6 +290,21 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     companion object {
+        /**
+         * Shows a dash when sleep tracking is off or no minutes were recorded. Otherwise it shows
+         * hours:minutes, so 445 minutes gives 7:25 with zero-padded minutes.
+         */
+        @JvmStatic
+        fun formatSleepDuration(sleepMinutes: Int): String =
+            if (!AppContainer.isSleepTrackingEnabled() || sleepMinutes <= 0) "—"
+            else {
+                val hours = sleepMinutes / 60
+                val mins = sleepMinutes % 60
+                PersianNumberFormatter.formatInt(hours) +
+                        ":" +
+                        PersianNumberFormatter.formatTwoDigits(mins)
+            }
+
         /**
          * Goal progress (clamped to 0..1.5) for each of the seven days of the current
          * Saturday-based week; today's entry uses [todaySteps] instead of the stored summary.

@@ -8,9 +8,9 @@ class YesterdaySleepCollector(
 ) {
     suspend fun run() {
         AppContainer.instance
-        // Each emitted value overwrites yesterdaySleepMinutes with no filtering or conversion.
+        // Each emitted value overwrites the sleep card, formatted as init formats it.
         YesterdaySleepStateHolder.yesterdaySleepMinutes.collect { minutes ->
-            viewModel.updateState { it.copy(yesterdaySleepMinutes = minutes) }
+            viewModel.updateState { it.copy(sleepDuration = HomeViewModel.formatSleepDuration(minutes.toInt())) }
         }
     }
 }

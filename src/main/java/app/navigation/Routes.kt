@@ -5,4 +5,5 @@ object Routes {
     const val WATER_DASHBOARD = "water"
     const val PROFILE = "profile"
     const val HEALTH_METRICS = "health-metrics"
+    const val HOME = "home"
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.health.summary.HealthAnalysisHolder
+import app.home.HomeContent
 import app.hydration2.ProgressPageContent
 import app.navigation.Routes
 
@@ -20,11 +21,12 @@ class ScreenInfoState {
         currentInfo = info
     }
 
-    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's, as in PageRouter 5; the health metrics' HealthAnalysisHolder's, PageRouter 10). */
+    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's, as in PageRouter 5; the health metrics' HealthAnalysisHolder's, PageRouter 10; the home's HomeContent's, PageRouter's fallback). */
     fun show(route: String) {
         when (route) {
             Routes.WATER_DASHBOARD -> updateInfo(ProgressPageContent.content)
             Routes.HEALTH_METRICS -> updateInfo(HealthAnalysisHolder.healthAnalysis)
+            Routes.HOME -> updateInfo(HomeContent.page)
         }
     }
 
