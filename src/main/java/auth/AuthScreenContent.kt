@@ -10,7 +10,7 @@ import app.health.summary.UserFeedbackScreen
 import app.ui.hydration.HydrationSettingsScreen
 import app.ui.privacy.PrivacyScreen
 import app.ui.screens2.navigateToProfile
-import app.util2.AppUtils
+import app.util2.EventDetailScreen
 
 /**
  * index selects which screen this destination shows; every back callback uses a NavigationAction
@@ -36,7 +36,7 @@ class AuthScreenContent(private val navController: NavHostController, private va
             2 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 4) }
                 val onOpenProfile = remember(navController) { navController::navigateToProfile }
-                AppUtils.EventDetailScreen(onBack, onOpenProfile)
+                EventDetailScreen(onBack, onOpenProfile)
             }
 
             3 -> {

@@ -181,7 +181,7 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "water/settings") { entry ->
             remember(navController) { AuthScreenContent(navController, 1) }(entry)
         }
-        // AuthScreenContent(nav, 2): the event detail (app.util2.AppUtils), back through
+        // AuthScreenContent(nav, 2): the event detail (app/util2/EventDetailScreen.kt), back through
         // NavigationAction 4, the profile through navigateToProfile
         composable(
             route = "event/{eventId}",

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * Takes what a screen cannot handle itself (AppUtils.EventDetailScreen: a navigation it has no
+ * Takes what a screen cannot handle itself (EventDetailScreen: a navigation it has no
  * route for) and writes it to the system log.
  */
 class ScreenErrorReporter {
