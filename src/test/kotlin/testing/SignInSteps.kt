@@ -1,5 +1,6 @@
 package testing
 
+import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -9,7 +10,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.quavevex.gam_iran.MainActivity
+import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The sign-in steps a user takes from the app's start, for the sign-in tests. */
@@ -73,5 +77,18 @@ class SignInSteps(private val compose: ComposeTestRule, val phone: String = "912
     fun signIn() {
         enterCode(reachCodeScreen())
         waitFor { !shown("کد تایید رو وارد کن") }
+    }
+
+    /**
+     * From the app's start through the code, step tracking allowed: the step service the app starts
+     * is created and started as the system would, so it loads today's row.
+     */
+    fun signInWithStepService() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val code = reachCodeScreen()
+        val started = generateSequence { shadowOf(application).nextStartedService }
+            .first { it.component?.className == StepTrackingService::class.java.name }
+        Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
+        enterCode(code)
     }
 }

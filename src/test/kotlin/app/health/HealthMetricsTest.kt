@@ -21,7 +21,6 @@ import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.persistence.entity.SleepSessionEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.SignInSteps
 
@@ -64,11 +62,7 @@ class HealthMetricsTest {
         // Step tracking is allowed, so the app starts its step service, which loads today's row.
         shadowOf(application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
 
-        val code = steps.reachCodeScreen()
-        val started = generateSequence { shadowOf(application).nextStartedService }
-            .first { it.component?.className == StepTrackingService::class.java.name }
-        Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
-        steps.enterCode(code)
+        steps.signInWithStepService()
         steps.waitFor { steps.shown("گام از " + fa(8000)) }
         compose.onAllNodesWithText("گام از " + fa(8000)).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 

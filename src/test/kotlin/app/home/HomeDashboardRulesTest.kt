@@ -10,14 +10,12 @@ import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.persistence.entity.SleepSessionEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.SignInSteps
 
@@ -42,11 +40,7 @@ class HomeDashboardRulesTest {
         }
         val application = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-        val code = steps.reachCodeScreen()
-        val started = generateSequence { shadowOf(application).nextStartedService }
-            .first { it.component?.className == StepTrackingService::class.java.name }
-        Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
-        steps.enterCode(code)
+        steps.signInWithStepService()
 
         steps.waitFor { steps.shown(PersianNumberFormatter.formatInt(12000)) }
         assertTrue(steps.shown(PersianNumberFormatter.formatInt(100) + "٪"))

@@ -18,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import testing.SignInSteps
 import testing.TestServer
 
@@ -55,11 +53,7 @@ class HomeDashboardTest {
         shadowOf(application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
 
         AppContainer.userProfileStore.save(UserInfoData(provinceId = 1))
-        val code = steps.reachCodeScreen()
-        val started = generateSequence { shadowOf(application).nextStartedService }
-            .first { it.component?.className == StepTrackingService::class.java.name }
-        Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
-        steps.enterCode(code)
+        steps.signInWithStepService()
         steps.waitFor { !steps.shown("کد تایید رو وارد کن") }
 
         steps.waitFor { steps.shown("پیاده‌روی همگانی نوروزی") && steps.shown("فاطمه حسینی • مدال افتخار") }
