@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.factories.Screens
+import app.factories.WinnerDetailScreen
 import app.health.ui.UserFeedbackCopy
 import app.health.summary.UserFeedbackScreen
 import app.ui.hydration.HydrationSettingsScreen
@@ -41,10 +42,7 @@ class AuthScreenContent(private val navController: NavHostController, private va
 
             3 -> {
                 val onBack = remember(navController) { NavigationAction(navController, 5) }
-                // The code calls Screens.settingsScreen(onBack, null): a screen with a view model
-                // that the tree lacks (no winner detail screen or view model); the Screens page
-                // that exists is the settings page.
-                Screens.SettingsScreen(onBack, NavigationAction(navController, 11), NavigationAction(navController, 17))
+                WinnerDetailScreen(onBack)
             }
 
             4 -> {

@@ -80,41 +80,6 @@ fun WinnerBadge(
 }
 
 @Composable
-fun InfoSection(
-    onInfoClick: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    Row(
-        modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        // This matches the 44.dp InfoButton on the other side, so the weighted column stays
-        // centred in the row.
-        Spacer(modifier = Modifier.size(44.dp))
-        Column(
-            modifier = Modifier.weight(1f),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Text(
-                text = "\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627",
-                color = AppColors.current.text,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.headlineSmall,
-            )
-
-            Text(
-                text = "\u0686\u0627\u0644\u0634\u200c\u0647\u0627\u06cc \u0641\u0639\u0627\u0644 \u062f\u0631 \u0633\u0631\u0627\u0633\u0631 \u06a9\u0634\u0648\u0631",
-                color = AppColors.current.subtitle,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodySmall,
-            )
-        }
-        InfoButton(onClick = onInfoClick, modifier = Modifier.size(44.dp))
-    }
-}
-
-@Composable
 private fun StatItem(
     icon: Int,
     color: Color,
@@ -164,85 +129,6 @@ fun ProvinceButton(
         placeholder = "\u0627\u0633\u062a\u0627\u0646",
         leadingIcon = 2131165330,
     )
-}
-
-@Composable
-private fun ContentSurface(
-    message: String,
-    onInfoClick: () -> Unit,
-    onRetry: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    ProvideLtrContent(modifier.fillMaxSize().background(AppColors.current.surface)) {
-        Column(
-            modifier = Modifier.fillMaxSize(),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            InfoSection(onInfoClick = onInfoClick)
-            Text(
-                text = message,
-                color = AppColors.current.subtitle,
-            )
-            Button(onClick = onRetry) {
-            }
-        }
-    }
-}
-
-@Composable
-private fun CertificateSection(
-    content: WinnersData,
-    onInfoClick: () -> Unit,
-    onShareClick: () -> Unit,
-    onCertificateClick: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    ProvideLtrContent(modifier.background(AppColors.current.surface)) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState()),
-        ) {
-            InfoSection(onInfoClick = onInfoClick)
-            CertificateOperations(
-                item = content,
-                onViewClick = onCertificateClick,
-                onDownloadClick = onShareClick,
-            )
-        }
-    }
-}
-
-@Composable
-fun WinnersContent(
-    state: ScreenContent,
-    onInfoClick: () -> Unit,
-    onRetry: () -> Unit,
-    onShare: (ScreenContent.Loaded) -> Unit,
-    onCertificateClick: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    when (state) {
-        ScreenContent.Loading -> {
-            LoadingContent()
-        }
-
-        is ScreenContent.Error -> {
-            ContentSurface(message = state.message, onInfoClick = onInfoClick, onRetry = onRetry, modifier = modifier)
-        }
-
-        is ScreenContent.Loaded -> {
-            // The lambda is remembered per onShare and state, so CertificateSection receives the
-            // same instance across recompositions until either of them changes.
-            val onShareClick = remember(onShare, state) { { onShare(state) } }
-            CertificateSection(
-                content = state.content,
-                onInfoClick = onInfoClick,
-                onShareClick = onShareClick,
-                onCertificateClick = onCertificateClick,
-            )
-        }
-    }
 }
 
 // True when current equals expected, either as is or after removing one pair of
