@@ -68,7 +68,7 @@ class WinnerDetailTest {
         val zahra = winners.first { it.asJsonObject.get("id").asInt == 3 }
         winners.remove(zahra)
         compose.onNodeWithText(name).performClick()
-        steps.waitFor { steps.shown("تلاش مجدد") }
+        steps.waitFor { steps.shown("تلاش مجدد") && steps.shown("جایزه یافت نشد") }
         assertTrue(!steps.shown("GMR-AW-1405-0003"))
         winners.add(zahra)
         compose.onNodeWithText("تلاش مجدد").performClick()
