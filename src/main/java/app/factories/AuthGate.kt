@@ -29,6 +29,9 @@ import app.ui.screens2.popBack
 import auth.AuthOtpScreen
 import auth.AuthScreenContent
 import startup.AuthViewModel
+import startup.ResetFlagJob
+import com.quavevex.gam_iran.GamiranApp
+import kotlinx.coroutines.launch
 
 /** The content under the auth gate: signed out, the auth graph; signed in, the main graph. */
 @Composable
@@ -37,8 +40,14 @@ fun HomeScreenContent(viewModel: AuthViewModel, authenticated: Boolean) {
         MainNavHost(rememberNavController())
     } else {
         val navController = rememberNavController()
-        // A successful login saved the tokens; the gate switches to the signed-in side.
-        val onSignedIn = remember(viewModel) { { viewModel.mutableAuthenticated.value = true } }
+        // A successful login saved the tokens; the gate switches to the signed-in side and the
+        // chain of the cold start (import, upload, hydration, user events) runs again for this user.
+        val onSignedIn = remember(viewModel) {
+            {
+                viewModel.mutableAuthenticated.value = true
+                viewModel.getApplication<GamiranApp>().scope.launch { ResetFlagJob().run() }
+            }
+        }
         AuthNavHost(navController, onSignedIn)
     }
 }

@@ -2,6 +2,7 @@ package com.quavevex.gam_iran.core.auth
 
 import android.content.Context
 import app.database.AppMetaStore
+import app.database.DatabaseInitializer
 import app.bootstrap.AppContainer
 import app.bootstrap.SerialTaskRunner
 import com.quavevex.gam_iran.core.events.UserEventsStore
@@ -53,6 +54,8 @@ class LogoutManager(
 
         // فلش کردن دیتابیس
         withContext(Dispatchers.IO) { database.clearAllTables() }
+        // The wipe took db_initialized with it; the database is still open and ready for the next user.
+        DatabaseInitializer(appMetaStore, database).initialize()
 
         AppContainer.profileSync.cancelPendingAvatarWork()
         tokenStore.clearSession()

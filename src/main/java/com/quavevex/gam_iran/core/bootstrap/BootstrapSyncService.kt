@@ -139,8 +139,8 @@ class BootstrapSyncService(
     }
 
     /**
-     * This is the only place the gate is marked. It happens on a run where the current year's flag
-     * already reads as set.
+     * Marks the gate on a run where the current year's flag already reads as set (the import
+     * marks it too, in its transaction).
      */
     private suspend fun ensureCurrentYearGateCompleted() {
         if (StepBootstrapGate.isCompleted(appMetaStore)) return
@@ -360,6 +360,10 @@ class BootstrapSyncService(
                         cupMl = cupMl,
                     )
                     markYearFetched(request.year)
+                    // Only the current year's import completes the step gate.
+                    if (request.isCurrentYear) {
+                        StepBootstrapGate.markCompleted(appMetaStore)
+                    }
                 },
             )
         } catch (ce: CancellationException) {
