@@ -2,7 +2,8 @@ package app.imagekey
 
 import android.content.res.Configuration
 import android.net.Uri
-import app.fetch.FetchContext
+import coil.key.Keyer
+import coil.request.Options as FetchContext
 
 internal class ResourceUriKeyer : Keyer<Uri> {
 

@@ -1,9 +1,10 @@
 package app.scheduling
 
 import android.os.Handler
-import app.ui.hydration.ActivitySyncContinuation
-import app.core.FontCacheHolder
-import app.core.VelocityEntry
+import androidx.work.impl.DefaultRunnableScheduler as VelocityEntry
+import androidx.work.impl.StartStopToken as ActivitySyncContinuation
+import androidx.work.impl.WorkLauncher as FontCacheHolder
+import androidx.work.WorkInfo
 import java.util.concurrent.TimeUnit
 
 class TimeoutScheduler(
@@ -18,7 +19,7 @@ class TimeoutScheduler(
     private val lock = Any()
 
     fun schedule(token: ActivitySyncContinuation) {
-        val runnable = Runnable { handlerHolder.onTimeout(token) }
+        val runnable = Runnable { handlerHolder.stopWorkWithReason(token, WorkInfo.STOP_REASON_TIMEOUT) }
         // Only the map is guarded by lock; posting to the handler happens outside it.
         synchronized(lock) {
             runnables[token] = runnable

@@ -1,6 +1,7 @@
 package coroutine.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 /**
  * A chain with the newest element at the head and everything older in left.
@@ -80,11 +81,11 @@ internal class CombinedContext(
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R
         = operation(left.fold(initial, operation), element)
 
-    override fun toString(): String = "[" + (fold<Any?>("", A7.f_2(10)) as String) + "]"
+    override fun toString(): String = "[" + (fold<Any?>("", ContextFold(10)) as String) + "]"
 
     override fun plus(context: CoroutineContext): CoroutineContext  {
         return  if (context === EmptyContext) { this } else {
-                context.fold<Any?>(this, A7.f_2(11)) as CoroutineContext
+                context.fold<Any?>(this, ContextFold(11)) as CoroutineContext
         }
     }
 }

@@ -1,6 +1,7 @@
 package coroutine.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Identity for plus; hash 0 adds nothing to combined hash sums.

@@ -44,7 +44,7 @@ public final class GlowLayer {
     @Override
     public final int hashCode() {
         // All three fields feed the hash, just as all three are compared in equals.
-        return Float.hashCode(this.alpha) + A.l_2.g(this.blurRadius, Float.hashCode(this.widthMultiplier) * 0x1F, 0x1F);
+        return Float.hashCode(this.alpha) + (Float.hashCode(this.widthMultiplier) * 0x1F + Float.hashCode(this.blurRadius)) * 0x1F;
     }
 
     @Override
