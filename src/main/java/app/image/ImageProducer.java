@@ -1,9 +1,9 @@
 package app.image;
 
 /**
- * Produces one result for the given b8.c_2.
+ * Produces one result for the given Continuation.
  */
 public interface ImageProducer {
 
-   Object produce(b8.c_2 attachedAt);
+   Object produce(kotlin.coroutines.Continuation attachedAt);
 }

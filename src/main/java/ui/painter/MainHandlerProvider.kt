@@ -2,12 +2,11 @@ package ui.painter
 
 import android.os.Handler
 import android.os.Looper
-import l8.a_2
 
 /** Creates a [Handler] on the main looper. */
-object MainHandlerProvider : a_2 {
+object MainHandlerProvider : () -> Any {
     /**
      * This handler is bound to the main looper, so posted drawable runnables run on that thread.
      */
-    override fun a(): Any = Handler(Looper.getMainLooper())
+    override fun invoke(): Any = Handler(Looper.getMainLooper())
 }
