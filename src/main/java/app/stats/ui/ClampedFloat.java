@@ -1,12 +1,12 @@
 package app.stats.ui;
 
-import app.util3.MiscUtilsKt;
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /**
  * Returns value coerced into [0, 1], e.g. 1.3 gives 1.0 and -0.2 gives 0.0.
  */
-public final class ClampedFloat implements Action0 {
+public final class ClampedFloat implements Function0 {
     public final float value;
 
     public ClampedFloat(float value) {
@@ -15,6 +15,6 @@ public final class ClampedFloat implements Action0 {
 
     @Override
     public final java.lang.Object invoke() {
-        return MiscUtilsKt.coerceInFloat(this.value, 0.0f, 1.0f);
+        return RangesKt.coerceIn(this.value, 0.0f, 1.0f);
     }
 }

@@ -3,7 +3,7 @@ package app.stats.ui
 import android.graphics.DashPathEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
@@ -27,7 +27,7 @@ internal class DashedBaselineDrawer(
                 start = Offset(0f, y),
                 end = Offset(p1.size.width, y),
                 strokeWidth = with(p1) { 1.5.dp.toPx() },
-                pathEffect = DashPathEffect(floatArrayOf(12f, 8f), 0f).asComposePathEffect()
+                pathEffect = DashPathEffect(floatArrayOf(12f, 8f), 0f).toComposePathEffect()
             )
         }
     }

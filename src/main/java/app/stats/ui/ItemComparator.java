@@ -1,6 +1,6 @@
 package app.stats.ui;
 
-import app.util.UiUtils;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class ItemComparator implements Comparator {
     @Override
     public final int compare(java.lang.Object first, java.lang.Object second) {
-        return UiUtils.compareNullable(((app.stats.ui.FractionProvider) first).getFraction(), ((app.stats.ui.FractionProvider) second).getFraction());
+        return ComparisonsKt.compareValues(((app.stats.ui.FractionProvider) first).fraction(), ((app.stats.ui.FractionProvider) second).fraction());
     }
 }

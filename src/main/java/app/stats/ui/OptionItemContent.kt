@@ -19,6 +19,6 @@ internal fun LazyItemScope.OptionItemContent(
         label = option.label,
         selected = option.key == selectedValue,
         onClick = { onSelect(option.key) },
-        titleColor = titleColor
+        textColor = titleColor
     )
 }

@@ -70,14 +70,14 @@ class ProgressRing (
 		if (progress > 0f) {
 			val glowLayers = listOf(
 				GlowLayer(
-					widthMultiplier = 1.7f,
-					blurRadius = 12f,
-					alpha = 0.1f
+					1.7f,
+					12f,
+					0.1f
 				),
 				GlowLayer(
-					widthMultiplier = 1.25f,
-					blurRadius = 6f,
-					alpha = 0.16f
+					1.25f,
+					6f,
+					0.16f
 				)
 			)
 

@@ -1,15 +1,15 @@
 package app.stats.ui;
 
-import base.Unit;
-import functions.Action0;
-import functions.Function1;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 steps value down one range step, kind 1 steps it up; any other kind reports value as is
  * and sets the state to false.
  */
-public final class StepAction implements Action0 {
+public final class StepAction implements Function0 {
     public final int kind;
     public final java.lang.Object target;
     public final Function1 onValue;
