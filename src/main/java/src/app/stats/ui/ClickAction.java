@@ -1,31 +1,34 @@
 package app.stats.ui;
 
-import navigation.Destination;
+import app.home2.HomeTab;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ClickAction implements l8.a_2 {
-    public final l8.c_2 onClick;
+public final class ClickAction implements Function0 {
+    public final Function1 onClick;
     public final int index;
 
-    public ClickAction(l8.c_2 arg1, int arg2) {
+    public ClickAction(Function1 arg1, int arg2) {
         super();
         this.index = arg2;
         this.onClick = arg1;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Only index 0 opens Profile. Every other value, negatives included, opens Trophy.
         switch(this.index) {
             case 0: {
-                this.onClick.invoke(Destination.Profile);
+                this.onClick.invoke(HomeTab.Profile);
                 break;
             }
             default: {
-                this.onClick.invoke(Destination.Trophy);
+                this.onClick.invoke(HomeTab.Trophy);
                 break;
             }
         }
 
-        return X7.p_2.a;
+        return Unit.INSTANCE;
     }
 }
