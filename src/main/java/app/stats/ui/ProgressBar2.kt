@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import y6.appColors
+import app.theme.appColors
 
 /**
  * Reads progress.value during composition, so the bar recomposes whenever that State changes.
@@ -88,7 +88,7 @@ class ProgressBar2 (
 							spotColor = progressColor
 						)
 						.clip(CircleShape)
-						.background(appColors.surface)
+						.background(appColors().surface)
 						.border(2.dp, progressColor, CircleShape),
 					contentAlignment = Alignment.Center
 				) {
