@@ -48,7 +48,7 @@ class SleepTrackingCoordinator(
      * Persists an open in-progress session unless the flush should be deferred,
      * then reconciles sessions from stored raw events.
      */
-    suspend fun flushInProgressIfNeeded(endTime: Instant = Instant.now()) {
+    suspend fun flushInProgressIfNeeded(endTime: Instant = Instant.now(DateUtils.clock)) {
         if (!sleepTrackingStore.isTrackingEnabled()) return
         ensureInitialized()
 
@@ -101,18 +101,18 @@ class SleepTrackingCoordinator(
         }
     }
 
-    suspend fun ingestScreenOff(timestamp: Instant = Instant.now()) {
+    suspend fun ingestScreenOff(timestamp: Instant = Instant.now(DateUtils.clock)) {
         ingest(SleepEventBridge.screenOff(timestamp))
         // Runs after the screen-off ingest has released the lock, because the inferred still event
         // goes through ingest again.
         supplementStillAfterScreenOff(timestamp)
     }
 
-    suspend fun ingestScreenOn(timestamp: Instant = Instant.now()) {
+    suspend fun ingestScreenOn(timestamp: Instant = Instant.now(DateUtils.clock)) {
         ingest(SleepEventBridge.screenOn(timestamp))
     }
 
-    private suspend fun reconcileFromStoredEventsIfNeeded(endTime: Instant = Instant.now()) {
+    private suspend fun reconcileFromStoredEventsIfNeeded(endTime: Instant = Instant.now(DateUtils.clock)) {
         val today = DateUtils.today(config.zoneId)
         // Reconciliation only fills a wake date that has no recorded minutes yet.
         if (sleepSessionRepository.totalMinutesForWakeDate(today) > 0) return

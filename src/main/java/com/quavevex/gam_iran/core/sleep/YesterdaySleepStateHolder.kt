@@ -28,9 +28,10 @@ object YesterdaySleepStateHolder {
             if (bound) return
             bound = true
             scope.launch {
-                // today() is read once here, so the collector keeps following that wake date.
-                repository.observeTotalMinutesForWakeDate(DateUtils.today()).collect { minutes ->
-                    _yesterdaySleepMinutes.value = minutes
+                // Room re-runs the query on every change of the sessions table, and today() is read
+                // again each time, so a process that outlives midnight follows the new wake date.
+                repository.observeTotalMinutesForWakeDate(DateUtils.today()).collect {
+                    _yesterdaySleepMinutes.value = repository.totalMinutesForWakeDate(DateUtils.today())
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.quavevex.gam_iran.core.shared.date
 
+import java.time.Clock
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -139,7 +140,11 @@ object DateUtils {
         return parseLocalDate(dayKey)
     }
 
-    fun today(zoneId: ZoneId = localZone()): LocalDate = LocalDate.now(zoneId)
+    /** The clock the app reads the date and time from (the system's; tests move it). */
+    @Volatile
+    var clock: Clock = Clock.systemDefaultZone()
+
+    fun today(zoneId: ZoneId = localZone()): LocalDate = LocalDate.now(clock.withZone(zoneId))
 
     fun formatOffsetDateTime(
         epochMs: Long,
