@@ -38,8 +38,8 @@ class HydrationReminderTest {
     private fun hhmm(minutes: Long) = LocalTime.now(DateUtils.localZone()).plusMinutes(minutes).format(DateUtils.TIME_HH_MM)
 
     /** Saves the settings locally with the reminder channel they pick, as the settings' save does. */
-    private fun settings(fromTime: String, toTime: String) {
-        val config = HydrationConfig(goalMl = 500, fromTime = fromTime, toTime = toTime, mode = ReminderMode.TIME)
+    private fun settings(fromTime: String, toTime: String, soundOn: Boolean = true) {
+        val config = HydrationConfig(goalMl = 500, fromTime = fromTime, toTime = toTime, mode = ReminderMode.TIME, soundOn = soundOn)
         AppContainer.waterRepository.saveSettings(config)
         AppContainer.waterRepository.playReminderSound(config)
     }
@@ -60,7 +60,11 @@ class HydrationReminderTest {
         runWorker()
         assertNull(reminder())
 
-        // Inside the window with nothing drunk: notification 2001 on the sound's channel.
+        // Inside the window with nothing drunk: notification 2001, silent with the sound off, else
+        // on the sound's channel.
+        settings(hhmm(-60), hhmm(60), soundOn = false)
+        runWorker()
+        assertEquals("hydration_reminder_silent", reminder()?.channelId)
         settings(hhmm(-60), hhmm(60))
         runWorker()
         val posted = reminder()
