@@ -10,10 +10,10 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.eventlist.EventListCardUi
 import app.eventlist.EventListUiState
 import app.theme.AppColors
 import app.theme.AppDimens
-import com.quavevex.gam_iran.core.events.EventListItem
 
 @Composable
 internal fun EventListContent(
@@ -22,7 +22,7 @@ internal fun EventListContent(
     onRefresh: () -> Unit,
     title: String,
     onLoadMore: () -> Unit,
-    onEventClick: (EventListItem) -> Unit,
+    onEventClick: (EventListCardUi) -> Unit,
     onRetry: () -> Unit,
     innerPadding: PaddingValues
 ) {

@@ -8,6 +8,7 @@ import app.brands.ui.AccentColor;
 import app.brands.ui.InfoAction;
 import app.brands.ui.InfoBadge;
 import app.brands.ui.ScreenInfo;
+import com.quavevex.gam_iran.R;
 
 /**
  * Info page content for the event list screen.
@@ -25,7 +26,7 @@ public abstract class EventListPage {
     public static final ScreenInfo eventListPage = new ScreenInfo(
             "لیست رویدادها",
             "در این صفحه می‌توانی همه‌ی چالش‌ها و رویدادهای ورزشی فعال را مرور کرده و موردی را که برات جذابه انتخاب کنی.",
-            Y7.m_2.u(new InfoAction[]{
+            kotlin.collections.CollectionsKt.listOf(new InfoAction[]{
                     new InfoAction(
                             "فیلتر بر اساس استان",
                             "از بالای صفحه استان موردنظر را انتخاب کن تا فقط رویدادهای همان استان نمایش داده شوند.",
@@ -39,7 +40,7 @@ public abstract class EventListPage {
                             "با پایین‌رفتن در لیست، رویدادهای بیشتری به‌صورت خودکار به لیست اضافه می‌شوند.",
                             R.drawable.ic_keypoint_info, AccentColor.Coral)}),
             "سطح رویدادها",
-            Y7.m_2.u(new InfoBadge[]{
+            kotlin.collections.CollectionsKt.listOf(new InfoBadge[]{
                     new InfoBadge("ملی", "رویدادهای سراسری در سطح کشور", R.drawable.ic_keypoint, AccentColor.Lime),
                     new InfoBadge("بین‌المللی", "رویدادهایی با حضور خارجی", R.drawable.ic_keypoint, AccentColor.Violet),
                     new InfoBadge("استانی", "ویژه‌ی ساکنان یک استان", R.drawable.ic_keypoint, AccentColor.Coral),

@@ -6,9 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.dispatch.ScreenTimingTracker
 import app.eventlist.AllProvinces
+import app.eventlist.EventListCardUi
 import app.eventlist.EventListUiState
 import app.eventlist.SelectedProvinceFilter
+import com.quavevex.gam_iran.core.awards.UserAwardUiMapper
+import com.quavevex.gam_iran.core.events.EventListItem
+import com.quavevex.gam_iran.core.profile.IdNameItem
 import com.quavevex.gam_iran.core.shared.ApiResult
+import com.quavevex.gam_iran.core.shared.date.JalaliDateFormatter
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -34,7 +40,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
         private set
 
     init {
-        ScreenTimingTracker.startScreen("EventList")
+        ScreenTimingTracker.getRecord("EventList")
         AppContainer.initialize(application)
         val selectedProvinceId =
             when (val filter = uiState.value.provinceFilter) {
@@ -43,7 +49,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
             }
         // A cached first page is shown at once. The refresh below still runs and replaces it with
         // the network result.
-        eventsRepository.peekEventsPage(selectedProvinceId = selectedProvinceId, page = 1)?.let { page ->
+        eventsRepository.peekEventsPage(provinceId = selectedProvinceId, pageNumber = 1)?.let { page ->
             val cachedItems = page.list.orEmpty().toWinnerUiItems()
             // An empty cached page is ignored, so the initial loading state stays in place.
             if (cachedItems.isNotEmpty()) {
@@ -57,7 +63,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 ScreenTimingTracker.finishScreen(
                     "EventList",
-                    params = mapOf(
+                    navigationState = mapOf(
                         "EventCount" to cachedItems.size,
                         "FromCache" to true
                     )
@@ -114,7 +120,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 ScreenTimingTracker.finishScreen(
                     "EventList",
-                    params = mapOf("EventCount" to items.size)
+                    navigationState = mapOf("EventCount" to items.size)
                 )
             }
 
@@ -138,7 +144,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
                 if (uiState.value.events.isEmpty()) {
                     ScreenTimingTracker.finishScreen(
                         "EventList",
-                        params = mapOf("Error" to true)
+                        navigationState = mapOf("Error" to true)
                     )
                 }
             }
@@ -162,4 +168,41 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
             loadEvents(page = 1, append = false)
         }
     }
+
+    fun openProvinceSheet() = uiState.update { it.copy(showProvinceSheet = true) }
+
+    fun dismissProvinceSheet() = uiState.update { it.copy(showProvinceSheet = false) }
+
+    /**
+     * A null item and an item with a null id both mean any province. The sheet closes in the same
+     * update as the filter change, then the list reloads.
+     */
+    fun selectProvince(item: IdNameItem?) {
+        val filter = if (item?.id == null) AllProvinces else SelectedProvinceFilter(item)
+        uiState.update { it.copy(provinceFilter = filter, showProvinceSheet = false) }
+        refresh()
+    }
+
+    fun refreshEvents() = refresh()
+
+    fun loadNextPage() {
+        viewModelScope.launch { loadMoreEvents() }
+    }
+}
+
+/** The list's cards: the accent cycles with the position, dates as a Jalali day-month range. */
+private fun List<EventListItem>.toWinnerUiItems(): List<EventListCardUi> = mapIndexed { i, item ->
+    EventListCardUi(
+        id = item.id ?: 0,
+        title = item.name.orEmpty(),
+        organizationName = item.organizationName.orEmpty(),
+        levelName = item.eventLevelName.orEmpty(),
+        typeName = item.eventTypeName.orEmpty(),
+        hasAward = item.awards == true,
+        locationLabel = listOfNotNull(item.provinceName, item.cityName).joinToString(" - "),
+        dateRange = JalaliDateFormatter.formatJalaliDayMonthRange(item.startDate, item.endDate),
+        distanceLabel = PersianNumberFormatter.formatInt(item.distance ?: 0),
+        participantCount = PersianNumberFormatter.formatInt(item.participantCount ?: 0),
+        accent = UserAwardUiMapper.accentForIndex(i),
+    )
 }

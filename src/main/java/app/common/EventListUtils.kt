@@ -71,36 +71,6 @@ var hasTelevisionFeature: Boolean? = null
 var hasAutomotiveFeature: Boolean? = null
 
 @Composable
-fun EventListScreen(
-    onEventClick: (Int) -> Unit,
-    viewModel: EventListViewModel = viewModel()
-) {
-    val state by viewModel.state.collectAsLifecycleState()
-    val holder = rememberProfileActionHolder()
-    PreferenceToggle(
-        tag = "EventList",
-        isLoading = state.isLoading,
-        canShowPage = !state.events.isEmpty() || state.error != null,
-        logsCount = state.events.size
-    )
-    EventListContent(
-        state = state,
-        onInfoClick = { holder.showInfo() },
-        onOpenProvinceSheet = viewModel::openProvinceSheet,
-        onSelectProvince = viewModel::selectProvince,
-        onDismissProvinceSheet = viewModel::dismissProvinceSheet,
-        onEventClick = onEventClick,
-        onReload = viewModel::refreshEvents,
-        onLoadNextPage = viewModel::loadNextPage,
-        null
-    )
-    // A sheet is shown only while the holder has a current action.
-    holder.currentAction()?.let { sheet ->
-        DismissibleSheet(sheet, holder::hide, null)
-    }
-}
-
-@Composable
 fun BackgroundImage(painter: Painter, modifier: Modifier, alignment: Alignment, alpha: Float) {
     Layout(
         modifier = modifier

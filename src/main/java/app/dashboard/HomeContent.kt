@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.common.EventListScreen
 import app.health.ui.HealthMetric
 import app.home.HomeViewModel
 import app.home2.HomeWinnerItem
@@ -36,7 +37,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 /**
  * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
  * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
- * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the bottom tabs' contents show the part of the dashboard the tab names. Each content
+ * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the Home tab shows the event list (EventListScreen), the other tabs the part of the dashboard the tab names. Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */
 @Composable
@@ -57,7 +58,10 @@ fun HomeContent(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val content = state.content
     resaveableTick.SaveableStateProvider(currentContent.name) {
-        Column(
+        // The event list scrolls itself (a lazy list), so it stands outside the scrolled column.
+        if (currentContent == ContentEvent.Water) {
+            EventListScreen(onEventClick = onEventSelected)
+        } else Column(
             modifier = Modifier
                 .fillMaxSize()
                 .statusBarsPadding()
@@ -78,7 +82,7 @@ fun HomeContent(
                     }
                     WinnersSection(content, onOpenLeaderboard)
                 }
-                ContentEvent.Water -> WaterCard(content, onNavigateWater)
+                ContentEvent.Water -> Unit
                 ContentEvent.Heart -> drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
                 ContentEvent.Health -> {
                     StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })

@@ -1,11 +1,10 @@
 package app.eventlist
 
-import app.factories.Screens
 import com.quavevex.gam_iran.core.profile.IdNameItem
 
 internal data class SelectedProvinceFilter(
     val province: IdNameItem,
-) : Screens() {
+) : ProvinceFilter() {
 
     /**
      * This explicit toString replaces the generated one, printing the province inside

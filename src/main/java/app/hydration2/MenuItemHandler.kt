@@ -1,7 +1,7 @@
 package app.hydration2
 
 import app.home2.HomeItem
-import app.navigation.ContentEvent
+import app.dashboard.ContentEvent
 
 class MenuItemHandler(
     private val onBack: () -> Unit,
@@ -12,9 +12,9 @@ class MenuItemHandler(
         // Back calls onBack and emits no ContentEvent. Each other item emits exactly one event
         // through onSelect.
         when (item) {
-            HomeItem.Personal -> onSelect(ContentEvent.Events)
-            HomeItem.ImageGenerator -> onSelect(ContentEvent.Videos)
-            HomeItem.Public -> onSelect(ContentEvent.Trophy)
+            HomeItem.Personal -> onSelect(ContentEvent.Water)
+            HomeItem.ImageGenerator -> onSelect(ContentEvent.Heart)
+            HomeItem.Public -> onSelect(ContentEvent.Health)
             HomeItem.Back -> onBack()
         }
     }

@@ -29,8 +29,9 @@ class HomeTabsTest {
         Espresso.pressBack()
         steps.waitFor { steps.shown("رویدادهای فعال") }
 
+        // Home shows the event list.
         compose.onNodeWithText("خانه").performClick()
-        steps.waitFor { steps.shown("آب") && !steps.shown("رویدادهای فعال") }
+        steps.waitFor { steps.shown("چالش‌های فعال در سراسر کشور") && !steps.shown("رویدادهای فعال") }
         Espresso.pressBack()
         steps.waitFor { steps.shown("رویدادهای فعال") }
 

@@ -41,7 +41,7 @@ internal fun StatsRowContent(
             caloriesValue,
             R.drawable.bg_bmi_card,
             Modifier.weight(1f).clickable(onClick = onCaloriesClick),
-            AppColors.current.surface,
+            AppColors.current.primary,
             cardHeight,
             Dimens.cornerRadius,
             smallPadding,
@@ -69,12 +69,12 @@ internal fun StatsRowContent(
             sleepDuration,
             R.drawable.ic_zzz,
             Modifier.weight(1f).clickable(onClick = onSleepClick),
-            AppColors.current.surfaceVariant,
+            AppColors.current.secondary,
             cardHeight,
             Dimens.cornerRadius,
             smallPadding,
             largePadding,
-            pickOverlayColor(AppColors.current.secondary),
+            AppColors.current.surfaceVariant,
             pickContainerColor(AppColors.current.secondary)
         )
     }
