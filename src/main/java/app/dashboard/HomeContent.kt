@@ -3,6 +3,7 @@ package app.dashboard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -27,6 +28,7 @@ import app.health.ui.HealthMetric
 import app.home.HomeViewModel
 import app.home2.HomeWinnerItem
 import app.home2.LoadState
+import app.player2.VideosScreen
 import app.route.ui.drawActiveCount
 import app.route.ui.drawStatsRow
 import app.theme.AppDimens
@@ -57,6 +59,14 @@ fun HomeContent(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val content = state.content
     resaveableTick.SaveableStateProvider(currentContent.name) {
+        // The Discover and Trophy tabs are pages of their own that scroll themselves; the bottom
+        // padding leaves room for the bottom bar drawn over the content.
+        val tabPage = Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 120.dp)
+        when (currentContent) {
+            ContentEvent.Heart -> { Box(tabPage) { VideosScreen() }; return@SaveableStateProvider }
+            ContentEvent.Health -> { Box(tabPage) { CompetitionScreen() }; return@SaveableStateProvider }
+            else -> Unit
+        }
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -79,11 +89,8 @@ fun HomeContent(
                     WinnersSection(content, onOpenLeaderboard)
                 }
                 ContentEvent.Water -> WaterCard(content, onNavigateWater)
-                ContentEvent.Heart -> drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
-                ContentEvent.Health -> {
-                    StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
-                    drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
-                }
+                ContentEvent.Heart -> Unit // the videos page, above
+                ContentEvent.Health -> Unit // the league page, above
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import V0.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * A value holder with generated equality: teasers with the same three fields compare equal.

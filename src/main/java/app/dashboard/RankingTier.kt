@@ -1,7 +1,7 @@
 package app.dashboard
 
-import P0.Color
-import V0.ImageVector
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Tiers with the same name, description, color and icon compare equal.

@@ -74,54 +74,6 @@ fun packFloats(f: Float, f1: Float): Long {
     return (f.toRawBits().toLong() shl 32) or (f1.toRawBits().toLong() and 0xFFFFFFFFL)
 }
 
-@Composable
-fun ErrorView(message: String, onInfoClick: () -> Unit, onRetry: () -> Unit) {
-    ScreenContainer(modifier = Modifier.background(AppColors.current.background, RectangleShape)) {
-        ErrorContent(message, onInfoClick, onRetry)
-    }
-}
-
-@Composable
-fun PlayerContent(
-    state: ReadyState,
-    onInfoClick: () -> Unit,
-    onQueryChange: (String) -> Unit,
-    onPlay: (Video) -> Unit,
-    onClosePlayer: () -> Unit,
-    onEnterFullscreen: () -> Unit,
-    onExitFullscreen: () -> Unit
-) {
-    val listState = rememberLazyListState()
-    ScreenContainer(modifier = Modifier.background(AppColors.current.background, RectangleShape)) {
-        VideoListContent(listState, onInfoClick, state, onQueryChange, onPlay)
-    }
-    // Copying into locals allows the smart cast from the nullable properties. The two players are
-    // checked separately, so both can be shown at once.
-    val selectedVideo = state.selectedVideo
-    if (selectedVideo != null) VideoPlayer(video = selectedVideo, onClose = onClosePlayer, onEnterFullscreen = onEnterFullscreen)
-    val fullscreenVideo = state.fullscreenVideo
-    if (fullscreenVideo != null) VideoPlayerScreen(video = fullscreenVideo, onDismiss = onExitFullscreen)
-}
-
-@Composable
-fun VideoScreen(
-    state: ContentLambda,
-    onInfoClick: () -> Unit,
-    onRetry: () -> Unit,
-    onQueryChange: (String) -> Unit,
-    onPlay: (Video) -> Unit,
-    onClosePlayer: () -> Unit,
-    onEnterFullscreen: () -> Unit,
-    onExitFullscreen: () -> Unit
-) {
-    val screenState = state
-    when (screenState) {
-        VideosLoading -> LoadingView()
-        is ErrorState -> ErrorView(screenState.message, onInfoClick, onRetry)
-        is ReadyState -> PlayerContent(screenState, onInfoClick, onQueryChange, onPlay, onClosePlayer, onEnterFullscreen, onExitFullscreen)
-    }
-}
-
 // Suspends until no pointer of the current event is pressed any more.
 suspend fun AwaitPointerEventScope.awaitAllPointersUp() {
     // With nothing pressed in the current event this returns at once, without waiting for another
@@ -194,12 +146,6 @@ fun isEndToEnd(fieldName: String): Boolean {
         !"Trailers".equals(fieldName, ignoreCase = true) &&
         !"Transfer-Encoding".equals(fieldName, ignoreCase = true) &&
         !"Upgrade".equals(fieldName, ignoreCase = true)
-}
-
-@Composable
-fun rememberHolder(): MapLoadComposable {
-    // The same instance is kept across recompositions until this call leaves the composition.
-    return remember { MapLoadComposable() }
 }
 
 fun appendAndLog(builder: StringBuilder, value: Int, tag: String) {

@@ -159,37 +159,6 @@ private fun LifecycleResumeEffectImpl(
     }
 }
 
-@Composable
-fun VideosScreen(viewModel: VideosViewModel = viewModel()) {
-    // Collection pauses while the lifecycle is below STARTED.
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-
-    val holder = rememberHolder()
-
-    // Ready and error both count as finished. The count is 0 unless the state is ready.
-    PreferenceToggle(
-        "Videos",
-        uiState is VideosLoading,
-        uiState is VideosReadyState || uiState is VideosErrorState,
-        (uiState as? VideosReadyState)?.videos?.size ?: 0
-    )
-
-    PlayerScreen(
-        uiState = uiState,
-        onBack = { holder.hide() },
-        onRetry = viewModel::loadVideos,
-        onQueryChange = viewModel::onQueryChange,
-        onPlay = viewModel::onPlay,
-        onClosePlayer = viewModel::onClosePlayer,
-        onEnterFullscreen = viewModel::onEnterFullscreen,
-        onExitFullscreen = viewModel::onExitFullscreen
-    )
-
-    holder.info?.let { infoMsg ->
-        InfoDialog(infoMsg, holder::hide, null)
-    }
-}
-
 fun ensureNonEmpty(builder: Z7.g_2): Z7.g_2 {
     val backing = builder.a
     // Y is read only after b() has run on the backing object. Keep this order.

@@ -7,6 +7,7 @@ import app.dispatch.ScreenTimingTracker
 import app.filters.CardStyles
 import app.filters.VideoItemUi
 import com.quavevex.gam_iran.core.shared.ApiResult
+import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 import com.quavevex.gam_iran.core.videos.EducationalVideoLinkItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,11 +41,11 @@ class VideosViewModel : ViewModel() {
     init {
         ScreenTimingTracker.markHidden("Videos")
         run {
-            val v = (_uiState.value as? VideosUiState.Ready)
+            val v = (_uiState.value as? ReadyState)
             if (v != null) {
                 ScreenTimingTracker.finishScreen(
-                    name = "Videos",
-                    caller = mapOf(
+                    screenName = "Videos",
+                    navigationState = mapOf(
                         "VideoCount" to v.videos.size,
                         "FromCache" to true,
                     )
@@ -63,7 +64,7 @@ class VideosViewModel : ViewModel() {
         // Captured before the state is replaced; the coroutine reads its query, playing and
         // fullscreen video, and a failure reverts to it.
         val current = _uiState.value
-        if (current is VideosUiState.Ready) {
+        if (current is ReadyState) {
             _uiState.value = current.copy(isRefreshing = true)
         } else {
             val cachedVideos = repository.peekEducationalVideos().orEmpty()
@@ -86,9 +87,9 @@ class VideosViewModel : ViewModel() {
                     val items = result.value
                     // Only a Ready state carries these over; otherwise the new list starts with an
                     // empty query and nothing playing.
-                    val query = (current as? VideosUiState.Ready)?.query.orEmpty()
-                    val playing = (current as? VideosUiState.Ready)?.playing
-                    val fullscreenVideo = (current as? VideosUiState.Ready)?.fullscreenVideo
+                    val query = (current as? ReadyState)?.query.orEmpty()
+                    val playing = (current as? ReadyState)?.playing
+                    val fullscreenVideo = (current as? ReadyState)?.fullscreenVideo
                     val state = buildUiState(
                         items = items,
                         query = query,
@@ -97,8 +98,8 @@ class VideosViewModel : ViewModel() {
                     )
                     _uiState.value = state
                     ScreenTimingTracker.finishScreen(
-                        name = "Videos",
-                        caller = mapOf("VideoCount" to state.videos.size)
+                        screenName = "Videos",
+                        navigationState = mapOf("VideoCount" to state.videos.size)
                     )
                 }
 
@@ -106,17 +107,52 @@ class VideosViewModel : ViewModel() {
                     // Already-shown content stays on failure with just the refreshing flag
                     // cleared; the error state and its fallback message appear only when nothing
                     // was Ready.
-                    if (current is VideosUiState.Ready) {
+                    if (current is ReadyState) {
                         _uiState.value = current.copy(isRefreshing = false)
                     } else {
                         val message =
                             result.message.ifBlank { "خطا در دریافت ویدیوها" }
-                        _uiState.value = VideosErrorState(message = message)
-                        ScreenTimingTracker.finishScreen(name = "Videos", caller = mapOf("Error" to true))
+                        _uiState.value = ErrorState(message = message)
+                        ScreenTimingTracker.finishScreen(screenName = "Videos", navigationState = mapOf("Error" to true))
                     }
                 }
             }
         }
+    }
+
+    /** The search text, normalised; ignored outside the list. */
+    fun onQueryChange(query: String) {
+        val state = _uiState.value
+        if (state is ReadyState) {
+            _uiState.value = state.copy(query = PersianTextNormalizer.normalize(query))
+        }
+    }
+
+    /** Opens [video] in the player sheet; ignored outside the list. */
+    fun onPlay(video: VideoItemUi) {
+        val state = _uiState.value
+        if (state is ReadyState) {
+            _uiState.value = state.copy(playing = video)
+        }
+    }
+
+    fun onClosePlayer() {
+        val st = _uiState.value
+        if (st is ReadyState) _uiState.value = st.copy(playing = null)
+    }
+
+    /** The video in the sheet goes full screen; with none playing the state stays as it is. */
+    fun onEnterFullscreen() {
+        val st = _uiState.value
+        if (st is ReadyState) {
+            val playing = st.playing
+            _uiState.value = if (playing != null) st.copy(playing = null, fullscreenVideo = playing) else st
+        }
+    }
+
+    fun onExitFullscreen() {
+        val st = _uiState.value
+        if (st is ReadyState) _uiState.value = st.copy(fullscreenVideo = null)
     }
 
     private companion object {
@@ -125,7 +161,7 @@ class VideosViewModel : ViewModel() {
             query: String,
             playing: VideoItemUi?,
             fullscreenVideo: VideoItemUi?
-        ): VideosUiState.Ready {
+        ): ReadyState {
             val gradients = CardStyles.gradients
             val tints = CardStyles.tints
             // Entries with a missing or blank link are dropped, but index still counts original
@@ -154,7 +190,7 @@ class VideosViewModel : ViewModel() {
                 ?.copy(
                     badge = "ویژه"
                 )
-            return VideosUiState.Ready(
+            return ReadyState(
                 hero = hero,
                 videos = videos,
                 query = query,

@@ -78,16 +78,12 @@ class HeartRateTest {
         FingerOnLens.torchOn = false
     }
 
-    /** From the app's start to the measure screen, by the dashboard's heart-rate card or the Discover tab's. */
-    private fun openHeartRate(fromDiscoverTab: Boolean = false) {
+    /** From the app's start to the measure screen, by the dashboard's heart-rate card. */
+    private fun openHeartRate() {
         // The session outlives a test in this JVM, so only the first test signs in.
         if (signedIn) ActivityScenario.launch(MainActivity::class.java) else steps.signIn()
         signedIn = true
         steps.waitFor { steps.shown("BPM") }
-        if (fromDiscoverTab) {
-            compose.onNodeWithText("کاوش").performClick()
-            steps.waitFor { !steps.shown("برندگان") }
-        }
         compose.onAllNodesWithText("BPM").onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         steps.waitFor { steps.shown("پایش هوشمند سلامت قلب") }
     }
@@ -182,7 +178,7 @@ class HeartRateTest {
     @Test
     fun onlyAFingerWithAPulseInRangeIsMeasured() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        openHeartRate(fromDiscoverTab = true)
+        openHeartRate()
         val before = readings().size
         tap(start)
         steps.waitFor { FingerOnLens.analyzer != null }

@@ -25,7 +25,7 @@ class HomeTabsTest {
         steps.waitFor { steps.shown("رویدادهای فعال") }
 
         compose.onNodeWithText("کاوش").performClick()
-        steps.waitFor { steps.shown("BPM") && !steps.shown("رویدادهای فعال") }
+        steps.waitFor { steps.shown("کتابخانه ویدیو") && !steps.shown("رویدادهای فعال") }
         Espresso.pressBack()
         steps.waitFor { steps.shown("رویدادهای فعال") }
 
@@ -35,7 +35,7 @@ class HomeTabsTest {
         steps.waitFor { steps.shown("رویدادهای فعال") }
 
         compose.onNodeWithText("جوایز").performClick()
-        steps.waitFor { steps.shown("KCAL") && !steps.shown("رویدادهای فعال") }
+        steps.waitFor { steps.shown("لیگ رقابتی") && !steps.shown("رویدادهای فعال") }
         Espresso.pressBack()
         steps.waitFor { steps.shown("رویدادهای فعال") }
     }

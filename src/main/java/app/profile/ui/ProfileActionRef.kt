@@ -17,9 +17,6 @@ import com.quavevex.gam_iran.core.profile.ProfileAvatarLog
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 import app.hydration2.HydrationSettingsViewModel
-import app.ui.VideosViewModel
-import app.ui.ReadyState
-import app.filter.ContactFilter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -190,8 +187,7 @@ class ProfileActionRef(
                 viewModelScope.launch { saveAvatar(p1) }
             }
         }
-        24 -> setSearchQuery(p1 as String)
-        25 -> setFilter(p1 as ContactFilter)
+        // Cases 24 and 25 moved to VideosViewModel (onQueryChange, onPlay).
         26 -> cancelDownload(p1 as N0.v_2)
         // Number is accepted so any boxed numeric type works, and the value is truncated to Int.
         27 -> setPageIndex((p1 as Number).toInt())
@@ -229,19 +225,6 @@ class ProfileActionRef(
     }
 
     /**
-     * Changes apply only to a ReadyState. In any other state the filter is dropped and not kept
-     * for later.
-     */
-    private fun setFilter(filter: ContactFilter) {
-        with(receiver as VideosViewModel) {
-            val state = _uiState.value
-            if (state is ReadyState) {
-                _uiState.value = state.copy(selectedFilter = filter)
-            }
-        }
-    }
-
-    /**
      * Writes the given value to expiryMinutes on the draft config. The draft is built the same way
      * as in the last branch of invoke.
      */
@@ -260,19 +243,6 @@ class ProfileActionRef(
         with(receiver as HydrationSettingsViewModel) {
             val config = _uiState.value ?: settingsState.value.config
             _uiState.value = config.copy(soundEnabled = enabled)
-        }
-    }
-
-    /**
-     * The query is normalized before it is stored, so the text kept in state is the normalized
-     * form. Like setFilter, the call is ignored outside ReadyState.
-     */
-    private fun setSearchQuery(query: String) {
-        with(receiver as VideosViewModel) {
-            val state = _uiState.value
-            if (state is ReadyState) {
-                _uiState.value = state.copy(searchQuery = PersianTextNormalizer.normalize(query))
-            }
         }
     }
 }

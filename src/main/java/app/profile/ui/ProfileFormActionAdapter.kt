@@ -6,8 +6,6 @@ import app.brands.ui.ScreenInfoState
 import app.content.ContentViewModel
 import app.hydration2.WaterDashboardViewModel
 import app.location.LocationInnerUtil
-import app.ui.ReadyState
-import app.ui.VideosViewModel
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
@@ -70,20 +68,8 @@ class ProfileFormActionAdapter(
             10 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
             11 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
             12 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
-            13 -> { val vm = receiver as VideosViewModel; vm.refresh() }
-            // Only a ReadyState is changed; any other state is left alone.
-            14 -> { val vm = receiver as VideosViewModel; val st = vm.uiState.value; if (st is ReadyState) vm.uiState.value = st.copy(query = null) }
-            15 -> {
-                val vm = receiver as VideosViewModel
-                val st = vm.uiState.value
-                if (st is ReadyState) {
-                    val query = st.query
-                    // The pending query becomes the active filter; with no query the state is
-                    // written back unchanged.
-                    vm.uiState.value = if (query != null) st.copy(query = null, activeFilter = query) else st
-                }
-            }
-            16 -> { val vm = receiver as VideosViewModel; val st = vm.uiState.value; if (st is ReadyState) vm.uiState.value = st.copy(activeFilter = null) }
+            // Cases 13 to 16 moved to VideosViewModel (refresh, onClosePlayer, onEnterFullscreen,
+            // onExitFullscreen).
             17 -> { val vm = receiver as ScreenInfoState; vm.setInfo(null) }
             18 -> {
                 val manager = receiver as N0.g_2
