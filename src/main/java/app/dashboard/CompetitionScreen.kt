@@ -64,6 +64,7 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -232,11 +233,11 @@ fun ParticleItem(spec: RankingParticleSpec, id: Int, baseX: Float, baseY: Float)
     }
 }
 
-/** The league's title in a gradient from [startColor] to [endColor], and "coming soon". */
+/** "Coming soon" in a gradient from [startColor] to [endColor], over the help's closing line. */
 @Composable
 fun PrizeTitles(startColor: Color, endColor: Color) {
     Text(
-        "\u0644\u06cc\u06af \u06af\u0627\u0645\u06cc\u0631\u0627\u0646",
+        "\u0628\u0647\u200c\u0632\u0648\u062f\u06cc",
         style = TextStyle(
             brush = Brush.horizontalGradient(listOf(startColor, endColor)),
             fontSize = 22.sp,
@@ -244,8 +245,9 @@ fun PrizeTitles(startColor: Color, endColor: Color) {
         )
     )
     Text(
-        "\u0628\u0647\u200c\u0632\u0648\u062f\u06cc \u0641\u0639\u0627\u0644 \u0645\u06cc\u200c\u0634\u0648\u062f",
+        RankingLeagues.LEAGUE_SEED.hint,
         color = appColors().textSecondary,
+        textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyMedium
     )
 }

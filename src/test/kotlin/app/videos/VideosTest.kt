@@ -87,5 +87,11 @@ class VideosTest {
         steps.waitFor { videoViews().isEmpty() }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
         assertTrue(steps.shown("حرکات کششی"))
+
+        // Back to the dashboard and to Discover again: the new page starts from the cached list.
+        Espresso.pressBack()
+        steps.waitFor { steps.shown("رویدادهای فعال") }
+        compose.onNodeWithText("کاوش").performClick()
+        steps.waitFor { titles.any(steps::shown) }
     }
 }
