@@ -9,7 +9,6 @@ import app.animation.FloatState
 import app.collection.ReadSet
 import app.collection.ReadTokenMap
 import app.compose.wiring.CachedMap
-import app.dashboard.RankingTier
 import app.database.QueryCallable
 import app.fonts.FontRequestKey
 import app.fonts.FontRequestState
@@ -127,15 +126,7 @@ class DispatchLambda(
             }
             Unit
         }
-        4 -> {
-            val tier = captured as RankingTier
-            val receiver = p1 as SemanticsReceiver
-            // The node is marked disabled, and a suffix is appended to the tier title in its
-            // description.
-            receiver.set(SemanticsKeys.disabled, Unit)
-            SemanticsSetters.setContentDescription(receiver, tier.title + "، قفل")
-            Unit
-        }
+        // 4 (a league tier's semantics) moved to app/dashboard/CompetitionScreen.kt TierRow.
         // This is true when the date is on or before the captured date, so the same day counts.
         5 -> !(p1 as LocalDate).isAfter(captured as LocalDate)
         6 -> {

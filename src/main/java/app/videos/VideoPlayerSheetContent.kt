@@ -173,7 +173,7 @@ fun VideoPlayerSheetContent(filter: VideoItemUi, onDismiss: () -> Unit, onSelect
 }
 
 /**
- * A VideoView playing [url] (source form of app/account/ui/SwitchLambda kind 10 as its update),
+ * A VideoView playing [url] (its update, bindVideo, moved out of app/account/ui/SwitchLambda kind 10),
  * with a spinner over it until the video is prepared; the error listener marks it not prepared
  * again, so the spinner stays over the thumbnail.
  */

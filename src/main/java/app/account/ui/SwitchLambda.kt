@@ -48,7 +48,6 @@ import app.common.Runnable0
 import steps.TodaySessionState
 import app.common.WorkerState
 import app.controller.InsetsController
-import app.dashboard.RankingTier
 import app.form.FormFieldDef
 import app.form.FormOptionDef
 import app.form.FormValidation
@@ -61,9 +60,6 @@ import app.persistence.dao.SleepProcessorStateDaoImpl
 import app.persistence.dao.SleepRawEventDaoImpl
 import app.persistence.dao.SleepSessionDaoImpl
 import app.persistence.sqlite.SqliteConnection
-import app.player.PlaybackErrorListener
-import app.player.VideoInfoListener
-import app.player.VideoPreparedListener
 import app.player.WindowRestore
 import app.stats.ui.GoalRange
 import app.stats.ui.SelectOption
@@ -180,19 +176,7 @@ class SwitchLambda(
                     }
                 }
             }
-            8 -> {
-                val direction = first as LayoutDirection
-                val tier = second as RankingTier
-                val progress = p1 as DrawScope
-                // 4dp wide bar on the leading edge
-                with(progress) {
-                    drawRect(
-                        tier.containerColor,
-                        topLeft = Offset(if (direction == LayoutDirection.Rtl) size.width - 4.dp.toPx() else 0f, 0f),
-                        size = Size(4.dp.toPx(), size.height)
-                    )
-                }
-            }
+            // Kind 8, a league tier's leading bar, is app/dashboard/CompetitionScreen.kt TierRow.
             9 -> {
                 val activity = first as Activity?
                 val view = second as View
@@ -236,23 +220,7 @@ class SwitchLambda(
                 // it are null when there is no activity.
                 return WindowRestore(controller, window, activity, originalOrientation)
             }
-            10 -> {
-                val uri = first as String
-                val isPrepared = second as MutableState<Boolean>
-                val view = p1 as VideoView
-                // The tag holds the URI that is already loaded. Repeated calls with the same URI
-                // leave playback alone, and only a new URI reloads the view.
-                if ((view.tag as? String) != uri) {
-                    view.tag = uri
-                    // The listeners are attached before setVideoURI so that they are in place when
-                    // the new video opens.
-                    view.setOnPreparedListener(VideoPreparedListener(isPrepared))
-                    view.setOnErrorListener(PlaybackErrorListener(uri, isPrepared))
-                    view.setOnInfoListener(VideoInfoListener(isPrepared))
-                    view.setVideoURI(Uri.parse(uri))
-                    view.requestFocus()
-                }
-            }
+            // Kind 10, the player's VideoView binding, is app/videos/VideoPlayerSheetContent.kt bindVideo.
             // Kind 11, the auth graph, is app/factories/AuthGate.kt AuthNavHost.
             // Kind 12, the SMS consent handler, is auth/AuthOtpScreen.kt SmsCodeAutofill.
             13 -> {
