@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -68,6 +71,14 @@ class VideosTest {
         assertTrue(TestServer.server.requests.any { it.startsWith("GET /api/v1/references/video-links") })
 
         compose.onNode(hasScrollToNodeAction()).performScrollToIndex(0)
+        // The info button (the one clickable without a text or description) opens the library's help.
+        compose.onAllNodes(
+            hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        ).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitFor { steps.shown("پخش ویدیو") }
+        Espresso.pressBack()
+        steps.waitFor { !steps.shown("پخش ویدیو") }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("کششی")
         steps.waitFor { steps.shown("حرکات کششی") && !steps.shown("نوشیدن آب در طول روز") && !steps.shown("گرم کردن پیش از پیاده‌روی") }
         compose.onAllNodesWithText("حرکات کششی").onFirst().performSemanticsAction(SemanticsActions.OnClick)
