@@ -38,7 +38,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 /**
  * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
  * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
- * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the bottom tabs' contents show the part of the dashboard the tab names. Each content
+ * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the Home tab's content shows the part of the dashboard it names; Discover shows the videos library (app/player2 VideosScreen), Trophy the league page (CompetitionScreen). Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */
 @Composable
