@@ -3,6 +3,7 @@ package app.dashboard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -28,6 +29,7 @@ import app.health.ui.HealthMetric
 import app.home.HomeViewModel
 import app.home2.HomeWinnerItem
 import app.home2.LoadState
+import app.player2.VideosScreen
 import app.route.ui.drawActiveCount
 import app.route.ui.drawStatsRow
 import app.theme.AppDimens
@@ -37,7 +39,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 /**
  * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
  * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
- * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the Home tab shows the event list (EventListScreen), the other tabs the part of the dashboard the tab names. Each content
+ * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the Home tab shows the event list (EventListScreen), Discover the videos library (app/player2 VideosScreen), Trophy the league page (CompetitionScreen). Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */
 @Composable
@@ -58,10 +60,16 @@ fun HomeContent(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val content = state.content
     resaveableTick.SaveableStateProvider(currentContent.name) {
-        // The event list scrolls itself (a lazy list), so it stands outside the scrolled column.
-        if (currentContent == ContentEvent.Water) {
-            EventListScreen(onEventClick = onEventSelected)
-        } else Column(
+        // The tabs' pages scroll themselves (lazy lists), so they stand outside the scrolled column;
+        // the bottom padding leaves room for the bottom bar drawn over the content.
+        val tabPage = Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 120.dp)
+        when (currentContent) {
+            ContentEvent.Water -> { EventListScreen(onEventClick = onEventSelected); return@SaveableStateProvider }
+            ContentEvent.Heart -> { Box(tabPage) { VideosScreen() }; return@SaveableStateProvider }
+            ContentEvent.Health -> { Box(tabPage) { CompetitionScreen() }; return@SaveableStateProvider }
+            else -> Unit
+        }
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .statusBarsPadding()
@@ -82,12 +90,9 @@ fun HomeContent(
                     }
                     WinnersSection(content, onOpenLeaderboard)
                 }
-                ContentEvent.Water -> Unit
-                ContentEvent.Heart -> drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
-                ContentEvent.Health -> {
-                    StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
-                    drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
-                }
+                ContentEvent.Water -> Unit // the event list, above
+                ContentEvent.Heart -> Unit // the videos page, above
+                ContentEvent.Health -> Unit // the league page, above
             }
         }
     }
