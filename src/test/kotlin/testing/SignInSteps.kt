@@ -15,6 +15,7 @@ import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /** The sign-in steps a user takes from the app's start, for the sign-in tests. */
 class SignInSteps(private val compose: ComposeTestRule, val phone: String = "9121234567") {
@@ -79,16 +80,19 @@ class SignInSteps(private val compose: ComposeTestRule, val phone: String = "912
         waitFor { !shown("کد تایید رو وارد کن") }
     }
 
-    /**
-     * From the app's start through the code, step tracking allowed: the step service the app starts
-     * is created and started as the system would, so it loads today's row.
-     */
-    fun signInWithStepService() {
+    /** Creates and starts the step service the app asked for, as the system would: it loads today's row. */
+    fun startedStepService(): ServiceController<StepTrackingService> {
         val application = ApplicationProvider.getApplicationContext<Application>()
-        val code = reachCodeScreen()
         val started = generateSequence { shadowOf(application).nextStartedService }
             .first { it.component?.className == StepTrackingService::class.java.name }
-        Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
+        return Robolectric.buildService(StepTrackingService::class.java, started).create().startCommand(0, 1)
+    }
+
+    /** From the app's start through the code, step tracking allowed: the app's step service runs. */
+    fun signInWithStepService(): ServiceController<StepTrackingService> {
+        val code = reachCodeScreen()
+        val service = startedStepService()
         enterCode(code)
+        return service
     }
 }

@@ -1,7 +1,7 @@
 package app.steps
 
 import android.content.Context
-import com.quavevex.gam_iran.core.step_tracking.service.coordination.StepTrackingRecoveryCoordinator
+import com.quavevex.gam_iran.core.step_tracking.service.coordination.StepTrackingInfrastructureRecovery
 
 /**
  * Starts step tracking once the requirement prompts are done (DispatchLambda kinds 6 and 17 call
@@ -9,10 +9,12 @@ import com.quavevex.gam_iran.core.step_tracking.service.coordination.StepTrackin
  */
 class StepTrackingBootstrap(private val context: Context) {
     /**
-     * Enables tracking and starts the step service; without the runtime permissions it does
-     * nothing (StepTrackingRequirementsManager.canStartTrackingInfrastructure).
+     * The app-launch recovery: when tracking is not enabled yet or the service is not running, it
+     * arms the watchdog, the midnight alarm and activity recognition, enables tracking and starts
+     * the step service; without the runtime permissions it does nothing
+     * (StepTrackingRequirementsManager.canStartTrackingInfrastructure).
      */
     fun start() {
-        StepTrackingRecoveryCoordinator.ensureStepServiceRunning(context)
+        StepTrackingInfrastructureRecovery.restore(context)
     }
 }

@@ -149,6 +149,8 @@ class StepTrackingService : Service() {
     }
 
     private fun postForegroundNotification() {
+        // The channel must exist before the first post, or the system refuses the notification.
+        notificationManager?.ensureChannel(NotificationEngine.channelConfig(this))
         notificationManager?.startForeground(
             this,
             NotificationEngine.trackingRequest(this),
