@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import app.persistence.dao.AppMetaDao
 import app.bootstrap.AppContainer
 import com.quavevex.gam_iran.core.persistence.entity.AppMetaEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
@@ -276,20 +275,15 @@ class StepTrackingService : Service() {
 
     private suspend fun loadSessionFromDatabase() {
         val md = AppContainer.stepSessionMetaStore
-        val metaDao: AppMetaDao = AppContainer.database.appMetaDao()
-        val persisted = metaDao.get("step_session_date_key")
-        sessionDateKey = if (persisted.isNullOrBlank()) {
-            DateUtils.todayKey()
-        } else {
-            persisted
-        }
-        // Restoring the persisted key lets ensureCurrentDay detect a date change that happened
-        // while the service was not running, and flush under the old day.
+        // A new session starts on today's key. The live state holds what the app loaded for today
+        // (an earlier day's steps were flushed when its session ended), so restoring an earlier
+        // persisted key would max-merge today's steps into that day.
+        sessionDateKey = DateUtils.todayKey()
         persistSessionDateKey()
 
         ensureCurrentDay()
-        // When the persisted key already equals today, ensureCurrentDay returns early without
-        // loading, so the load is repeated here.
+        // The key already equals today, so ensureCurrentDay returns early without loading, and
+        // the load is repeated here.
         val entity = AppContainer.dailyStepRepository.getTodaySummary()
         val lastSensorValue = md.appMetaStore.readLong("step_last_sensor_total")
         processor.loadFromEntity(entity, lastSensorValue, 0L)
