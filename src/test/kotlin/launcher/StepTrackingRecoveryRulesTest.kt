@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.steps.StepTrackingBootstrap
+import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.step_tracking.service.MidnightAlarmScheduler
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingStateMachine
@@ -17,14 +18,19 @@ import com.quavevex.gam_iran.core.step_tracking.service.receivers.MidnightRollov
 import com.quavevex.gam_iran.core.step_tracking.service.receivers.StepTrackingAlarmReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 import tracking.TrackingIntent
 
-/** What the hourly watchdog does: a running service only keeps the day boundary; tracking switched off stays off. */
+/**
+ * What the hourly watchdog does (a running service only keeps the day boundary; tracking switched
+ * off stays off) and what a time-zone change does (the midnight alarm moves, the day is checked).
+ */
 @RunWith(AndroidJUnit4::class)
 class StepTrackingRecoveryRulesTest {
 
@@ -57,6 +63,23 @@ class StepTrackingRecoveryRulesTest {
         assertEquals(listOf(MidnightAlarmScheduler.ACTION_MIDNIGHT_ROLLOVER), startedServices().map { it.action })
         val alarms = shadowOf(application.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertEquals(1, alarms.count { shadowOf(it.operation).savedIntent.component?.className == MidnightRolloverReceiver::class.java.name })
+    }
+
+    @Test
+    fun timeZoneChangeMovesTheMidnightAlarmAndChecksTheDay() {
+        StepTrackingBootstrap(application).start()
+        startedServices()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
+
+        application.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alarms = shadowOf(application.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        val midnight = alarms.single { shadowOf(it.operation).savedIntent.component?.className == MidnightRolloverReceiver::class.java.name }
+        assertEquals(DateUtils.today().plusDays(1).atStartOfDay(DateUtils.localZone()).toInstant().toEpochMilli(), midnight.triggerAtTime)
+        assertTrue(MidnightAlarmScheduler.ACTION_MIDNIGHT_ROLLOVER in startedServices().map { it.action })
+        TimeZone.setDefault(zone)
     }
 
     @Test
