@@ -4,6 +4,12 @@ import hydration.DashboardState
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isUnspecified
+import androidx.compose.ui.unit.Constraints
+import coil.size.Dimension
+import kotlin.math.roundToInt
+import coil.size.Size as CoilSize
 
 /**
  * A wrapper collector that maps or filters each value, as selected by [caseId],
@@ -30,29 +36,29 @@ class FilteringCollector(
             1 -> if (!(value as DashboardState).isLoading) value else null
             2 -> {
                 // A dimension below 0.5 drops the value. An infinite or NaN dimension becomes
-                // o3.b_2.b instead.
-                val a = (value as O0.e_2).a
+                // Dimension.Undefined instead.
+                val a = value as Size
                 // Both dimensions packed as NaN.
-                if (a == 9205357640488583168L) o3.g_2.c
-                else if (O0.e_2.d(a) >= 0.5f && O0.e_2.b(a) >= 0.5f) o3.g_2(
-                    O0.e_2.d(a)
+                if (a.isUnspecified) CoilSize.ORIGINAL
+                else if (a.width >= 0.5f && a.height >= 0.5f) CoilSize(
+                    a.width
                         .takeIf { !it.isInfinite() && !it.isNaN() }
-                        ?.let { o3.a_2(n8.a_2.h(it)) }
-                        ?: o3.b_2.b,
-                    O0.e_2.b(a)
+                        ?.let { Dimension.Pixels(it.roundToInt()) }
+                        ?: Dimension.Undefined,
+                    a.height
                         .takeIf { !it.isInfinite() && !it.isNaN() }
-                        ?.let { o3.a_2(n8.a_2.h(it)) }
-                        ?: o3.b_2.b
+                        ?.let { Dimension.Pixels(it.roundToInt()) }
+                        ?: Dimension.Undefined
                 )
                 else null
             }
             3 -> {
-                val a = (value as E1.a_2).a
-                // Nothing is emitted when E1.a_2.k is true.
-                if (E1.a_2.k(a)) null
-                else o3.g_2(
-                    if (E1.a_2.d(a)) o3.a_2(E1.a_2.h(a)) else o3.b_2.b,
-                    if (E1.a_2.c(a)) o3.a_2(E1.a_2.g(a)) else o3.b_2.b
+                val a = value as Constraints
+                // Nothing is emitted when the constraints are zero.
+                if (a.isZero) null
+                else CoilSize(
+                    if (a.hasBoundedWidth) Dimension.Pixels(a.maxWidth) else Dimension.Undefined,
+                    if (a.hasBoundedHeight) Dimension.Pixels(a.maxHeight) else Dimension.Undefined
                 )
             }
             4 -> {

@@ -168,39 +168,6 @@ abstract class HomeScreenContent {
             }
         }
 
-        /**
-         * Climbs from [i] to the next local maximum of [raw] and returns it when the signal
-         * falls after it and its scaled prominence in [norm] exceeds [promPx].
-         */
-        @JvmStatic
-        fun findPeakIndex(raw: DoubleArray, norm: DoubleArray, i: Int, thr: Double, promPx: Double): Int? {
-            var idx = i
-            if (idx >= 0 && idx < raw.size) {
-                while (idx + 1 < raw.size && raw[idx + 1] >= raw[idx]) idx++
-            }
-
-            // A peak needs at least two samples after it. A local maximum at either of the last
-            // two indices returns null.
-            if (idx < 0 || idx + 2 >= raw.size) return null
-            if (raw[idx] <= raw[idx + 1]) return null
-            // The drop must continue after the first sample past the peak, either at idx + 2 or at
-            // idx + 3. For raw = [1, 5, 4, 4, 4] neither is below 4, so the peak at index 1 is
-            // rejected.
-            val falling = raw[idx + 2] < raw[idx + 1] ||
-                    (idx + 3 < raw.size && raw[idx + 3] < raw[idx + 1])
-            if (!falling) return null
-
-            // Prominence is the normalised drop across two samples, scaled by thr. With norm[2] =
-            // 0.8, norm[4] = 0.3 and thr = 100 it is 50, so promPx = 40 accepts index 2. A thr of
-            // zero or less always rejects.
-            val prom = if (idx >= 0 && idx + 2 < norm.size && thr > 0.0) {
-                abs(norm[idx] - norm[idx + 2]) * thr
-            } else null
-
-            val threshold = promPx
-            return if (prom != null && prom > threshold) idx else null
-        }
-
         @JvmStatic
         fun buildHistory(
             history: Map<String, Int>,

@@ -1,6 +1,8 @@
 package app.home
 
 import app.home2.HomeContent
+import app.home2.HomeRewardItem
+import app.home2.HomeWinnerItem
 import app.home2.LoadState
 
 class HomeStateReducer(
@@ -14,10 +16,10 @@ class HomeStateReducer(
     override fun invoke(content: HomeContent): HomeContent {
         return if (kind == 0) {
             if (items.isEmpty()) content.copy(rewards = emptyList(), activeEventsCount = 0, eventsLoadState = LoadState.Empty)
-            else content.copy(rewards = items, activeEventsCount = items.size, eventsLoadState = LoadState.Loaded)
+            else content.copy(rewards = items as List<HomeRewardItem>, activeEventsCount = items.size, eventsLoadState = LoadState.Loaded)
         } else {
-            if (items.isEmpty()) content.copy(winners = emptyList(), loadState = LoadState.Empty)
-            else content.copy(winners = items, loadState = LoadState.Loaded)
+            if (items.isEmpty()) content.copy(winners = emptyList(), winnersLoadState = LoadState.Empty)
+            else content.copy(winners = items as List<HomeWinnerItem>, winnersLoadState = LoadState.Loaded)
         }
     }
 }
