@@ -5,13 +5,13 @@ import app.form.FormFieldDef;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemRemovalAction implements l8.a_2 {
+public final class ItemRemovalAction implements kotlin.jvm.functions.Function0 {
     public final FormFieldDef owner;
-    public final l8.e_2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final List items;
     public final int index;
 
-    public ItemRemovalAction(List items, l8.e_2 callback, FormFieldDef owner, int index) {
+    public ItemRemovalAction(List items, kotlin.jvm.functions.Function2 callback, FormFieldDef owner, int index) {
         this.items = items;
         this.callback = callback;
         this.owner = owner;
@@ -19,7 +19,7 @@ public final class ItemRemovalAction implements l8.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Hands on a copy of the items without the one at index.
         Iterable iterable = items;
         ArrayList arrayList = new ArrayList();
@@ -27,9 +27,9 @@ public final class ItemRemovalAction implements l8.a_2 {
         for (Object obj : iterable) {
             int next = position + 1;
             // position turns negative only after more than Integer.MAX_VALUE items. That case ends
-            // in Y7.m_2.y() and a throw.
+            // in throwIndexOverflow() and a throw.
             if (position < 0) {
-                Y7.m_2.y();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // An index outside 0..size-1 skips nothing. With 3 items and index 5, the callback
@@ -39,9 +39,9 @@ public final class ItemRemovalAction implements l8.a_2 {
             }
             position = next;
         }
-        String key = owner.key;
+        String key = owner.getKey();
         // Passes owner.key with the new list and leaves items unchanged.
         callback.invoke(key, arrayList);
-        return X7.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.ui.compose;
 
 import app.form.FormOptionDef;
 
-public final class ValueAction implements l8.a_2 {
+public final class ValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final l8.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final FormOptionDef owner;
 
-    public ValueAction(l8.c_2 callback, FormOptionDef owner, int kind) {
+    public ValueAction(kotlin.jvm.functions.Function1 callback, FormOptionDef owner, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.owner = owner;
@@ -17,15 +17,15 @@ public final class ValueAction implements l8.a_2 {
      * Every kind invokes callback with owner.id, so kind changes nothing observable here.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                callback.invoke(owner.id);
+                callback.invoke(owner.getId());
                 break;
             default:
-                callback.invoke(owner.id);
+                callback.invoke(owner.getId());
                 break;
         }
-        return X7.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
