@@ -15,9 +15,15 @@ import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.step_tracking.service.StepTrackingService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.server.User
 
 /** The sign-in steps a user takes from the app's start, for the sign-in tests. */
-class SignInSteps(private val compose: ComposeTestRule, val phone: String = "9121234567") {
+class SignInSteps(
+    private val compose: ComposeTestRule,
+    val phone: String = "9121234567",
+    /** The server profile holds height and weight, so the essential-profile sheet stays shut. */
+    private val withHeightAndWeight: Boolean = true,
+) {
 
     private val server = TestServer.server
 
@@ -68,6 +74,13 @@ class SignInSteps(private val compose: ComposeTestRule, val phone: String = "912
     }
 
     fun enterCode(code: String) {
+        if (withHeightAndWeight) {
+            val mobile = server.api.normalizePhone(phone)
+            server.api.users.getOrPut(mobile) { User(5000 + server.api.users.size, mobile) }.profile.apply {
+                if (!has("height")) addProperty("height", 170)
+                if (!has("weight")) addProperty("weight", 65)
+            }
+        }
         // A paste of the whole code into the first cell fills all five.
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
         compose.onNodeWithText("تایید و ورود").performClick()

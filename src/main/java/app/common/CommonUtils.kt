@@ -68,8 +68,7 @@ fun showProfileScreen(
         onLogoutConfirm = viewModel::onLogoutConfirm,
         onLogoutDismiss = viewModel::onLogoutDismiss,
         onRetry = viewModel::retry,
-        // The avatar crop (android-image-cropper) is not served: README, Left out.
-        onAvatarClick = {},
+        onAvatarClick = rememberAvatarPicker(viewModel::onAvatarCropped),
     )
     screenInfoState.currentInfo?.let { info ->
         DismissibleSheet(info, screenInfoState::hide)

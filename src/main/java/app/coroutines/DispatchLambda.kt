@@ -41,10 +41,6 @@ import app.startup.ValidationStatusInvalid
 import app.startup.VersionRecheckCoroutine
 import app.steps.StepTrackingBootstrap
 import app.storage.TreeNodeStore
-import com.canhub.cropper.CropImageActivity
-import app.crop.CropImageContractOptions
-import com.canhub.cropper.CropImageOptions
-import com.canhub.cropper.CropImageView
 import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.hydration.HydrationSoundPreviewPlayer
 import com.quavevex.gam_iran.core.hydration.createDisposeEffect
@@ -78,29 +74,7 @@ class DispatchLambda(
             mutex.unlock(null)
             Unit
         }
-        1 -> {
-            val launcher = captured as ActivityResultLauncher<CropImageContractOptions>
-            val uri = p1 as Uri?
-            if (uri == null) {
-                ProfileAvatarLog.stepWarn("select", "cancelled or empty result")
-            } else {
-                ProfileAvatarLog.step("select", "picked uri=$uri")
-                // The crop is square with a fixed 1:1 ratio, saved as JPEG, and the output is not
-                // resized.
-                val options = CropImageOptions(
-                    guidelines = CropImageView.Guidelines.ON,
-                    scaleType = CropImageView.ScaleType.CENTER_CROP,
-                    fixAspectRatio = true,
-                    aspectRatioX = 1,
-                    aspectRatioY = 1,
-                    outputCompressFormat = Bitmap.CompressFormat.JPEG,
-                    outputRequestSizeOptions = CropImageView.RequestSizeOptions.NONE,
-                )
-                ProfileAvatarLog.step("crop", "launching cropper sourceUri=$uri")
-                launcher.launch(CropImageContractOptions(uri, options))
-            }
-            Unit
-        }
+        // Case 1, the avatar crop launch, moved to app/common/AvatarPicker.kt.
         2 -> {
             val cache = captured as CachedMap
             // With no parent registry, every value is treated as saveable.

@@ -8,6 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.common.showProfileScreen
 import app.common.rememberScreenInfoState
@@ -29,6 +30,8 @@ import app.ui.screens2.popBack
 import auth.AuthOtpScreen
 import auth.AuthScreenContent
 import startup.AuthViewModel
+import startup.ResetFlagJob
+import kotlinx.coroutines.launch
 
 /** The content under the auth gate: signed out, the auth graph; signed in, the main graph. */
 @Composable
@@ -37,8 +40,14 @@ fun HomeScreenContent(viewModel: AuthViewModel, authenticated: Boolean) {
         MainNavHost(rememberNavController())
     } else {
         val navController = rememberNavController()
-        // A successful login saved the tokens; the gate switches to the signed-in side.
-        val onSignedIn = remember(viewModel) { { viewModel.mutableAuthenticated.value = true } }
+        // A successful login saved the tokens; the gate switches to the signed-in side, and the
+        // cold-start chain (profile bootstrap first) runs again now that the user is signed in.
+        val onSignedIn = remember(viewModel) {
+            {
+                viewModel.mutableAuthenticated.value = true
+                viewModel.viewModelScope.launch { ResetFlagJob().run() }
+            }
+        }
         AuthNavHost(navController, onSignedIn)
     }
 }

@@ -1,7 +1,6 @@
 package app.profile2
 
 import android.os.SystemClock
-import app.crop.CropResult
 import app.dispatch.ScreenRecord
 import app.dispatch.ScreenTimingTracker
 import app.health.ui.HealthPeriod
@@ -21,17 +20,7 @@ class ProfileCallbackMapper(
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
-                    0 -> {
-                        val result = value as CropResult
-                        if (result.error == null) {
-                            ProfileAvatarLog.step("crop", "success uri=${result.uri}")
-                            // A successful crop with a null uri is logged but never reaches the
-                            // callback.
-                            result.uri?.let(callback)
-                        } else {
-                            ProfileAvatarLog.stepWarn("crop", "failed error=${result.error}")
-                        }
-                    }
+                    // Kind 0, the crop result, moved to app/common/AvatarPicker.kt.
                     1 -> callback(PersianTextNormalizer.normalize(value as String))
                     // Rounds down to a multiple of 500, then clamps to 1000..20000: 2740 becomes
                     // 2500, 700 becomes 500 then 1000, and 25000 becomes 20000.

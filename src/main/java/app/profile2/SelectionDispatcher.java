@@ -1,7 +1,6 @@
 package app.profile2;
 
 import app.profile.ui.ProfileSheet;
-import app.profile.ui.EssentialProfileSheet;
 
 import hydration.ReminderMode;
 import hydration.ReminderAction;
@@ -38,15 +37,8 @@ public final class SelectionDispatcher implements l8.a_2 {
         // Values 0 to 27 each have their own case. Any other value, including negatives, falls to
         // the default and selects HomeTab.Discover.
         switch (this.variant) {
-            case 0:
-                this.onSelect.invoke(EssentialProfileSheet.Gender);
-                return p_2.a;
-            case 1:
-                this.onSelect.invoke(EssentialProfileSheet.Province);
-                return p_2.a;
-            case 2:
-                this.onSelect.invoke(EssentialProfileSheet.City);
-                return p_2.a;
+            // Cases 0 to 2 (the essential-profile sheet's pickers) are the form's own lambdas in
+            // app/profile/ui2/EssentialProfileForm.kt.
             case 3:
                 this.onSelect.invoke(ProfileSheet.ActivityPattern);
                 return p_2.a;

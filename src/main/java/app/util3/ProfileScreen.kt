@@ -10,6 +10,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.factories.HomeScreenContent
 import startup.AuthViewModel
+import app.ui.screens.EssentialProfileScreen
 import app.ui.screens.showSurface
 
 @Composable
@@ -31,5 +32,7 @@ public fun ProfileScreen(
     val authenticated by viewModel.authenticated.collectAsStateWithLifecycle()
     showSurface {
         HomeScreenContent(viewModel, authenticated)
+        // The essential-profile sheet waits for sign-in itself and shows over the signed-in side.
+        EssentialProfileScreen()
     }
 }

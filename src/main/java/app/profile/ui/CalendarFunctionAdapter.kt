@@ -19,15 +19,7 @@ class CalendarFunctionAdapter(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {
-            0 -> {
-                val vm = receiver as ProfileViewModel2
-                // toGregorian may return null; an invalid date then leaves the state untouched.
-                // Locale.ENGLISH keeps ASCII digits, e.g. 2023, 3, 21 gives "2023-03-21".
-                val iso = JalaliCalendar.toGregorian((p1 as Number).toInt(), (p2 as Number).toInt(), (p3 as Number).toInt())
-                    ?.let { String.format(Locale.ENGLISH, "%04d%s%02d%s%02d", it.year, '-'.toString(), it.monthValue, '-'.toString(), it.dayOfMonth) }
-                // Picking a date also clears the birth error and closes the picker.
-                if (iso != null) { vm._state.update { it.copy(birthDateDisplay = DisplayDateFormatter.fromIso(iso), birthDateIso = iso, birthError = null, showDatePicker = false) } }
-            }
+            // Case 0 moved to ProfileViewModel2.onBirthDateSelected.
             // Case 1 moved to ProfileViewModel.onBirthDateSelected.
             else -> {
                 // The first argument must be null; any value is rejected with ClassCastException.

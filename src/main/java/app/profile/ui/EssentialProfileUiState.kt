@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import com.quavevex.gam_iran.core.profile.IdNameItem
+import saving.SaveStatus
 
 /**
  * Each field has its own nullable error, and null means no error is shown. Birth date is kept both
@@ -25,7 +26,10 @@ data class EssentialProfileUiState(
     val selectedProvince: IdNameItem? = null,
     val selectedCity: IdNameItem? = null,
     val citiesLoading: Boolean = false,
-    val activePicker: ProfileAction? = null,
+    val activePicker: EssentialProfileSheet? = null,
     val showBirthDatePicker: Boolean = false,
-    val saveState: SaveStatus = SaveStatus.IDLE,
+    val saveState: SaveStatus = SaveStatus.Idle,
 )
+
+/** The essential-profile sheet's pickers. */
+enum class EssentialProfileSheet { Gender, Province, City }

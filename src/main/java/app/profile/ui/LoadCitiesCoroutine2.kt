@@ -10,7 +10,7 @@ internal suspend fun loadCities(
 ) {
     // The loading flag is set before the fetch and cleared on both success and failure, so it
     // cannot stay on.
-    viewModel.stateFlow.update { it.copy(citiesLoading = true) }
+    viewModel._uiState.update { it.copy(citiesLoading = true) }
 
     // If the preferred id is not in the fetched list, the city already selected is kept.
     when (val result = viewModel.profileRepository.fetchCities(provinceId)) {
@@ -20,9 +20,9 @@ internal suspend fun loadCities(
                 ?.takeIf { it > 0 }
                 ?.let { preferred ->
                     result.value.firstOrNull { it.id == preferred }
-                        ?: viewModel.stateFlow.value.selectedCity
+                        ?: viewModel._uiState.value.selectedCity
                 }
-            viewModel.stateFlow.update {
+            viewModel._uiState.update {
                 it.copy(
                     cities = result.value,
                     selectedCity = selectedCity,
@@ -31,6 +31,6 @@ internal suspend fun loadCities(
             }
         }
 
-        is ApiResult.Failure -> viewModel.stateFlow.update { it.copy(citiesLoading = false) }
+        is ApiResult.Failure -> viewModel._uiState.update { it.copy(citiesLoading = false) }
     }
 }

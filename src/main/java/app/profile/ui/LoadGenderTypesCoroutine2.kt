@@ -9,7 +9,7 @@ internal suspend fun loadGenderTypes(
 ) {
     // On failure, the current list and selection are left unchanged.
     when (val result = viewModel.profileRepository.fetchGenderTypes()) {
-        is ApiResult.Success -> viewModel.stateFlow.update {
+        is ApiResult.Success -> viewModel._uiState.update {
             // A missing, non-positive or unmatched id keeps the current gender rather than
             // clearing it.
             it.copy(

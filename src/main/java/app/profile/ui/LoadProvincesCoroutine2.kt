@@ -20,12 +20,12 @@ internal suspend fun loadProvinces(
                 ?.takeIf { it > 0 }
                 ?.let { provinceId ->
                     result.value.firstOrNull { it.id == provinceId }
-                        ?: viewModel.stateFlow.value.selectedProvince
+                        ?: viewModel._uiState.value.selectedProvince
                         ?: IdNameItem(provinceId, viewModel.profileStore.load().provinceName)
                 }
-                ?: viewModel.stateFlow.value.selectedProvince
+                ?: viewModel._uiState.value.selectedProvince
 
-            viewModel.stateFlow.update {
+            viewModel._uiState.update {
                 it.copy(provinces = result.value, selectedProvince = selectedProvince)
             }
             // Cities load in a separate coroutine, so this returns before they arrive. No selected

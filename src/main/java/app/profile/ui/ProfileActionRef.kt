@@ -181,15 +181,7 @@ class ProfileActionRef(
         // Cases 21 to 28 delegate to private helpers, and each helper casts receiver itself.
         21 -> setPhone(p1 as String)
         // Case 22 (setTitle) moved to ProfileViewModel.onFirstNameChange.
-        23 -> {
-            val p1: Uri = p1 as Uri
-            with(receiver as ProfileViewModel) {
-                // The log call runs synchronously before the launch, so it is recorded even if
-                // saveAvatar later fails or the scope is cancelled first.
-                ProfileAvatarLog.step("crop", "handoff to encoder uri=${p1}")
-                viewModelScope.launch { saveAvatar(p1) }
-            }
-        }
+        // Case 23 moved to ProfileViewModel.onAvatarCropped.
         24 -> setSearchQuery(p1 as String)
         25 -> setFilter(p1 as ContactFilter)
         26 -> cancelDownload(p1 as N0.v_2)

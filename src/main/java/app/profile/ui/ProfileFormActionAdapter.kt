@@ -5,7 +5,6 @@ import app.brands.state.WinnersViewModel
 import app.brands.ui.ScreenInfoState
 import app.content.ContentViewModel
 import app.hydration2.WaterDashboardViewModel
-import app.location.LocationInnerUtil
 import app.ui.ReadyState
 import app.ui.VideosViewModel
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
@@ -27,43 +26,9 @@ class ProfileFormActionAdapter(
         when (caseIndex) {
             // Each branch casts the bound receiver to its own type, so a caseIndex paired with the
             // wrong receiver fails here with ClassCastException.
-            0 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(showDatePicker = false) } }
-            1 -> {
-                val vm = receiver as ProfileViewModel2
-                // The state is read once, so the save below gets this snapshot and not edits made
-                // after the tap.
-                val currentState = vm._state.value
-                val b = currentState.heightInput
-                val c = currentState.selectedCity
-                val p = currentState.selectedProvince
-                val g = currentState.selectedGender
-                val w = currentState.weightInput
-                // A blank field gets its own message; text that does not parse as an integer gets
-                // the range message.
-                val hErr = if (b.isBlank()) "قد را وارد کنید." else {
-                    val numB = LocationInnerUtil.parseIntOrNull(b)
-                    if (numB != null && numB in 100..230) null else "قد باید بین ۱۰۰ تا ۲۳۰ سانتی\u200cمتر باشد."
-                }
-                val wErr = if (w.isBlank()) "وزن را وارد کنید." else {
-                    val numW = LocationInnerUtil.parseIntOrNull(w)
-                    if (numW != null && numW in 30..250) null else "وزن باید بین ۳۰ تا ۲۵۰ کیلوگرم باشد."
-                }
-                // A null selection, a null id and an id of zero or below all count as not chosen.
-                val genErr = if (g?.id != null && g.id > 0) null else "جنسیت را انتخاب کنید."
-                val provErr = if (p?.id != null && p.id > 0) null else "استان را انتخاب کنید."
-                val cityErr = if (c?.id != null && c.id > 0) null else "شهرستان را انتخاب کنید."
-                val birthErr = if (currentState.birthDateIso.isNullOrBlank()) "تاریخ تولد را انتخاب کنید." else null
-
-                // Errors are written only when at least one check fails; otherwise the save runs
-                // and the error fields are left as they are.
-                if (hErr != null || wErr != null || genErr != null || provErr != null || cityErr != null || birthErr != null) {
-                    vm._state.update { it.copy(heightError = hErr, weightError = wErr, genderError = genErr, provinceError = provErr, cityError = cityErr, birthError = birthErr) }
-                } else {
-                    vm.viewModelScope.launch { vm.saveProfileInternal(currentState) }
-                }
-            }
+            // Cases 0, 1 and 3 moved to ProfileViewModel2 (dismissBirthDatePicker, onSave,
+            // openBirthDatePicker).
             2 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(errorMessage = null) } }
-            3 -> { val vm = receiver as ProfileViewModel2; vm._state.update { it.copy(showDatePicker = true) } }
             4 -> { val vm = receiver as ProfileViewModel; vm.mutableState.update { it.copy(errorMessage = null) } }
             // Cases 5 to 9 moved to ProfileViewModel (save, onLogoutClick, onLogoutConfirm,
             // onLogoutDismiss, retry).

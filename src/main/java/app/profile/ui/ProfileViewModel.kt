@@ -296,6 +296,14 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     // ── Input handlers (moved from the bound function references ProfileActionRef, ──
     // ── ProfileFormActionAdapter and CalendarFunctionAdapter)                      ──
 
+    // ProfileActionRef case 23: a cropped avatar is encoded and stored, and the next save sends it.
+    fun onAvatarCropped(p1: Uri) {
+        // The log call runs synchronously before the launch, so it is recorded even if
+        // saveAvatarJob later fails or the scope is cancelled first.
+        ProfileAvatarLog.step("crop", "handoff to encoder uri=${p1}")
+        viewModelScope.launch { saveAvatarJob(p1) }
+    }
+
     // ProfileActionRef case 22.
     fun onFirstNameChange(title: String) {
             val normalizedValue = PersianTextNormalizer.normalize(title)

@@ -1,6 +1,7 @@
 package app.profile.ui
 
 import android.net.Uri
+import app.location.ImageEncoder
 import com.quavevex.gam_iran.core.profile.ProfileAvatarLog
 import com.quavevex.gam_iran.core.profile.UserProfileStateHolder
 import kotlinx.coroutines.Dispatchers
@@ -8,10 +9,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 internal suspend fun ProfileViewModel.saveAvatarJob(imageUri: Uri) {
-    _state.update {
+    mutableState.update {
         it.copy(
-            errorMessage = null,
-            isSaving = true,
+            avatarError = null,
+            isAvatarUploading = true,
         )
     }
 
@@ -19,31 +20,31 @@ internal suspend fun ProfileViewModel.saveAvatarJob(imageUri: Uri) {
     // returns before anything is stored.
     val prepared =
         withContext(Dispatchers.IO) {
-            avatarFetchLambda(profileRepository, imageUri)
+            ImageEncoder.encode(getApplication(), imageUri)
         } ?: run {
             ProfileAvatarLog.stepError("convert_webp", "encode pipeline failed uri=$imageUri")
-            _state.update {
+            mutableState.update {
                 it.copy(
-                    isSaving = false,
-                    errorMessage = "خواندن تصویر انتخاب\u200cشده با خطا مواجه شد.",
+                    isAvatarUploading = false,
+                    avatarError = "خواندن تصویر انتخاب\u200cشده با خطا مواجه شد.",
                 )
             }
             return
         }
 
     val store = profileStore
-    store.saveAvatarUpload(prepared.webpDataUri, prepared.thumbWebpDataUri)
+    store.saveAvatarUpload(prepared.data, prepared.thumbnail)
     // The holder is synced only after the store write, so it and the display model read below
     // reflect the new avatar.
     UserProfileStateHolder.syncFromStore(store)
     val avatarModel = store.getAvatarDisplayModel()
-    _state.update {
+    mutableState.update {
         it.copy(
-            isSaving = false,
-            errorMessage = null,
-            avatarModel = avatarModel,
-            selectedImageUri = imageUri,
+            isAvatarUploading = false,
+            avatarError = null,
+            imageUrl = avatarModel,
+            localAvatarUri = imageUri,
         )
     }
-    ProfileAvatarLog.step("local_save", "crop flow complete data=${ProfileAvatarLog.dataUriPreview(prepared.webpDataUri)} thumb=${ProfileAvatarLog.dataUriPreview(prepared.thumbWebpDataUri)}")
+    ProfileAvatarLog.step("local_save", "crop flow complete data=${ProfileAvatarLog.dataUriPreview(prepared.data)} thumb=${ProfileAvatarLog.dataUriPreview(prepared.thumbnail)}")
 }

@@ -7,7 +7,8 @@ import com.quavevex.gam_iran.core.profile.UserInfoDataMerge
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.UserFacingErrorMessage
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
-import app.util.formatGregorianDate
+import dates.formatGregorianDate
+import saving.SaveStatus
 import kotlinx.coroutines.flow.update
 
 /**
@@ -18,7 +19,7 @@ internal suspend fun ProfileViewModel2.saveProfile(state: EssentialProfileUiStat
     val gender = state.selectedGender
     val province = state.selectedProvince
     val city = state.selectedCity
-    _uiState.update { it.copy(saveStatus = SaveStatus.Saving) }
+    _uiState.update { it.copy(saveState = SaveStatus.Loading) }
 
     val merged = profileStore.load()
     val firstName = merged.firstName
@@ -26,7 +27,7 @@ internal suspend fun ProfileViewModel2.saveProfile(state: EssentialProfileUiStat
     // No selection, or an id of zero or below, is sent as null rather than as an id.
     val genderTypeId = if ((gender?.id ?: 0) > 0) gender!!.id else null
     val nationalId = merged.nationalId
-    val birthDate = formatGregorianDate(state.birthDateIso)
+    val birthDate = state.birthDateIso.formatGregorianDate()
     // Digits are reduced to ASCII before parsing, so empty or non-numeric input becomes null.
     val height = PersianNumberFormatter.asciiDigitsOnly(state.heightInput).toIntOrNull()
     val weight = PersianNumberFormatter.asciiDigitsOnly(state.weightInput).toIntOrNull()
@@ -86,12 +87,12 @@ internal suspend fun ProfileViewModel2.saveProfile(state: EssentialProfileUiStat
             // and the form is hidden only after that.
             val mergedData = UserInfoDataMerge.afterUpdate(merged, patch, updated)
             profileSync.persistFromProfileSave(mergedData)
-            _uiState.update { it.copy(visible = false, saveStatus = SaveStatus.Saved) }
+            _uiState.update { it.copy(visible = false, saveState = SaveStatus.Success) }
         }
         is ApiResult.Failure -> {
             // Going back to Idle keeps the form open so the user can try saving again.
-            _uiState.update { it.copy(saveStatus = SaveStatus.Idle) }
-            _eventFlow.emit(EssentialProfileMessage(UserFacingErrorMessage.from(result, "ذخیره پروفایل ناموفق بود.")))
+            _uiState.update { it.copy(saveState = SaveStatus.Idle) }
+            _eventFlow.emit(ShowMessage(UserFacingErrorMessage.from(result, "ذخیره پروفایل ناموفق بود.")))
         }
     }
 }

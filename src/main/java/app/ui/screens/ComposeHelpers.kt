@@ -162,43 +162,6 @@ object ComposeHelpers {
     Spacer(modifier.drawBehind(onDraw))
   }
 
-  @Composable
-  fun EssentialProfileScreen(
-    modifier: Modifier = Modifier,
-    viewModel: ProfileViewModel = viewModel()
-  ) {
-    val state = viewModel.uiState.collectAsStateWithLifecycle()
-
-    val errorReporter = LocalErrorReporter.current
-    // Keyed on the view model, so collection restarts only when a different instance is passed.
-    LaunchedEffect(viewModel) {
-      // collectLatest cancels an unfinished handler when a newer effect arrives.
-      viewModel.effects.collectLatest { effect ->
-        when (effect) {
-          is ProfileEffect.ReportError -> {
-            errorReporter.tryReport(effect.code, effect.err)
-          }
-        }
-      }
-    }
-
-    renderProfileForm(
-      state = state.value,
-      onHeightChange = viewModel::onHeightChange,
-      onWeightChange = viewModel::onWeightChange,
-      onOpenPicker = viewModel::openPicker,
-      onDismissPicker = viewModel::dismissPicker,
-      onGenderSelected = viewModel::onGenderSelected,
-      onProvinceSelected = viewModel::onProvinceSelected,
-      onCitySelected = viewModel::onCitySelected,
-      onOpenBirthDatePicker = viewModel::openBirthDatePicker,
-      onDismissBirthDatePicker = viewModel::dismissBirthDatePicker,
-      onBirthDateSelected = viewModel::onBirthDateSelected,
-      onSave = viewModel::onSave,
-      modifier = modifier
-    )
-  }
-
   fun copyFile(sourceFile: String, destFile: String) {
     try {
       // The source is opened before the destination, so a missing source never creates or
