@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -22,9 +24,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.common.EventListScreen
+import coil.compose.AsyncImage
 import app.health.ui.HealthMetric
 import app.home.HomeViewModel
 import app.home2.HomeWinnerItem
@@ -81,7 +85,7 @@ fun HomeContent(
         ) {
             when (currentContent) {
                 ContentEvent.Dashboard -> {
-                    Header(content.userName, content.greetingDate, onOpenProfile, onOpenSettings, onOpenHelp)
+                    Header(content.userName, content.userImageUrl, content.greetingDate, onOpenProfile, onOpenSettings, onOpenHelp)
                     StepsCard(content, onClick = { onOpenHealthMetrics(HealthMetric.STEPS.key) })
                     drawStatsRow(content.calories, content.heartRateBpm, content.sleepDuration, onNavigateHeart, { onOpenHealthMetrics(HealthMetric.CALORIES.key) }, { onOpenHealthMetrics(HealthMetric.SLEEP.key) })
                     WaterCard(content, onNavigateWater)
@@ -101,12 +105,22 @@ fun HomeContent(
 @Composable
 private fun Header(
     userName: String,
+    userImageUrl: String?,
     greetingDate: String,
     onOpenProfile: () -> Unit,
     onOpenSettings: () -> Unit,
     onOpenHelp: () -> Unit
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
+        // The profile's avatar (a data URI or the server's URL), as the profile page shows it.
+        if (userImageUrl != null) {
+            AsyncImage(
+                model = userImageUrl,
+                contentDescription = null,
+                modifier = Modifier.size(48.dp).clip(CircleShape).clickable(onClick = onOpenProfile),
+                contentScale = ContentScale.Crop
+            )
+        }
         Column(modifier = Modifier.weight(1f).clickable(onClick = onOpenProfile)) {
             Text(userName, color = appColors().textPrimary, style = MaterialTheme.typography.titleLarge)
             Text(greetingDate, color = appColors().textSecondary, style = MaterialTheme.typography.bodySmall)

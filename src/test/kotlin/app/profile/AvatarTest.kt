@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -43,7 +44,7 @@ import testing.TestServer
 /**
  * The profile's avatar tap picks an image and crops it (the test answers the picker and the crop
  * screen as the system and the cropper would); the app encodes it, shows it, sends it with the
- * profile save and still shows it after a restart. A cancelled crop changes nothing.
+ * profile save and still shows it after a restart, on the dashboard and the profile page. A cancelled crop changes nothing.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,6 +143,9 @@ class AvatarTest {
         compose.onNodeWithText("ذخیره تغییرات").performClick()
         steps.waitFor { server.api.userByPhone(steps.phone)!!.avatar != null }
         assertEquals("image/webp", server.api.userByPhone(steps.phone)!!.avatar!!.first)
+        // The dashboard's header shows it too.
+        Espresso.pressBack()
+        steps.waitFor { steps.shown("رویدادهای فعال") && pixelsNear(magenta) > 500 }
 
         // After a restart the avatar still shows.
         val before = activity()

@@ -76,6 +76,9 @@ class HistoryImportTest {
         // sleep and today's water from the server.
         steps.waitFor { steps.shown(fa(6000)) && steps.shown(fa(77)) }
         steps.waitFor { steps.shown(fa(7) + ":" + PersianNumberFormatter.formatTwoDigits(25)) && steps.shown(fa(3) + " / " + fa(8)) }
+        // Each year is saved in its own transaction after its request: wait for the last one.
+        val snapshotCount = { AppContainer.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM workout_sync_snapshot").use { it.moveToFirst(); it.getInt(0) } }
+        steps.waitFor { snapshotCount() == today.year - 2023 }
         // Every year from this one back to 2024 was asked for.
         val asked = TestServer.server.requests.filter { it.startsWith("GET /api/v1/users/activities?date=") }
         assertEquals((today.year downTo 2024).toList(), asked.map { it.substringAfter("date=").take(4).toInt() }.distinct())
@@ -87,9 +90,6 @@ class HistoryImportTest {
             assertEquals(1250, AppContainer.hydrationDailyRepository.getByDayKey(lastYearKey)!!.consumedMl)
             assertEquals(listOf(420L), db.getSleepSessionDao().getByWakeDate(lastYearKey).map { it.durationMinutes })
             assertEquals(listOf(77, 66), db.heartRateReadingDao().getHeartRateReadingsNewestFirst().map { it.bpm })
-            // One stored snapshot for each year asked for.
-            val snapshots = db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM workout_sync_snapshot").use { it.moveToFirst(); it.getInt(0) }
-            assertEquals(today.year - 2023, snapshots)
         }
 
         // The steps card opens the health screen: this week (today) against last week's 3000 average.
