@@ -6,7 +6,7 @@
 package eventlist;
 
 import app.eventlist.EventListUiState;
-import app.factories.Screens;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,27 +15,27 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import w0.W0_2;
+import androidx.compose.runtime.State;
 
 /**
  * While the visibility state is true, calls {@code onAutoOpen} when the state reports a next page
  * and neither {@code isLoading} nor {@code isLoadingMore} is set.
  */
-public final class EventAutoOpenEffect extends SuspendLambda implements Function2 {
+public final class EventAutoOpenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public EventAutoOpenEffect(EventListUiState viewModel, Function0<Unit> onAutoOpen, W0_2 isVisibleState, Continuation $completion) {
+    public EventAutoOpenEffect(EventListUiState viewModel, Function0<Unit> onAutoOpen, State isVisibleState, Continuation $completion) {
         super(2, $completion);
         this.onAutoOpen = onAutoOpen;
         this.isVisibleState = isVisibleState;
         this.viewModel = viewModel;
     }
 
-    public final W0_2 isVisibleState;
+    public final State isVisibleState;
     public final Function0<Unit> onAutoOpen;
     public final EventListUiState viewModel;
 
     @Override
-    public final Continuation<Unit> create(Object $value, Continuation<?> $completion) {
+    public final Continuation create(Object $value, Continuation<?> $completion) {
         return new EventAutoOpenEffect(viewModel, onAutoOpen, isVisibleState, ($completion));
     }
 
@@ -48,13 +48,13 @@ public final class EventAutoOpenEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // $result goes to Screens.throwIfFailure before any state is read.
-        Screens.throwIfFailure($result);
+        // $result goes to ResultKt.throwOnFailure before any state is read.
+        ResultKt.throwOnFailure($result);
         // The state value is cast to Boolean and unboxed, so it must be non-null here.
         if ((((Boolean) isVisibleState.getValue()))) {
             // All three checks must pass. With hasNextPage true, isLoading false but isLoadingMore
             // true, nothing is called, so onAutoOpen never fires while either loading flag is set.
-            if (viewModel.hasNextPage && !viewModel.isLoading && !viewModel.isLoadingMore) {
+            if (viewModel.getHasNextPage() && !viewModel.isLoading() && !viewModel.isLoadingMore()) {
                 onAutoOpen.invoke();
             }
         }

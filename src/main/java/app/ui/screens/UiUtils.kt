@@ -49,8 +49,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
-import crypto.DigestUtils
 import app.form.FormFieldDef
+import app.player2.logError
 import app.form.FormOptionDef
 import app.form.SelectFieldState
 import app.theme.AppColors
@@ -135,7 +135,7 @@ object UiUtils {
 		try {
 			val bytes = input!!.toByteArray(charset("utf-8"))
 			val hash = MessageDigest.getInstance("SHA-256").digest(bytes)
-			val resName = resNamePrefix + DigestUtils.bytesToHex(hash)
+			val resName = resNamePrefix + bytesToHex(hash)
 			return getStringByName(context, packageName, resName)
 		} catch (e: NoSuchAlgorithmException) {
 			Log.e("ResourcesUtils", "getResources exception:" + e.message)
