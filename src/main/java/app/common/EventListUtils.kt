@@ -58,35 +58,6 @@ import app.theme.AppDimens
 import app.theme.appColors
 import threading.DaemonThreadFactory
 
-/**
- * A null value means the feature has not been queried yet. It is filled in on first use.
- */
-@JvmField
-var isWatchDevice: Boolean? = null
-@JvmField
-var hasCnFeature: Boolean? = null
-@JvmField
-var hasTelevisionFeature: Boolean? = null
-@JvmField
-var hasAutomotiveFeature: Boolean? = null
-
-@Composable
-fun BackgroundImage(painter: Painter, modifier: Modifier, alignment: Alignment, alpha: Float) {
-    Layout(
-        modifier = modifier
-            .clipToBounds()
-            .paint(
-                painter = painter,
-                alignment = alignment,
-                contentScale = ContentScale.Fit,
-                alpha = alpha
-            ),
-        measurePolicy = MeasurePolicy { _, constraints ->
-            layout(constraints.minWidth, constraints.minHeight) {}
-        }
-    )
-}
-
 fun createThreadPoolExecutor(defaultExceptionHandler: Boolean): ExecutorService {
     val c = DaemonThreadFactory(defaultExceptionHandler)
     val maxPoolSize = Runtime.getRuntime().availableProcessors()
@@ -205,23 +176,6 @@ fun getTertiarySingleton(): TertiarySingleton? {
     return TertiarySingleton.instance
 }
 
-/**
- * The result is true only when the "cn.google" feature is present and the API level is 30 or
- * higher. The feature lookups are cached after the first call.
- */
-fun isWatchDevice(context: Context): Boolean {
-    val packageManager = context.packageManager
-    if (isWatchDevice == null) {
-        isWatchDevice = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
-    }
-    // The cached watch flag is read but does not affect the result
-    isWatchDevice!!
-    if (hasCnFeature == null) {
-        hasCnFeature = context.packageManager.hasSystemFeature("cn.google")
-    }
-    return hasCnFeature!! && Build.VERSION.SDK_INT >= 30
-}
-
 fun getHandlerSingleton(): MainHandler? {
     if (UiUtils.instance != null) {
         return UiUtils.instance
@@ -261,10 +215,4 @@ fun <T : ViewModel> obtainViewModel(modelClass: KClass<T>, owner: ViewModelStore
     // The key follows ViewModelProvider's default-key form, so this lookup and a plain
     // provider.get(class) resolve to the same instance.
     return provider["androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass]
-}
-
-fun putEntries(firstKey: Int, map: HashMap<Int, String?>, firstValue: String?, secondKey: Int, secondValue: String?) {
-    // If both keys are equal, the second value replaces the first.
-    map[firstKey] = firstValue
-    map[secondKey] = secondValue
 }

@@ -53,6 +53,11 @@ import app.videos.VideoPlayerSheetContent
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.CircularProgressIndicator
 
 /** The video library's list and player pieces (moved out of the R8 grab-bag VideoUi.kt). */
 object VideoListUi {
@@ -527,5 +532,41 @@ object VideoListUi {
             return PersianNumberFormatter.formatDouble(count / 1000.0, 1) + "K"
         }
         return PersianNumberFormatter.formatInt(count)
+    }
+
+    @Composable
+    @JvmStatic
+    fun VideoWebView(url: String, modifier: Modifier) {
+        // Shows the spinner again whenever a new url is given.
+        val isLoading = remember(url) { mutableStateOf(true) }
+        Box(modifier = modifier, contentAlignment = Alignment.Center) {
+            // The WebView is created once by factory, while update reassigns the client and
+            // reloads the url each time it runs. Reuse does nothing, and the view is destroyed
+            // only on release.
+            AndroidView(
+                factory = { context -> WebView(context) },
+                modifier = Modifier.fillMaxSize(),
+                onReset = { },
+                onRelease = { webView -> webView.destroy() },
+                update = { webView ->
+                    webView.webViewClient = object : WebViewClient() {
+                        // This is the only place the spinner is hidden. The client is set
+                        // before loadUrl so the finish of this load is seen.
+                        override fun onPageFinished(view: WebView?, loadedUrl: String?) {
+                            isLoading.value = false
+                        }
+                    }
+                    webView.loadUrl(url)
+                },
+            )
+            // Declared after the web view in the Box, so the spinner draws on top of it.
+            if (isLoading.value) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(40.dp),
+                    color = appColors().progressColor,
+                    strokeWidth = 3.dp,
+                )
+            }
+        }
     }
 }

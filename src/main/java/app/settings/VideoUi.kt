@@ -162,42 +162,6 @@ abstract class VideoUi {
 
         @Composable
         @JvmStatic
-        fun VideoWebView(url: String, modifier: Modifier) {
-            // Shows the spinner again whenever a new url is given.
-            val isLoading = remember(url) { mutableStateOf(true) }
-            Box(modifier = modifier, contentAlignment = Alignment.Center) {
-                // The WebView is created once by factory, while update reassigns the client and
-                // reloads the url each time it runs. Reuse does nothing, and the view is destroyed
-                // only on release.
-                AndroidView(
-                    factory = { context -> WebView(context) },
-                    modifier = Modifier.fillMaxSize(),
-                    onReset = { },
-                    onRelease = { webView -> webView.destroy() },
-                    update = { webView ->
-                        webView.webViewClient = object : WebViewClient() {
-                            // This is the only place the spinner is hidden. The client is set
-                            // before loadUrl so the finish of this load is seen.
-                            override fun onPageFinished(view: WebView?, loadedUrl: String?) {
-                                isLoading.value = false
-                            }
-                        }
-                        webView.loadUrl(url)
-                    },
-                )
-                // Declared after the web view in the Box, so the spinner draws on top of it.
-                if (isLoading.value) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(40.dp),
-                        color = appColors().progressColor,
-                        strokeWidth = 3.dp,
-                    )
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun WinnerRowSkeleton() {
             Row(
                 modifier = Modifier

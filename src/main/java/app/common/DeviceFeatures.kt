@@ -1,0 +1,34 @@
+package app.common
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+
+/**
+ * A null value means the feature has not been queried yet. It is filled in on first use.
+ */
+@JvmField
+var isWatchDevice: Boolean? = null
+@JvmField
+var hasCnFeature: Boolean? = null
+@JvmField
+var hasTelevisionFeature: Boolean? = null
+@JvmField
+var hasAutomotiveFeature: Boolean? = null
+
+/**
+ * The result is true only when the "cn.google" feature is present and the API level is 30 or
+ * higher. The feature lookups are cached after the first call.
+ */
+fun isWatchDevice(context: Context): Boolean {
+    val packageManager = context.packageManager
+    if (isWatchDevice == null) {
+        isWatchDevice = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
+    }
+    // The cached watch flag is read but does not affect the result
+    isWatchDevice!!
+    if (hasCnFeature == null) {
+        hasCnFeature = context.packageManager.hasSystemFeature("cn.google")
+    }
+    return hasCnFeature!! && Build.VERSION.SDK_INT >= 30
+}
