@@ -125,14 +125,6 @@ abstract class VideoUi {
             return Headers(headers)
         }
 
-        @JvmStatic
-        fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T {
-            // Clears a pending interrupt so the blocking call is not cancelled right away.
-            Thread.interrupted()
-            // Blocks the calling thread until block completes and rethrows what it throws.
-            return runBlocking(EmptyCoroutineContext) { block() }
-        }
-
         @Composable
         @JvmStatic
         fun EventsSectionSkeleton(modifier: Modifier = Modifier) {
@@ -246,40 +238,6 @@ abstract class VideoUi {
             }
         }
 
-        /** Returns a copy of [array] with [key] and [value] inserted at [index]. */
-        @JvmStatic
-        fun insertEntryAtIndex(array: Array<Any?>, index: Int, key: Any?, value: Any?): Array<Any?> {
-            // Pairs stay aligned only when index is even and within 0..size. For example, [k0, v0,
-            // k1, v1] with index 2 becomes [k0, v0, key, value, k1, v1].
-            val result = arrayOfNulls<Any?>(array.size + 2)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index + 2, index, array.size)
-            result[index] = key
-            result[index + 1] = value
-            return result
-        }
-
-        /** Returns a copy of [array] without the key/value pair at [index]. */
-        @JvmStatic
-        fun removeEntryAtIndex(index: Int, array: Array<Any?>): Array<Any?> {
-            // Needs index + 2 <= size. For example, [k0, v0, k1, v1] with index 0 becomes [k1,
-            // v1]; the input array is not modified.
-            val result = arrayOfNulls<Any?>(array.size - 2)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index, index + 2, array.size)
-            return result
-        }
-
-        /** Returns a copy of [array] without the element at [index]. */
-        @JvmStatic
-        fun removeNodeAtIndex(index: Int, array: Array<Any?>): Array<Any?> {
-            // Needs index < size. For example, [a, b, c] with index 1 becomes [a, c].
-            val result = arrayOfNulls<Any?>(array.size - 1)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index, index + 1, array.size)
-            return result
-        }
-
         @JvmStatic
         fun getClient(context: Context): HmsApiClient {
             Checker.assertNonNull(context)
@@ -352,9 +310,5 @@ abstract class VideoUi {
             }
             return isPressed
         }
-
-        /** Five-bit trie index of [hash] at the given [shift]. */
-        @JvmStatic
-        fun indexSegment(hash: Int, shift: Int): Int = (hash shr shift) and 0x1f
     }
 }
