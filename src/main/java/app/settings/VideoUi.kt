@@ -125,14 +125,6 @@ abstract class VideoUi {
             return Headers(headers)
         }
 
-        @JvmStatic
-        fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T {
-            // Clears a pending interrupt so the blocking call is not cancelled right away.
-            Thread.interrupted()
-            // Blocks the calling thread until block completes and rethrows what it throws.
-            return runBlocking(EmptyCoroutineContext) { block() }
-        }
-
         @Composable
         @JvmStatic
         fun EventsSectionSkeleton(modifier: Modifier = Modifier) {
@@ -157,42 +149,6 @@ abstract class VideoUi {
                     RoundedCornerShape(AppDimens.radiusXLarge),
                     "eventsCardSkeleton",
                 )
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun VideoWebView(url: String, modifier: Modifier) {
-            // Shows the spinner again whenever a new url is given.
-            val isLoading = remember(url) { mutableStateOf(true) }
-            Box(modifier = modifier, contentAlignment = Alignment.Center) {
-                // The WebView is created once by factory, while update reassigns the client and
-                // reloads the url each time it runs. Reuse does nothing, and the view is destroyed
-                // only on release.
-                AndroidView(
-                    factory = { context -> WebView(context) },
-                    modifier = Modifier.fillMaxSize(),
-                    onReset = { },
-                    onRelease = { webView -> webView.destroy() },
-                    update = { webView ->
-                        webView.webViewClient = object : WebViewClient() {
-                            // This is the only place the spinner is hidden. The client is set
-                            // before loadUrl so the finish of this load is seen.
-                            override fun onPageFinished(view: WebView?, loadedUrl: String?) {
-                                isLoading.value = false
-                            }
-                        }
-                        webView.loadUrl(url)
-                    },
-                )
-                // Declared after the web view in the Box, so the spinner draws on top of it.
-                if (isLoading.value) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(40.dp),
-                        color = appColors().progressColor,
-                        strokeWidth = 3.dp,
-                    )
-                }
             }
         }
 
@@ -282,40 +238,6 @@ abstract class VideoUi {
             }
         }
 
-        /** Returns a copy of [array] with [key] and [value] inserted at [index]. */
-        @JvmStatic
-        fun insertEntryAtIndex(array: Array<Any?>, index: Int, key: Any?, value: Any?): Array<Any?> {
-            // Pairs stay aligned only when index is even and within 0..size. For example, [k0, v0,
-            // k1, v1] with index 2 becomes [k0, v0, key, value, k1, v1].
-            val result = arrayOfNulls<Any?>(array.size + 2)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index + 2, index, array.size)
-            result[index] = key
-            result[index + 1] = value
-            return result
-        }
-
-        /** Returns a copy of [array] without the key/value pair at [index]. */
-        @JvmStatic
-        fun removeEntryAtIndex(index: Int, array: Array<Any?>): Array<Any?> {
-            // Needs index + 2 <= size. For example, [k0, v0, k1, v1] with index 0 becomes [k1,
-            // v1]; the input array is not modified.
-            val result = arrayOfNulls<Any?>(array.size - 2)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index, index + 2, array.size)
-            return result
-        }
-
-        /** Returns a copy of [array] without the element at [index]. */
-        @JvmStatic
-        fun removeNodeAtIndex(index: Int, array: Array<Any?>): Array<Any?> {
-            // Needs index < size. For example, [a, b, c] with index 1 becomes [a, c].
-            val result = arrayOfNulls<Any?>(array.size - 1)
-            array.copyInto(result, endIndex = index)
-            array.copyInto(result, index, index + 1, array.size)
-            return result
-        }
-
         @JvmStatic
         fun getClient(context: Context): HmsApiClient {
             Checker.assertNonNull(context)
@@ -388,9 +310,5 @@ abstract class VideoUi {
             }
             return isPressed
         }
-
-        /** Five-bit trie index of [hash] at the given [shift]. */
-        @JvmStatic
-        fun indexSegment(hash: Int, shift: Int): Int = (hash shr shift) and 0x1f
     }
 }
