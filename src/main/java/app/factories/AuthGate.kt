@@ -8,7 +8,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import androidx.lifecycle.viewModelScope
 import app.bootstrap.AppContainer
 import app.common.showProfileScreen
 import app.common.rememberScreenInfoState
