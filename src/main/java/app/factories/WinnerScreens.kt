@@ -46,9 +46,6 @@ import app.ui.lazy.IntervalList
 import com.quavevex.gam_iran.core.awards.WinnerAccent
 import java.io.IOException
 
-@JvmField
-var cachedIcon: ImageVector? = null
-
 /**
  * This wraps a single hint as a one-element set.
  */

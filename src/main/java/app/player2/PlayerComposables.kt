@@ -38,8 +38,6 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 import okhttp3.Headers
 
-var cachedIcon: ImageVector? = null
-
 @Composable
 fun PlaceholderScreen(modifier: Modifier = Modifier) {
     ScreenContainer(

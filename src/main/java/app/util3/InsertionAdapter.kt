@@ -40,11 +40,6 @@ import com.quavevex.gam_iran.core.workout.WorkoutUploadRequestDto
 import java.io.IOException
 import java.net.ProtocolException
 
-public val hexDigits = charArrayOf(
-    '0','1','2','3','4','5','6','7','8','9',
-    'a','b','c','d','e','f',
-)
-
 public abstract class InsertionAdapter<T : Any> {
     public abstract fun createQuery(): String
 
@@ -126,18 +121,6 @@ public fun packConstraintsWidthFirst(minWidth: Int, maxWidth: Int, minHeight: In
     }
     val clampedMaxHeight = if (maxHeight != Int.MAX_VALUE) minOf(maxOther, maxHeight) else Int.MAX_VALUE
     return ConstraintPacking.createConstraints(clampedMinWidth, clampedMaxWidth, minOf(maxOther, minHeight), clampedMaxHeight)
-}
-
-/**
- * Walks up the view's parents when the editor has no hint; the loop body is empty.
- */
-public fun findHintFromParents(connection: InputConnection?, info: EditorInfo, view: TextView) {
-    if (connection != null && info.hintText == null) {
-        var parent: ViewParent? = view.parent
-        while (parent is View) {
-            parent = parent.parent
-        }
-    }
 }
 
 @Throws(ProtocolException::class)

@@ -27,12 +27,6 @@ import java.time.LocalDate
 import java.time.chrono.ChronoLocalDate
 import java.util.Collections
 
-@PublishedApi
-internal var enabled: Boolean = false
-
-@PublishedApi
-internal var reflectedMethod: Method? = null
-
 public fun unitSize(): BootstrapChainContinuation = BootstrapChainContinuation(1.0f, 1.0f)
 
 /**

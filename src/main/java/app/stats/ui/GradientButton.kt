@@ -36,9 +36,6 @@ import app.theme.Dimens
 import y6.appColors
 import y6.defaultAppColors
 
-/* --------------------------- Button Shape --------------------------- */
-val defaultModifier = RoundedCornerShape(50)
-
 /* --------------------------- GradientButton --------------------------- */
 @Composable
 fun gradientButton(

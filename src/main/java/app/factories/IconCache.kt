@@ -1,0 +1,6 @@
+package app.factories
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+@JvmField
+var cachedIcon: ImageVector? = null

@@ -1,0 +1,5 @@
+package app.player2
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+var cachedIcon: ImageVector? = null

@@ -1,0 +1,13 @@
+package app.player2
+
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+
+fun singletonSet(element: Any?): Set<Any?> {
+    // The set is immutable, and it accepts null as its single element.
+    val set = Collections.singleton(element)
+    return set
+}
+
+@JvmField
+var sharedList: CopyOnWriteArrayList<Any?>? = null

@@ -1,0 +1,9 @@
+package app.util3
+
+import java.lang.reflect.Method
+
+@PublishedApi
+internal var enabled: Boolean = false
+
+@PublishedApi
+internal var reflectedMethod: Method? = null
