@@ -109,15 +109,6 @@ object ComposeHelpers {
     return TextUtil.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
   }
 
-  /**
-   * A null message produces an IllegalArgumentException with a null message.
-   */
-  fun checkArgument(message: String?, condition: Boolean) {
-    if (!condition) {
-      throw IllegalArgumentException(message)
-    }
-  }
-
   var trendingUpIcon: ImageVector? = null
 
   fun getTrendingUpIcon(): ImageVector {
@@ -154,37 +145,6 @@ object ComposeHelpers {
 
     trendingUpIcon = icon
     return icon
-  }
-
-  @Composable
-  fun Canvas(modifier: Modifier, onDraw: DrawScope.() -> Unit) {
-    // A Spacer has no content, so the drawing area comes only from the size the modifier gives.
-    Spacer(modifier.drawBehind(onDraw))
-  }
-
-  fun copyFile(sourceFile: String, destFile: String) {
-    try {
-      // The source is opened before the destination, so a missing source never creates or
-      // truncates the destination.
-      FileInputStream(sourceFile).use { inStream ->
-        FileOutputStream(destFile).use { outStream ->
-          ByteArrayOutputStream().use { buffer ->
-            val data = ByteArray(1024)
-            var count: Int
-            while ((inStream.read(data).also { count = it }) != -1) {
-              buffer.write(data, 0, count)
-            }
-            // The whole file is held in memory and written in one call.
-            outStream.write(buffer.toByteArray())
-          }
-        }
-      }
-    } catch (e1: FileNotFoundException) {
-      // Failures are only logged, so the caller cannot tell whether the copy succeeded.
-      Log.e("SdmLocationLite", "FileNotFoundException")
-    } catch (e1: IOException) {
-      Log.e("SdmLocationLite", "IOException")
-    }
   }
 
   fun readAssetText(context: Context?, str: String?): String {
@@ -239,58 +199,6 @@ object ComposeHelpers {
       }
     } finally {
       observer?.let { removeObserver(it) }
-    }
-  }
-
-  @Composable
-  fun HeadlineCard(
-    headline: String,
-    message: String,
-    color: Color,
-    iconBase: ImageVector,
-    imgRes: Int,
-    modifier: Modifier = Modifier
-  ) {
-    val context = LocalContext.current
-    Row(
-      modifier = Modifier
-        .fillMaxWidth()
-        .clip(RoundedCornerShape(24.dp))
-        .background(color.copy(alpha = 0.12f))
-        .padding(AppDimens.CardPadding),
-      horizontalArrangement = Arrangement.spacedBy(AppDimens.M),
-      verticalAlignment = Alignment.CenterVertically
-    ) {
-      Box(
-        modifier = Modifier
-          .size(48.dp)
-          .clip(CircleShape)
-          .background(color.copy(alpha = 0.2f)),
-        contentAlignment = Alignment.Center
-      ) {
-        Icon(
-          imageVector = iconBase,
-          contentDescription = null,
-          tint = color,
-          modifier = Modifier.size(24.dp)
-        )
-      }
-      Column(
-        modifier = Modifier.weight(1f),
-        verticalArrangement = Arrangement.spacedBy(4.dp)
-      ) {
-        Text(headline, style = MaterialTheme.typography.titleMedium, color = AppColors.current.OnSurfaceVariant)
-        Text(message, style = MaterialTheme.typography.bodySmall, color = AppColors.current.OnSurface)
-      }
-      // The caller's modifier is applied to this image, not to the Row.
-      AsyncImage(
-        model = ImageRequest.Builder(context).data(imgRes).crossfade(true).build(),
-        contentScale = ContentScale.FillBounds,
-        contentDescription = null,
-        modifier = modifier
-          .size(88.dp, 64.dp)
-          .clip(RoundedCornerShape(12.dp))
-      )
     }
   }
 
