@@ -232,26 +232,6 @@ object ComposeHelpers {
         }
     }
 
-    fun EditorInfo.putSurroundingText(sequence: CharSequence?, n: Int, n2: Int) {
-        if (this.extras == null) {
-            this.extras = Bundle()
-        }
-        val spannableString =
-            if (sequence != null) SpannableStringBuilder(sequence) else null
-        this.extras.putCharSequence(
-            "androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT",
-            spannableString
-        )
-        this.extras.putInt(
-            "androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD",
-            n
-        )
-        this.extras.putInt(
-            "androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END",
-            n2
-        )
-    }
-
     fun EditorValue.toExtractedText(): ExtractedText {
         val extractedText = ExtractedText()
         extractedText.text = this.content.text
