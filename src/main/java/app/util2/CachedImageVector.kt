@@ -1,0 +1,5 @@
+package app.util2
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+var instance: ImageVector? = null
