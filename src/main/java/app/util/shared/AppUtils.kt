@@ -83,21 +83,6 @@ import wrap.SemanticsWrapper
 
 object AppUtils {
 
-    @JvmField
-    var appContext: Context? = null
-
-    @JvmField
-    var emuiVersionCache: AtomicInteger? = null
-    @JvmField
-    var romLevelCache: AtomicInteger? = null
-
-    @JvmField
-    var gmsCache: AtomicBoolean? = null
-    @JvmField
-    var hmsCache: AtomicBoolean? = null
-    @JvmField
-    var cnRegionCache: AtomicBoolean? = null
-
     /**
      * An absent property reads as empty and yields false.
      */
@@ -281,51 +266,6 @@ object AppUtils {
         }
     }
 
-    /** True when the nodes are spread more horizontally than vertically. */
-    fun isAligned(offsets: ArrayList<SemanticsNode>): Boolean {
-        // Fewer than two nodes count as horizontal.
-        if (offsets.size < 2) return true
-        // Distances between consecutive centres, summed per axis. Example: centres (0,0), (50,5),
-        // (100,0) sum to (100,10), giving true.
-        val deltas = offsets.zipWithNext { previous, current ->
-            Offset(
-                abs(previous.boundsInRoot.center.x - current.boundsInRoot.center.x),
-                abs(previous.boundsInRoot.center.y - current.boundsInRoot.center.y)
-            )
-        }
-        var sums: Offset
-        if (deltas.size == 1) {
-            sums = deltas.first()
-        } else {
-            if (deltas.isEmpty()) throw UnsupportedOperationException("Empty collection can't be reduced.")
-            sums = deltas.first()
-            val lastIndex = deltas.lastIndex
-            for (index in 1..lastIndex) {
-                val next = deltas[index]
-                sums = sums + next
-            }
-        }
-        return sums.y < sums.x
-    }
-
-    fun dropFtsSyncTriggers(connection: SQLiteConnection) {
-        // Names are read in full first, so the statement is closed by use before any DROP runs
-        // against sqlite_master.
-        val existingTriggers = buildList {
-            connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { statement ->
-                while (statement.step()) {
-                    add(statement.getText(0))
-                }
-            }
-        }
-        for (triggerName in existingTriggers) {
-            // Only triggers with this prefix are dropped. The name goes into the SQL unquoted.
-            if (triggerName.startsWith("room_fts_content_sync_")) {
-                connection.execSQL("DROP TRIGGER IF EXISTS $triggerName")
-            }
-        }
-    }
-
     suspend fun <R> withTransaction(
         database: RoomDatabase,
         allowWrite: Boolean,
@@ -341,50 +281,6 @@ object AppUtils {
         }
     }
 
-    /**
-     * X-App-ID is left out when extraApiName is null or empty. X-Request-ID is always present,
-     * even when its value is null.
-     */
-    fun buildRequestHeaders(extraApiName: String?, packageName: String?, staticRequestHeaders: String?): HashMap<String, String?> {
-        val headers = HashMap<String, String?>()
-        headers["Content-Type"] = "application/json"
-        if (!TextUtils.isEmpty(extraApiName)) headers["X-App-ID"] = extraApiName
-        headers["X-Client-Version"] = "1.0.4.320"
-        headers["terminalType"] = Build.MODEL
-        headers["X-Request-ID"] = staticRequestHeaders
-        headers["X-Credential-Terminal"] = "aucs"
-        val requestContext = HashMap<String, String?>()
-        requestContext["terminalType"] = Build.MODEL
-        requestContext["appPkgName"] = packageName
-        requestContext["callTime"] = System.currentTimeMillis().toString()
-        // requestContext always holds three entries, so the joined form is built. HashMap gives no
-        // fixed order. A null package name is appended as "null". Example:
-        // "terminalType=M,appPkgName=p,callTime=123".
-        val value2: String = if (requestContext.size == 0) {
-            ""
-        } else {
-            val out = StringBuilder()
-            for ((key, value) in requestContext) {
-                out.append(key)
-                out.append("=")
-                out.append(value)
-                out.append(",")
-            }
-            // Removes only the trailing comma after the last pair.
-            out.deleteCharAt(out.lastIndexOf(","))
-            out.toString()
-        }
-        headers["X-RequestContext"] = value2
-        return headers
-    }
-
-    /**
-     * Throws until appContext has been assigned.
-     */
-    fun getAppContext(): Context {
-        return appContext
-            ?: throw NullPointerException("Context is null , must init first!")
-    }
     /**
      * Lookup order: the first Build class, then the second one only when the first class is
      * missing, then the system property when the result is still 0 or less. A missing field on the
@@ -445,45 +341,6 @@ object AppUtils {
         LogUtil.flush()
         emuiVersionCache = AtomicInteger(emuiVersion)
         return emuiVersionCache!!.get()
-    }
-
-    @Composable
-    fun LoadingIcon(
-        imageHeight: Dp,
-        modifier: Modifier = Modifier,
-        loopCount: Float = 1f
-    ) {
-        Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                Spacer(Modifier.height(24.dp))
-            }
-            val painter = painterResource(2131165263)
-            Image(
-                painter = painter,
-                contentDescription = null,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(imageHeight)
-                    .then(
-                        if (loopCount == 1f) {
-                            Modifier
-                        } else {
-                            Modifier.graphicsLayer { alpha = loopCount }
-                        }
-                    )
-            )
-        }
-    }
-
-    fun queryCursor(
-        db: RoomDatabase,
-        query: SupportSQLiteQuery
-    ): Cursor {
-        // These checks throw on the main thread and inside a suspending transaction, because query
-        // blocks. The caller owns the returned Cursor and must close it.
-        db.assertNotSuspendingTransaction()
-        db.assertNotMainThread()
-        return db.openHelper.writableDatabase.query(query)
     }
 
     suspend fun resolveTransactionContext(
