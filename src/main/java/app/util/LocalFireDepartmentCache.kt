@@ -1,0 +1,5 @@
+package app.util
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+var localFireDepartment: ImageVector? = null
