@@ -340,7 +340,7 @@ class SwitchLambda(
                     var matched = ArrayList<FontEntry>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        if (font.weight == weight && style == 0) {
+                        if (font.weight == weight && font.style == style) {
                             matched.add(font)
                         }
                     }
@@ -348,7 +348,7 @@ class SwitchLambda(
                         val sameStyle = ArrayList<FontEntry>(fonts.size)
                         for (i in 0 until fonts.size) {
                             val font = fonts[i]
-                            if (style == 0) {
+                            if (font.style == style) {
                                 sameStyle.add(font)
                             }
                         }
