@@ -69,7 +69,8 @@ class WinnersViewModel(
             }
         }
 
-        refresh()
+        _stateFlow.update { it.copy(loading = it.items.isEmpty()) }
+        refreshJob = viewModelScope.launch { loadAwards(page = 1, isRefresh = false) }
     }
 
     fun refresh() {
@@ -77,8 +78,9 @@ class WinnersViewModel(
         // Any running load is cancelled before a new one starts, so only one refresh job is
         // active.
         refreshJob?.cancel()
+        prefetchJob?.cancel()
         // This clears the list and error and shows the loading state until loadAwards finishes.
-        _stateFlow.update { it.copy(refreshing = false, error = null, items = emptyList(), loading = true) }
+        _stateFlow.update { it.copy(refreshing = false, error = null, items = emptyList(), loading = true, hasNextPage = false) }
         refreshJob = viewModelScope.launch { loadAwards(page = 1, isRefresh = false) }
     }
 
