@@ -96,7 +96,7 @@ fun DetailsSection(page: OnboardingPage, modifier: Modifier = Modifier) {
     // The page supplies string resource ids. The title takes the page's accent color, while the
     // subtitle and body follow the theme colors.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = AppDimens.screenPadding),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium),
@@ -177,7 +177,7 @@ fun PillButton(
 fun SkipButton(onSkip: () -> Unit, modifier: Modifier = Modifier) {
     // SpaceBetween pushes the skip text to the start edge and the header to the end edge.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(
                 horizontal = AppDimens.screenPadding,
@@ -208,7 +208,7 @@ fun TopGlow(glowColor: Color, modifier: Modifier = Modifier) {
     )
 
     Box(
-        modifier         = Modifier.fillMaxSize(),
+        modifier         = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopCenter,
     ) {
         // Mode 1 selects the radial glow branch of GlowDrawer, and the same animated color is used
