@@ -19,7 +19,7 @@ object PeakPicking {
         return list.toDoubleArray()
     }
 
-    // Keeps indices that are extrema on every scale from minScale up to the scale with the most extrema.
+    // Keeps indices that are extrema on every scale from minScale up to the scale, from minScale on, with the most extrema.
     @JvmStatic
     fun selectPeaks(
         masks: Array<BooleanArray>,
@@ -41,9 +41,9 @@ object PeakPicking {
             }
             count
         }
-        var best = consensus[0]
-        var bestScale = 1
-        for (scale in 2..scales) {
+        var best = consensus[minScale - 1]
+        var bestScale = minScale
+        for (scale in minScale + 1..scales) {
             val count = consensus[scale - 1]
             if (count > best) {
                 bestScale = scale
