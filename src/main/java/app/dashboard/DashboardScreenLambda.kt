@@ -189,7 +189,7 @@ class DashboardScreenLambda(val caseIndex: Int, val payload: Any?) : l8.Function
                 val materializedModifier = I0.a_2.c(modifierCompanion, composer)
                 val constructor = h1.j.b
                 q2.f0()
-                if (scope.S) {
+                if (q2.S) {
                     q2.l(constructor)
                 } else {
                     q2.p0()
@@ -199,7 +199,7 @@ class DashboardScreenLambda(val caseIndex: Int, val payload: Any?) : l8.Function
                 val setLocalMap = h1.j.e
                 x.A(localMap, setLocalMap, composer)
                 val setCompositeKeyHash = h1.j.g
-                if (scope.S || !kotlin.jvm.internal.l_2.b(scope.P(), hash)) {
+                if (q2.S || !kotlin.jvm.internal.l_2.b(q2.P(), hash)) {
                     HashCombiner.updateCompositeKeyHash(hash, q2, hash, setCompositeKeyHash)
                 }
                 val setModifier = h1.j.d
@@ -213,14 +213,14 @@ class DashboardScreenLambda(val caseIndex: Int, val payload: Any?) : l8.Function
                 val firstRowLocalMap = q2.m()
                 val firstRowMaterialized = I0.a_2.c(firstRowModifier, composer)
                 q2.f0()
-                if (scope.S) {
+                if (q2.S) {
                     q2.l(constructor)
                 } else {
                     q2.p0()
                 }
                 x.A(firstRowPolicy, setMeasurePolicy, composer)
                 x.A(firstRowLocalMap, setLocalMap, composer)
-                if (scope.S || !kotlin.jvm.internal.l_2.b(scope.P(), firstRowHash)) {
+                if (q2.S || !kotlin.jvm.internal.l_2.b(q2.P(), firstRowHash)) {
                     HashCombiner.updateCompositeKeyHash(firstRowHash, q2, firstRowHash, setCompositeKeyHash)
                 }
                 x.A(firstRowMaterialized, setModifier, composer)
@@ -246,14 +246,14 @@ class DashboardScreenLambda(val caseIndex: Int, val payload: Any?) : l8.Function
                 val secondRowLocalMap = q2.m()
                 val secondRowMaterialized = I0.a_2.c(secondRowModifier, composer)
                 q2.f0()
-                if (scope.S) {
+                if (q2.S) {
                     q2.l(constructor)
                 } else {
                     q2.p0()
                 }
                 x.A(secondRowPolicy, setMeasurePolicy, composer)
                 x.A(secondRowLocalMap, setLocalMap, composer)
-                if (scope.S || !kotlin.jvm.internal.l_2.b(scope.P(), secondRowHash)) {
+                if (q2.S || !kotlin.jvm.internal.l_2.b(q2.P(), secondRowHash)) {
                     HashCombiner.updateCompositeKeyHash(secondRowHash, q2, secondRowHash, setCompositeKeyHash)
                 }
                 x.A(secondRowMaterialized, setModifier, composer)
