@@ -102,10 +102,10 @@ class DailyStepSyncManager(
                     rawStepCount = nextRaw,
                     caloriesBurned = nextCalories,
                     source = "server_bootstrap",
-                    isSynced = true,
+                    isSynced = nextSteps <= steps && nextCalories <= serverCalories,
                     lastSyncedAt = System.currentTimeMillis(),
-                    lastSyncedStepCount = nextSteps,
-                    lastSyncedCalories = nextCalories
+                    lastSyncedStepCount = steps,
+                    lastSyncedCalories = serverCalories
                 )
             )
         }
