@@ -3,6 +3,7 @@ package app.database
 import com.quavevex.gam_iran.core.persistence.GamiranDatabase
 import startup.ErrorLogger
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens the database and records its first successful initialization in app meta.
@@ -66,6 +67,8 @@ class DatabaseInitializer(
 
             // Returned on both first and repeat launches.
             return ReadyState.INSTANCE
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             ErrorLogger.log(
                 "DatabaseInitializer",
