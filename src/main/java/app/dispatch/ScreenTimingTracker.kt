@@ -95,7 +95,7 @@ internal object ScreenTimingTracker {
 
     fun recordTap(screen: String, timestampMillis: Long, handled: Boolean) {
         val record = getRecord(screen)
-        record.interactionCount += 1
+        record.tapCount += 1
     }
 
     fun recordAction(timestampMillis: Long, screen: String) {
