@@ -59,6 +59,9 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     private val eventCache = mutableMapOf<String, List<FormOption>>()
 
+    /** Latest options request per select field; only that request may apply its result. */
+    private val selectRequestIds = mutableMapOf<String, Int>()
+
     private val _uiState = MutableStateFlow<EventUiState>(LoadingState)
     val uiState: StateFlow<EventUiState> = _uiState.asStateFlow()
     internal val uiStateFlow: MutableStateFlow<EventUiState> get() = _uiState
@@ -617,6 +620,8 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val endpointParts      = serviceEndpoint
 
         if (!isSelectField)               return
+        val requestId = (selectRequestIds[fieldKey] ?: 0) + 1
+        selectRequestIds[fieldKey] = requestId
         if (applyStaticOptionsIfAvailable(field, formValues)) return
 
         val cacheMap = eventCache
@@ -664,7 +669,9 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // Error.
                 setFieldLoading(fieldKey)
                 viewModelScope.launch {
-                    when (val result = eventsRepository.fetchOptionsFromUrl(endpointKey)) {
+                    val result = eventsRepository.fetchOptionsFromUrl(endpointKey)
+                    if (selectRequestIds[fieldKey] != requestId) return@launch
+                    when (result) {
                         is ApiResult.Success -> {
                             val options = toFormOptions(result.value)
                             cacheMap[endpointKey] = options
@@ -703,7 +710,9 @@ class EventDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             setFieldLoading(fieldKey)
             viewModelScope.launch {
-                when (val result = eventsRepository.fetchDefinitions(parentId)) {
+                val result = eventsRepository.fetchDefinitions(parentId)
+                if (selectRequestIds[fieldKey] != requestId) return@launch
+                when (result) {
                     is ApiResult.Success -> {
                         val options = toFormOptions(result.value)
                         cacheMap[cacheKey] = options
