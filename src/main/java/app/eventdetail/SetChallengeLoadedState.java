@@ -53,8 +53,8 @@ public final class SetChallengeLoadedState extends d8.i_2 implements l8.e_2 {
             return X7.p_2.a;
         }
         V_2 mutableStateFlow1 = this.challengeRef.uiState;
-        // uiState is read a second time here. The copy below is built from this read, while
-        // loadSelectOptions uses formValues from the first read.
+        // uiState is read a second time here. The copy below is built from the value read in the
+        // loop, while loadSelectOptions uses formValues from the first read.
         EventUiState currentState = (EventUiState) mutableStateFlow1.getValue();
         boolean isReady = currentState instanceof ReadyState;
         FormFieldDef formFieldDef = this.eventKey;
@@ -69,7 +69,10 @@ public final class SetChallengeLoadedState extends d8.i_2 implements l8.e_2 {
             // Retry until the state flow accepts the updated copy.
             do {
                 value = mutableStateFlow1.getValue();
-                readyState2 = (ReadyState) currentState;
+                if (!(value instanceof ReadyState)) {
+                    break;
+                }
+                readyState2 = (ReadyState) value;
                 String key = formFieldDef.key;
                 SelectFieldState selectFieldState2 = (SelectFieldState) readyState2.selectFieldStates.get(key);
                 str = key;
