@@ -59,7 +59,10 @@ public final class SetChallengeLoadingState extends d8.i_2 implements l8.e_2 {
             // Retry until the state flow accepts the updated copy.
             do {
                 value = mutableStateFlow1.getValue();
-            } while (!mutableStateFlow1.g(value, ReadyState.copy$default((ReadyState) currentState, null, null, null, null, Y7.z_2.n(((ReadyState) currentState).selectFieldStates, new X7.h_2(formFieldDef.key, new SelectFieldState(FieldStatus.Loading))), null, null, 0L, false, 16351)));
+                if (!(value instanceof ReadyState)) {
+                    break;
+                }
+            } while (!mutableStateFlow1.g(value, ReadyState.copy$default((ReadyState) value, null, null, null, null, Y7.z_2.n(((ReadyState) value).selectFieldStates, new X7.h_2(formFieldDef.key, new SelectFieldState(FieldStatus.Loading))), null, null, 0L, false, 16351)));
         }
         // formValues comes from the first read of uiState, taken before the update loop ran.
         this.challengeRef.loadSelectOptions(formFieldDef, readyState.formValues, true);
