@@ -1,5 +1,6 @@
 package app.factories
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -33,6 +34,7 @@ fun showDigitCodeInput(
         focusRequesters.getOrNull(focusedIndex)?.requestFocus()
     }
     // Digits are always laid out left to right, also in RTL locales
+    Box(modifier) {
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         OptionsRow(
             digits,
@@ -44,5 +46,6 @@ fun showDigitCodeInput(
             onPaste,
             onDigitChange
         )(currentComposer, 0)
+    }
     }
 }
