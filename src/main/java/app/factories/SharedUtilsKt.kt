@@ -281,15 +281,17 @@ fun renderTextInput(
 ) {
     val borderColor = if (enabled) AppColors().primary else AppColors().textDisabled
     val shape = RoundedCornerShape(AppDimens.fieldCornerRadius)
-    renderMobileNumber {
-        InfoCardHelper(
-            value = value,
-            onValueChange = onValueChange,
-            enabled = enabled,
-            label = label,
-            shape = shape,
-            borderColor = borderColor,
-        )
+    Box(modifier = modifier) {
+        renderMobileNumber {
+            InfoCardHelper(
+                value = value,
+                onValueChange = onValueChange,
+                enabled = enabled,
+                label = label,
+                shape = shape,
+                borderColor = borderColor,
+            )
+        }
     }
 }
 
