@@ -49,6 +49,11 @@ object ConditionEvaluator {
         // Single comparison
         val trimmed = expression.trim()
 
+        // A condition wrapped whole in one pair of parentheses is evaluated without them.
+        if (trimmed.startsWith("(") && splitOutsideParens(trimmed, ")").let { it.size == 2 && it[1].isEmpty() }) {
+            return evaluateCondition(trimmed.substring(1, trimmed.length - 1))
+        }
+
         // Literal booleans
         when (trimmed.lowercase()) {
             "true" -> return true
