@@ -130,7 +130,7 @@ internal object FormFieldLogic {
                 return emptyList()
             }
         } else if (depVal != null) {
-            opts = opts.filter { it.parentId?.toString() == depVal.toString() }
+            opts = opts.filter { it.parentId == null || it.parentId.toString() == depVal.toString() }
         }
         return opts
     }
