@@ -175,9 +175,9 @@ object TrackerUtils {
 
                     // The first matching branch wins, so over-goal is checked before goal reached,
                     // then half progress, then any logged cup.
-                    val statusMessage = if (daily.isGoalReached) {
+                    val statusMessage = if (daily.totalConsumedMl > goal) {
                         "\u0639\u0627\u0644\u06cc! \u0627\u0645\u0631\u0648\u0632 \u0628\u06cc\u0634 \u0627\u0632 \u0647\u062f\u0641 \u0646\u0648\u0634\u06cc\u062f\u06cc."
-                    } else if (daily.totalConsumedMl >= goal) {
+                    } else if (daily.isGoalReached) {
                         "\u062a\u0628\u0631\u06cc\u06a9! \u0647\u062f\u0641 \u0627\u0645\u0631\u0648\u0632\u062a \u0631\u0627 \u06a9\u0627\u0645\u0644 \u06a9\u0631\u062f\u06cc."
                     } else if (daily.progressFraction >= 0.5f) {
                         "\u0646\u06cc\u0645\u0647 \u0631\u0627\u0647 \u0631\u0627 \u0631\u062f \u06a9\u0631\u062f\u06cc\u060c \u06cc\u0647 \u0644\u06cc\u0648\u0627\u0646 \u062f\u06cc\u06af\u0647 \u0686\u0637\u0648\u0631\u0647\u061f"
@@ -323,15 +323,15 @@ object TrackerUtils {
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = light
             return
         }
-        // Below API 30 the systemUiVisibility bits are edited in place: light clears 0x700, dark
-        // sets it, and other bits stay as they were.
+        // Below API 30 the systemUiVisibility bits are edited in place: light sets 0x2000, dark
+        // clears it, and other bits stay as they were.
         val view = window.decorView
-        // 0x700: layout-stable, layout-hide-navigation and layout-fullscreen flags
+        // 0x2000: light status bar flag
         @Suppress("DEPRECATION")
         view.systemUiVisibility = if (light) {
-            view.systemUiVisibility and 0x700.inv()
+            view.systemUiVisibility or 0x2000
         } else {
-            view.systemUiVisibility or 0x700
+            view.systemUiVisibility and 0x2000.inv()
         }
     }
 }
