@@ -70,10 +70,11 @@ fun HealthSummaryContent(
     onConfirm: ((Int, Int, Int, Int) -> Unit)?,
     onOverlayAction: (HomeTab) -> Unit,
     onOverlayDismiss: () -> Unit,
+    modifier: Modifier = Modifier,
 ) {
     // The blob comes first so the column scrolls over it. The overlay and dialog come last so they
     // sit above the content.
-    Box(Modifier.fillMaxSize().background(appColors().background)) {
+    Box(modifier.fillMaxSize().background(appColors().background)) {
         // The backdrop is drawn left-to-right whatever the screen direction
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             MetricBlob(blobColor)

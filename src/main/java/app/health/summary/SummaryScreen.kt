@@ -71,6 +71,7 @@ fun HealthSummaryScreen(
             onConfirm = onConfirm,
             onOverlayAction = onOverlayAction,
             onOverlayDismiss = onOverlayDismiss,
+            modifier = modifier,
         )
     }
 }
