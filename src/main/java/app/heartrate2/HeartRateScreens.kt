@@ -586,7 +586,7 @@ fun MeasureActionSection(
                 caption = "در حال اندازه\u200cگیری..."
             )
         }
-        LoadingIndicator()
+        if (phase == HeartRatePhase.Measuring) LoadingIndicator()
     }
 }
 
