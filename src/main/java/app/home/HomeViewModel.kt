@@ -270,13 +270,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val eventsState = content.eventsLoadState
         val winnersState = content.winnersLoadState
         val rewardsState = content.rewardsLoadState
-        // Report the screen timing once all remote sections have left the loading state
+        // Report the screen timing once the events and winners sections have left the loading state
         if (
             eventsState != LoadState.Loading &&
-            winnersState != LoadState.Loading &&
-            rewardsState != LoadState.Loading
+            winnersState != LoadState.Loading
         ) {
-            // Runs on every update once all three sections have settled, not only on the first
+            // Runs on every update once both sections have settled, not only on the first
             // one.
             ScreenTimingTracker.finishScreen(
                 screenName = "Home",
