@@ -419,7 +419,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                     val id = if (idElement != null) jsonPrimitiveValue(idElement) else null
                     if (id != null) {
                         val value = optionObj.get("value")?.asString ?: ""
-                        val parentId = optionObj.get("parent_id")?.let { jsonPrimitiveValue(it) }
+                        val parentId = optionObj.get("parent_id")?.takeUnless { it.isJsonNull }?.let { jsonPrimitiveValue(it) }
                         val icon = optionObj.get("icon")?.asString
                         FormOptionDef(id, value, parentId, icon)
                     } else {
