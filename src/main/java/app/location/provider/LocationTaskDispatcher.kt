@@ -120,7 +120,7 @@ class LocationTaskDispatcher(@JvmField var kind: Int, @JvmField var payload: Any
             Logger2.debug("NLPProvider", "locationRequest is invalid")
             return
         }
-        Logger2.debug("NLPProvider", "requestLocation, " + "LocationRequest is " + wrapper.request.getLocationRequest().toString())
+        Logger2.debug("NLPProvider", "requestLocation, " + "LocationRequest is " + wrapper.request.getLocationRequest())
         val bridge = payload as ObjectAdapter
         // This locks the same adapter as stopLocation, so a request and a removal of updates never
         // interleave.
