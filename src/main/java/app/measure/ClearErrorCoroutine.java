@@ -38,7 +38,7 @@ public final class ClearErrorCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Screens.throwIfFailure((Object) result);
-        MutableStateFlow mutableStateFlow = this.this$0.state;
+        MutableStateFlow mutableStateFlow = this.this$0.getStateFlow();
 
         // retry until the compare-and-set wins against concurrent updates
         Object value;
