@@ -44,7 +44,7 @@ public final class DetectedCoroutine extends SuspendLambda implements Function2 
             // Detected, the float resets to 0.0f, both ints reset to 0, field 4 becomes null,
             // quality takes the value for Detected, and the ninth field becomes false. This is a
             // wider reset than MeasuringCoroutine's.
-            MutableStateFlow mutableStateFlow = this.this$0.state;
+            MutableStateFlow mutableStateFlow = this.this$0.getStateFlow();
             // retry until the compare-and-set wins against concurrent updates
             do {
                 value = mutableStateFlow.getValue();
