@@ -49,8 +49,8 @@ class ReceiverBoundLambda(
                 viewModel.setFieldValue(value, field.key)
                 val state = viewModel._uiState.value
                 if (state is ReadyState) {
-                    // Copies the state read above, not the flow's latest value
-                    viewModel._uiState.update { state.copy(fieldErrorMessage = null) }
+                    // Copies the flow's latest value, not the state read above
+                    viewModel._uiState.update { current -> if (current is ReadyState) current.copy(fieldErrorMessage = null) else current }
                 }
                 return Unit
             }
@@ -70,8 +70,8 @@ class ReceiverBoundLambda(
                 viewModel.setFieldValue(option.id, field.key)
                 val state = viewModel._uiState.value
                 if (state is ReadyState) {
-                    // Copies the state read above, not the flow's latest value
-                    viewModel._uiState.update { state.copy(optionErrorMessage = null) }
+                    // Copies the flow's latest value, not the state read above
+                    viewModel._uiState.update { current -> if (current is ReadyState) current.copy(optionErrorMessage = null) else current }
                 }
                 return Unit
             }
