@@ -14,11 +14,11 @@ object ActivitySyncScheduler {
     const val WORK_NAME = "activity_sync"
 
     fun scheduleActivitySync(context: Context) {
-        // A sync already queued or running reads every unsynced row, so it is kept.
+        // A sync already running may have read the unsynced rows already, so a new one runs after it.
         WorkManager.getInstance(context.applicationContext)
             .enqueueUniqueWork(
                 WORK_NAME,
-                ExistingWorkPolicy.KEEP,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 OneTimeWorkRequestBuilder<WorkoutSyncWorker>().build()
             )
     }
