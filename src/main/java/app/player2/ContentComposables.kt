@@ -459,7 +459,7 @@ internal fun formatMessage(tag: String, message: String, args: Array<out Any?>):
         // Writes straight to Logcat under the raw tag, without the UCS- prefix and without going
         // through logger.
         Log.e(tag, "log error : ${e.message}")
-        "return default"
+        if (args.isEmpty()) message else "$message ${args.contentToString()}"
     }
 }
 
