@@ -27,6 +27,7 @@ fun getCropUri(context: Context, file: File): Uri {
                 "ANR Risk -- Copying the file the location cache to avoid 'external-files-path' bug for N+ devices"
             )
             val folder = File(context.cacheDir, "CROP_LIB_CACHE")
+            folder.mkdirs()
             // The copy keeps the original name, so a same-named file already in this folder is
             // overwritten.
             val newFile = File(folder, file.name)
@@ -59,7 +60,10 @@ fun getCropUri(context: Context, file: File): Uri {
                     try {
                         // File(parent, child) appends the absolute path, so /data/a.jpg becomes
                         // <externalCache>/data/a.jpg.
-                        return Uri.fromFile(File(externalCacheDir.path, file.absolutePath))
+                        val target = File(externalCacheDir.path, file.absolutePath)
+                        target.parentFile?.mkdirs()
+                        file.copyTo(target, overwrite = true)
+                        return Uri.fromFile(target)
                     } catch (ee: Exception) {
                         Log.e("AIC", ee.message.toString())
                     }
