@@ -210,14 +210,14 @@ abstract class MiscUtils : u1.d_2 {
                         oldRowIdx == 0 -> {
                             resampledMatrix[newRowIdx][colIdx] = originalMatrix[oldRowIdx][colIdx]
                             newRowIdx++
-                            oldRowIdx += scaledRatio.roundToInt()
+                            oldRowIdx += scaledRatio.roundToInt().coerceAtLeast(1)
                         }
                         else -> {
                             // With 512 rows the divisor is 2 * 2.0 / 2 = 2.0, so each row is the
                             // midpoint of rows oldRowIdx - 2 and oldRowIdx.
-                            val step = scaledRatio.roundToInt() * scaledRatio / 2
+                            val step = maxOf(1.0, scaledRatio.roundToInt() * scaledRatio / 2)
                             if (abs(step) >= 1e-6) {
-                                val prevIdx = oldRowIdx - scaledRatio.roundToInt()
+                                val prevIdx = oldRowIdx - scaledRatio.roundToInt().coerceAtLeast(1)
                                 val nextIdx = oldRowIdx
                                 resampledMatrix[newRowIdx][colIdx] = (
                                     originalMatrix[prevIdx][colIdx] +
@@ -227,7 +227,7 @@ abstract class MiscUtils : u1.d_2 {
                                 resampledMatrix[newRowIdx][colIdx] = 0f
                             }
                             newRowIdx++
-                            oldRowIdx += scaledRatio.roundToInt()
+                            oldRowIdx += scaledRatio.roundToInt().coerceAtLeast(1)
                         }
                     }
                 }
