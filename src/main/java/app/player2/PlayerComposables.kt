@@ -41,7 +41,7 @@ import okhttp3.Headers
 @Composable
 fun PlaceholderScreen(modifier: Modifier = Modifier) {
     ScreenContainer(
-        modifier = Modifier.background(AppColors.current.background, RectangleShape),
+        modifier = modifier.background(AppColors.current.background, RectangleShape),
         content = PlaceholderContent
     )
 }
