@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -45,7 +46,9 @@ public fun ContinueButton(
 ) {
     // The button is always laid out left-to-right.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        ContinueButtonContent(progress, stepIndex, onContinueClick)
+        Box(modifier) {
+            ContinueButtonContent(progress, stepIndex, onContinueClick)
+        }
     }
 }
 
