@@ -113,13 +113,17 @@ class ProfileActionRef(
             }
         }
         3 -> {
-            // In this view model, choosing a province only records it and closes the sheet. It
-            // does not clear the city or the club.
+            // Choosing a province records it, clears the cities, clubs and choices that belonged to
+            // the previous province, and closes the sheet.
             val p1: IdNameItem = p1 as IdNameItem
             with(receiver as ProfileViewModel2) {
                 _state.update {
                     it.copy(
                         selectedProvince = p1,
+                        cities = emptyList(),
+                        selectedCity = null,
+                        clubs = emptyList(),
+                        selectedClub = null,
                         provinceError = null,
                         openSheet = null
                     )
