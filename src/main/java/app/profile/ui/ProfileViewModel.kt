@@ -487,7 +487,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 p1.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchDistricts(id) }) { foundDistricts ->
-                            copy(districts = foundDistricts)
+                            if (selectedCity?.id == id) copy(districts = foundDistricts) else this
                         }
                     }
                 }
