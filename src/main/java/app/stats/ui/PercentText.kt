@@ -34,7 +34,7 @@ private fun PercentText(percent: Int, progress: Float, highlighted: Boolean) {
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .height(8.dp)
-                .clip(RoundedCornerShape(999)),
+                .clip(RoundedCornerShape(999.dp)),
             color = if (highlighted) appColors().highlight else appColors().indicator,
             trackColor = appColors().track
         )
