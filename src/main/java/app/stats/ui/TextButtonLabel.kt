@@ -18,6 +18,6 @@ internal fun TextButtonLabel(
         text = text,
         color = (if (item != null) disabledColor else AppTheme.colors.primary),
         textAlign = TextAlign.Start,
-        style = MaterialTheme.typography.j
+        style = MaterialTheme.typography.bodyLarge
     )
 }
