@@ -61,8 +61,8 @@ class VideosViewModel : ViewModel() {
     }
 
     fun refresh() {
-        // Captured before the state is replaced; the coroutine reads its query, playing and
-        // fullscreen video, and a failure reverts to it.
+        // Captured before the state is replaced; the coroutine checks whether it was Ready and
+        // carries over the latest query, playing and fullscreen video.
         val current = _uiState.value
         if (current is ReadyState) {
             _uiState.value = current.copy(isRefreshing = true)
@@ -87,9 +87,10 @@ class VideosViewModel : ViewModel() {
                     val items = result.value
                     // Only a Ready state carries these over; otherwise the new list starts with an
                     // empty query and nothing playing.
-                    val query = (current as? ReadyState)?.query.orEmpty()
-                    val playing = (current as? ReadyState)?.playing
-                    val fullscreenVideo = (current as? ReadyState)?.fullscreenVideo
+                    val latest = _uiState.value as? ReadyState
+                    val query = latest?.query.orEmpty()
+                    val playing = latest?.playing
+                    val fullscreenVideo = latest?.fullscreenVideo
                     val state = buildUiState(
                         items = items,
                         query = query,
@@ -108,7 +109,7 @@ class VideosViewModel : ViewModel() {
                     // cleared; the error state and its fallback message appear only when nothing
                     // was Ready.
                     if (current is ReadyState) {
-                        _uiState.value = current.copy(isRefreshing = false)
+                        _uiState.value = (_uiState.value as? ReadyState ?: current).copy(isRefreshing = false)
                     } else {
                         val message =
                             result.message.ifBlank { "خطا در دریافت ویدیوها" }
