@@ -31,7 +31,7 @@ fun showTabRow(
     modifier: Modifier = Modifier
 ) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall)
     ) {
         titles.forEachIndexed { index, title ->
