@@ -12,7 +12,7 @@ fun FlowRowScope.FlowChipContent(state: FormFieldDef, selectedValue: Any?, enabl
 
     // Values are compared as strings, so an Int selectedValue 3 matches an option whose id is "3".
     tmpList.forEach { option ->
-        FilterChip(label = option.value, onClick = { onSelect.invoke(option) }, selected = selectedValue?.toString() == option.id.toString(), enabled = enabled.not())
+        FilterChip(label = option.value, onClick = { onSelect.invoke(option) }, selected = selectedValue?.toString() == option.id.toString(), enabled = enabled)
     }
 
 }
