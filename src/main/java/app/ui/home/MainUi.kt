@@ -113,7 +113,7 @@ fun SplashHost(modifier: Modifier = Modifier, onFinished: () -> Unit, content: @
         onFinished()
         overlayAlpha.animateTo(0f, tween(200, easing = FastOutSlowInEasing))
     }
-    Box(Modifier.fillMaxSize()) {
+    Box(modifier.fillMaxSize()) {
         content()
         Box(Modifier.fillMaxSize().graphicsLayer { alpha = overlayAlpha.value }) {
             SplashOverlay(progress.value)
