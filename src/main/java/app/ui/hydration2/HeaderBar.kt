@@ -31,7 +31,7 @@ import app.ui.components.InfoButton
 @Composable
 fun HeaderBar(onInfoClick: () -> Unit, onSettingsClick: (() -> Unit)?, showSettings: Boolean, modifier: Modifier = Modifier) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
