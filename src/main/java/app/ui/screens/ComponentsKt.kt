@@ -333,7 +333,9 @@ fun showLabeledRow(
             horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showFormattedNumber(number!!)
+            if (number != null) {
+                showFormattedNumber(number)
+            }
             Text(
                 text = title,
                 color = AppColors.current.textPrimary,
