@@ -25,9 +25,11 @@ fun copyFile(sourceFile: String, destFile: String) {
       }
     }
   } catch (e1: FileNotFoundException) {
-    // Failures are only logged, so the caller cannot tell whether the copy succeeded.
+    // Failures are logged and rethrown, so the caller can tell whether the copy succeeded.
     Log.e("SdmLocationLite", "FileNotFoundException")
+    throw e1
   } catch (e1: IOException) {
     Log.e("SdmLocationLite", "IOException")
+    throw e1
   }
 }
