@@ -1506,11 +1506,15 @@ class AppScreens(@JvmField val type: Int) {
                             }
                             tokenEnd++
                         }
-                        // A quoted parameter runs to the next '"' and keeps inner spaces as
-                        // written. Scanning resumes just after the closing quote.
+                        // A quoted parameter runs to the next '"', or to the end of the value when
+                        // unclosed, and keeps inner spaces as written. Scanning resumes just after
+                        // the closing quote.
                         if (tokenEnd < value.length && value[tokenEnd] == '"') {
                             tokenEnd++
-                            val quoteEnd = value.indexOf('"', tokenEnd)
+                            var quoteEnd = value.indexOf('"', tokenEnd)
+                            if (quoteEnd == -1) {
+                                quoteEnd = value.length
+                            }
                             parameter = value.substring(tokenEnd, quoteEnd)
                             pos = quoteEnd + 1
                         } else {
