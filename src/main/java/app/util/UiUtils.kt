@@ -95,7 +95,7 @@ object UiUtils {
                         mode = appOpsManager?.checkOpNoThrow(
                             op,
                             uid,
-                            SystemPropertyReader(context)
+                            callerPackage
                         ) ?: AppOpsManager.MODE_IGNORED
                     }
 
