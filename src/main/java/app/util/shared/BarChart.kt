@@ -288,9 +288,9 @@ fun BarChartSection(
             Box(modifier = Modifier.weight(1f).height(196.dp)) {
                 Canvas(modifier = Modifier.fillMaxWidth().height(196.dp)) {
                     if (targetValue != null) {
-                        // Measured up from the bottom. Example: target 50 with scale 100 puts
-                        // the line at half the canvas height.
-                        val lineY = size.height - size.height * (targetValue / sm).coerceIn(0f, 1f)
+                        // Measured up from the top of the 28 dp label band, over the 140 dp bar
+                        // band. Example: target 50 with scale 100 puts the line 70 dp above it.
+                        val lineY = size.height - 28.dp.toPx() - 140.dp.toPx() * (targetValue / sm).coerceIn(0f, 1f)
                         drawLine(
                             color = maxHeightPx,
                             start = Offset(0f, lineY),
