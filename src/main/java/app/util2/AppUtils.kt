@@ -79,9 +79,11 @@ object AppUtils {
                 } catch (e: IllegalThreadStateException) {
                     logger.threadStarted = false
                     logger.initialized = false
+                    return
                 } catch (e: Exception) {
                     logger.threadStarted = false
                     logger.initialized = false
+                    return
                 }
                 logger.initialized = true
             }
