@@ -25,6 +25,7 @@ class UserAwardsRepository(
         val result = executeEnvelope {
             userAwardsApi.getUserAwardById(id)
         }
+        var fromApi = false
         val mapped = when (result) {
             is ApiResult.Success -> {
                 // Null data counts as a miss, so the disk cache is tried before failing with a
@@ -41,6 +42,7 @@ class UserAwardsRepository(
                 } else {
                     // Stored under "detail_$id", one entry per award id.
                     contentCache.store.put(detail, "detail_$id")
+                    fromApi = true
                     ApiResult.Success(detail)
                 }
             }
@@ -58,7 +60,7 @@ class UserAwardsRepository(
         val elapsed = SystemClock.elapsedRealtime() - start
         val success = mapped is ApiResult.Success
         ScreenTimingTracker.recordInteraction("WinnerDetail", elapsed, success)
-        if (success) {
+        if (success && fromApi) {
             ScreenTimingTracker.setStatus("WinnerDetail", "api")
         }
         return mapped
@@ -105,7 +107,7 @@ class UserAwardsRepository(
         val elapsed = SystemClock.elapsedRealtime() - start
         val success = mapped is ApiResult.Success
         ScreenTimingTracker.recordInteraction("WinnersList", elapsed, success)
-        if (success) {
+        if (success && result is ApiResult.Success) {
             ScreenTimingTracker.setStatus("WinnersList", "api")
         }
         return mapped
