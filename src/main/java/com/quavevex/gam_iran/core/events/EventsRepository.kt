@@ -103,7 +103,7 @@ class EventsRepository(
                             totalPages = 1,
                             totalCount = totalRecords,
                             pageSize = totalRecords.coerceAtLeast(pageSize),
-                            hasNextPage = true
+                            hasNextPage = false
                         )
                     )
                     // A null province is stored as "all", for example list_all_1.
