@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object ErrorStorage {
     private const val PREFS_NAME = "error_storage"
@@ -19,6 +21,7 @@ object ErrorStorage {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val pendingMessages = mutableListOf<String>()
     private val lock = Any()
+    private val flushMutex = Mutex()
 
     @Volatile
     private var appContext: Context? = null
@@ -81,18 +84,24 @@ object ErrorStorage {
 
     private suspend fun flushDiskBufferToRoom() {
         if (!AppContainer.initialized) return
-        val entries = readDiskBufferEntries()
-        if (entries.isEmpty()) return
+        flushMutex.withLock {
+            val entries = readDiskBufferEntries()
+            if (entries.isEmpty()) return
 
-        val stillPending = mutableSetOf<String>()
-        for ((rawEntry, payload) in entries) {
-            val ok = enqueueInRoom(payload)
-            if (!ok) {
-                stillPending.add(rawEntry)
+            val delivered = mutableSetOf<String>()
+            for ((rawEntry, payload) in entries) {
+                val ok = enqueueInRoom(payload)
+                if (ok) {
+                    delivered.add(rawEntry)
+                }
+            }
+
+            synchronized(lock) {
+                val stillPending = readDiskBufferEntries().map { it.first }.toMutableSet()
+                stillPending.removeAll(delivered)
+                writeDiskBufferRawEntries(stillPending)
             }
         }
-
-        writeDiskBufferRawEntries(stillPending)
     }
 
     private fun appendToDiskBuffer(message: String) {
@@ -106,7 +115,7 @@ object ErrorStorage {
             updated.add("${System.currentTimeMillis()}|$message")
             // Caps the buffer at 50 entries.
             while (updated.size > MAX_DISK_BUFFER_ENTRIES) {
-                val oldest = updated.firstOrNull() ?: break
+                val oldest = updated.minOrNull() ?: break
                 updated.remove(oldest)
             }
             prefs.edit().putStringSet(KEY_DISK_BUFFER, updated).commit()
