@@ -159,9 +159,9 @@ class HydrationDailyRepository(
                     cupsLogJson = gson.toJson(cupsLog),
                     consumedMl = mergedMl,
                     goalMl = goalMl,
-                    isSynced = true,
+                    isSynced = consumedMl >= localMl,
                     lastSyncedAt = System.currentTimeMillis(),
-                    lastSyncedConsumedMl = mergedMl,
+                    lastSyncedConsumedMl = consumedMl,
                 ),
             )
         }
