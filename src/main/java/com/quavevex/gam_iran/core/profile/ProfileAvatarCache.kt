@@ -81,7 +81,12 @@ object ProfileAvatarCache {
                 ProfileAvatarLog.w("cacheFromImageUrl HTTP ${response.code} url=$url")
                 return@use false
             }
-            val bytes = response.body?.bytes()
+            val bytes = try {
+                response.body?.bytes()
+            } catch (e: IOException) {
+                logDownloadFailure(url, e)
+                return@use false
+            }
             if (bytes == null || bytes.isEmpty()) {
                 ProfileAvatarLog.w("cacheFromImageUrl empty body url=$url")
                 return@use false
