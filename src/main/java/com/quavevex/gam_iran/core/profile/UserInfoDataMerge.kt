@@ -75,7 +75,7 @@ object UserInfoDataMerge {
         val genderTypeName = nameFor(
             genderTypeId,
             server.genderTypeName,
-            submitted.genderTypeName,
+            submitted.genderTypeName.takeIf { submitted.gender == genderTypeId },
             previous.gender,
             previous.genderTypeName
         )
@@ -88,7 +88,7 @@ object UserInfoDataMerge {
         val activityPatternName = nameFor(
             activityPatternId,
             server.activityPatternName,
-            submitted.activityPatternName,
+            submitted.activityPatternName.takeIf { submitted.activityPatternId == activityPatternId },
             previous.activityPatternId,
             previous.activityPatternName
         )
@@ -103,7 +103,7 @@ object UserInfoDataMerge {
         val organizationName = nameFor(
             organizationId,
             server.organizationName,
-            submitted.organizationName,
+            submitted.organizationName.takeIf { submitted.organizationId == organizationId },
             previous.organizationId,
             previous.organizationName
         )
@@ -116,7 +116,7 @@ object UserInfoDataMerge {
         val provinceName = nameFor(
             provinceId,
             server.provinceName,
-            submitted.provinceName,
+            submitted.provinceName.takeIf { submitted.provinceId == provinceId },
             previous.provinceId,
             previous.provinceName
         )
@@ -129,7 +129,7 @@ object UserInfoDataMerge {
         val cityName = nameFor(
             cityId,
             server.cityName,
-            submitted.cityName,
+            submitted.cityName.takeIf { submitted.cityId == cityId },
             previous.cityId,
             previous.cityName
         )
@@ -142,7 +142,7 @@ object UserInfoDataMerge {
         val districtName = nameFor(
             districtId,
             server.districtName,
-            submitted.districtName,
+            submitted.districtName.takeIf { submitted.districtId == districtId },
             previous.districtId,
             previous.districtName
         )
@@ -155,7 +155,7 @@ object UserInfoDataMerge {
         val ruralDistrictName = nameFor(
             ruralDistrictId,
             server.ruralDistrictName,
-            submitted.ruralDistrictName,
+            submitted.ruralDistrictName.takeIf { submitted.ruralDistrictId == ruralDistrictId },
             previous.ruralDistrictId,
             previous.ruralDistrictName
         )
@@ -168,7 +168,7 @@ object UserInfoDataMerge {
         val villageName = nameFor(
             villageId,
             server.villageName,
-            submitted.villageName,
+            submitted.villageName.takeIf { submitted.villageId == villageId },
             previous.villageId,
             previous.villageName
         )
