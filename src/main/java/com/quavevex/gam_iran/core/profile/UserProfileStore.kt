@@ -308,6 +308,7 @@ class UserProfileStore(context: Context) {
                     ),
                 )
                 putBoolean(KEY_AVATAR_CACHED, true)
+                remove(KEY_AVATAR_THUMBNAIL_BASE64)
             } else {
                 remove(KEY_AVATAR_CACHED)
             }
