@@ -61,7 +61,11 @@ class UserProfileSync(
         // from older work is not kept.
         if (isAvatarWorkStale(generation)) {
             ProfileAvatarLog.d("cacheAvatarIfNeeded discard: stale generation after download")
-            userProfileStore.clearAvatarData()
+            if (cached) {
+                userProfileStore.clearAvatarData()
+                // Fetch the avatar for the current stored profile again under the current generation.
+                scheduleAvatarCacheFromStoredUrl()
+            }
         }
     }
 
