@@ -166,13 +166,13 @@ object DateUtils {
             ?: parseApiLocalDateTime(value)?.atZone(zoneId)?.toLocalDate()
 
     /**
-     * DAYS.between does not count the end day. The same day or the next day gives 1, days three
-     * apart give 3, and an end before the start also gives 1.
+     * DAYS.between does not count the end day, so one is added. The same day gives 1, the next day
+     * gives 2, days three apart give 4, and an end before the start gives 1.
      */
     fun daysBetweenInclusive(
         start: LocalDate,
         end: LocalDate,
-    ): Int = ChronoUnit.DAYS.between(start, end).toInt().coerceAtLeast(1)
+    ): Int = (ChronoUnit.DAYS.between(start, end) + 1).toInt().coerceAtLeast(1)
 
     fun daysBetweenFromIso(
         startIso: String?,
