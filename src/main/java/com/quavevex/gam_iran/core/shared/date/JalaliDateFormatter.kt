@@ -163,8 +163,8 @@ object JalaliDateFormatter {
     fun formatGregorianIsoDateForDisplay(iso: String?): String {
         val raw = iso?.trim().orEmpty()
         if (raw.isEmpty()) return ""
-        // Only a 'T' separator is cut off. A time after a space stays in the output.
-        val head = raw.substringBefore("T")
+        // A time after a 'T' or a space separator is cut off.
+        val head = raw.substringBefore("T").substringBefore(" ")
         val latin = head.replace("-", "/")
         return PersianNumberFormatter.toPersianDigits(latin)
     }
