@@ -49,8 +49,8 @@ internal class StepSensorController(
             return
         }
         runCatching {
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
-            sensorRegistered = true
+            sensorRegistered =
+                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
         }.onFailure { error ->
             ErrorLogger.log(TAG, "Failed to register step sensor", error)
             sensorRegistered = false
