@@ -26,7 +26,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.notify.NotificationHelper
 import startup.ErrorLogger
 import app.steps.StepSyncCoroutine
@@ -121,7 +121,7 @@ class StepTrackingService : Service() {
         }
         // Every start command, including the midnight rollover action, runs the day check.
         serviceScope.launch { ensureCurrentDay() }
-        stepSensorController.registerIfNeeded()
+        if (::stepSensorController.isInitialized) stepSensorController.registerIfNeeded()
         return START_STICKY
     }
 
@@ -135,7 +135,7 @@ class StepTrackingService : Service() {
         flushJob?.cancel()
         serviceScope.cancel()
         flushToDatabaseBlocking("service destroy")
-        stepSensorController.unregister()
+        if (::stepSensorController.isInitialized) stepSensorController.unregister()
         notificationManager?.notificationManager?.cancel(1001)
         StepTrackingStateMachine.mirrorServiceRunning(false)
         super.onDestroy()
@@ -262,7 +262,7 @@ class StepTrackingService : Service() {
         // is slow.
         runBlocking {
             withContext(Dispatchers.IO) {
-                withTimeout(FLUSH_ON_DESTROY_TIMEOUT_MS) {
+                withTimeoutOrNull(FLUSH_ON_DESTROY_TIMEOUT_MS) {
                     try {
                         flushToDatabase()
                     } catch (throwable: Throwable) {
