@@ -95,13 +95,21 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
         if (append) {
             uiState.update { it.copy(isLoadingMore = true) }
         }
+        val requestedFilter = uiState.value.provinceFilter
         val selectedProvinceId =
             when (val filter = uiState.value.provinceFilter) {
                 AllProvinces -> null
                 is SelectedProvinceFilter -> filter.province.id
             }
         // Pages are requested with 10 events each
-        when (val result = eventsRepository.fetchEventsPage(selectedProvinceId, page, 10)) {
+        val result = eventsRepository.fetchEventsPage(selectedProvinceId, page, 10)
+        // A load-more page for a province filter that has since changed is dropped.
+        if (append && uiState.value.provinceFilter !== requestedFilter) {
+            uiState.update { it.copy(isLoadingMore = false) }
+            loading = false
+            return
+        }
+        when (result) {
             is ApiResult.Success -> {
                 val items = result.value.list.orEmpty().toWinnerUiItems()
                 // A missing pagination block counts as no next page.
@@ -153,10 +161,10 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun refresh() {
-        currentPage = 1
         // When events are already shown, they stay visible until page 1 replaces them. Only an
         // empty list gets the full-screen spinner.
         val showLoading = uiState.value.events.isEmpty()
+        if (showLoading) currentPage = 1
         uiState.update { state ->
             state.copy(
                 isLoading = showLoading,
@@ -186,6 +194,7 @@ class EventListViewModel(application: Application) : AndroidViewModel(applicatio
     fun refreshEvents() = refresh()
 
     fun loadNextPage() {
+        if (loading) return
         viewModelScope.launch { loadMoreEvents() }
     }
 }
