@@ -12,7 +12,7 @@ data class DailyHydration(
         get() = cupsLog.sum()
 
     val isGoalReached: Boolean
-        get() = totalConsumedMl > goalMl
+        get() = totalConsumedMl >= goalMl
 
     /**
      * Capped at 1, so exceeding the goal stays full.
