@@ -70,10 +70,12 @@ class HydrationDashboardManager(
             // Every emission of today's row refreshes settings and republishes, including
             // emissions caused by this class's own saveCupsLog and updateStreak writes.
             // collectLatest cancels a rebuild that is still running when a newer emission arrives.
-            // Here publishDashboard runs after refreshSettingsState has released the lock.
+            // Here the settings refresh and publishDashboard run together under the lock.
             dailyRepository.observeToday().collectLatest {
-                refreshSettingsState()
-                publishDashboard()
+                mutex.withLock {
+                    updateSettingsState()
+                    publishDashboard()
+                }
             }
         }
     }
