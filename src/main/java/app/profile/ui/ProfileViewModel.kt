@@ -156,7 +156,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             when (val result = profileRepository.fetchCities(provinceId)) {
                 is ApiResult.Success -> mutableState.update {
-                    it.copy(
+                    if (it.selectedProvince?.id != provinceId) it else it.copy(
                         cities = result.value,
                         districts = emptyList(),
                         villages = emptyList()
@@ -363,7 +363,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                             state.selectedCity.id?.let { id ->
                                 viewModelScope.launch {
                                     execute(action = { profileRepository.fetchDistricts(id) }) { foundDistricts ->
-                                        copy(districts = foundDistricts)
+                                        if (selectedCity?.id == id) copy(districts = foundDistricts) else this
                                     }
                                 }
                             }
@@ -375,7 +375,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                             state.selectedDistrict.id?.let { id ->
                                 viewModelScope.launch {
                                     execute(action = { profileRepository.fetchRuralDistricts(id) }) { foundRuralDistricts ->
-                                        copy(ruralDistricts = foundRuralDistricts)
+                                        if (selectedDistrict?.id == id) copy(ruralDistricts = foundRuralDistricts) else this
                                     }
                                 }
                             }
@@ -387,7 +387,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                             state.selectedRuralDistrict.id?.let { id ->
                                 viewModelScope.launch {
                                     execute(action = { profileRepository.fetchVillages(id) }) { foundVillages ->
-                                        copy(villages = foundVillages)
+                                        if (selectedRuralDistrict?.id == id) copy(villages = foundVillages) else this
                                     }
                                 }
                             }
@@ -510,7 +510,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 p1.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchRuralDistricts(id) }) { foundRuralDistricts ->
-                            copy(ruralDistricts = foundRuralDistricts)
+                            if (selectedDistrict?.id == id) copy(ruralDistricts = foundRuralDistricts) else this
                         }
                     }
                 }
@@ -531,7 +531,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 p1.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchVillages(id) }) { foundVillages ->
-                            copy(villages = foundVillages)
+                            if (selectedRuralDistrict?.id == id) copy(villages = foundVillages) else this
                         }
                     }
                 }
