@@ -420,7 +420,7 @@ class HydrationHelpers(@JvmField val kind: Int) {
                     if (id != null) {
                         val value = optionObj.get("value")?.asString ?: ""
                         val parentId = optionObj.get("parent_id")?.takeUnless { it.isJsonNull }?.let { jsonPrimitiveValue(it) }
-                        val icon = optionObj.get("icon")?.asString
+                        val icon = optionObj.get("icon")?.takeUnless { it.isJsonNull }?.asString
                         FormOptionDef(id, value, parentId, icon)
                     } else {
                         null
