@@ -470,7 +470,7 @@ class HydrationDashboardManager(
         // The first matching branch wins, so hasReachedGoal is tested before the progress
         // thresholds. Example: a progress of 0.6 picks the third message, and 0 picks the last.
         val message = when {
-            today.isGoalReached -> "عالی! امروز بیش از هدف نوشیدی. بدنت تشنه نمی\u200cماند! 🎉"
+            today.totalConsumedMl > today.goalMl -> "عالی! امروز بیش از هدف نوشیدی. بدنت تشنه نمی\u200cماند! 🎉"
             progress >= 1f -> "تبریک! هدف امروزت را کامل کردی. 🎉"
             progress >= 0.5f -> "نیمه راه را رد کردی! چند لیوان دیگر تا رسیدن به هدف."
             progress > 0f -> "شروع خوبی داشتی. ادامه بده تا به هدف برسی."

@@ -187,7 +187,7 @@ object TrackerUtils {
                         "\u0627\u0648\u0644\u06cc\u0646 \u0644\u06cc\u0648\u0627\u0646 \u0627\u0645\u0631\u0648\u0632 \u0631\u0627 \u062b\u0628\u062a \u06a9\u0646!"
                     }
 
-                    val hintMessage = if (daily.isGoalReached) {
+                    val hintMessage = if (daily.totalConsumedMl > goal) {
                         "\u0628\u062f\u0646\u062a \u0627\u0645\u0631\u0648\u0632 \u0628\u0647 \u0627\u0646\u062f\u0627\u0632\u0647 \u06a9\u0627\u0641\u06cc \u0622\u0628 \u062f\u0631\u06cc\u0627\u0641\u062a \u06a9\u0631\u062f\u0647."
                     } else if (daily.totalConsumedMl >= goal) {
                         "\u0641\u0631\u062f\u0627 \u0647\u0645 \u0647\u0645\u06cc\u0646\u200c\u0637\u0648\u0631 \u0627\u062f\u0627\u0645\u0647 \u0628\u062f\u0647."
