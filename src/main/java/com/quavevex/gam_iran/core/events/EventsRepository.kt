@@ -76,6 +76,7 @@ class EventsRepository(
         val startedMs = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord(screenName)
 
+        var fromApi = false
         // The API returns every event in a single response, so pages beyond the first are
         // synthesized empty with hasNextPage = false and never hit the network.
         val result: ApiResult<EventsListData> = if (pageNumber > 1) {
@@ -108,6 +109,7 @@ class EventsRepository(
                     )
                     // A null province is stored as "all", for example list_all_1.
                     contentCache.store.put(pageData, "list_${provinceId ?: "all"}_$pageNumber")
+                    fromApi = true
                     ApiResult.Success(pageData)
                 }
                 is ApiResult.Failure -> {
@@ -125,7 +127,7 @@ class EventsRepository(
         val durationMs = SystemClock.elapsedRealtime() - startedMs
         val success = result is ApiResult.Success
         ScreenTimingTracker.recordInteraction(screenName, durationMs, success)
-        if (success) ScreenTimingTracker.setStatus(screenName, "api")
+        if (success && fromApi) ScreenTimingTracker.setStatus(screenName, "api")
 
         return result
     }
@@ -273,6 +275,7 @@ class EventsRepository(
         val startedMs = SystemClock.elapsedRealtime()
         ScreenTimingTracker.getRecord(screenName)
 
+        var fromApi = false
         val result = when (val apiResult = executeEnvelope { eventsApi.getEventById(id) }) {
             is ApiResult.Success -> {
                 val data = apiResult.value.data
@@ -291,6 +294,7 @@ class EventsRepository(
                     // reflect the same response.
                     syncStoreFromDetail(id, detail)
                     contentCache.store.put(detail, "detail_$id")
+                    fromApi = true
                     ApiResult.Success(detail)
                 }
             }
@@ -307,7 +311,7 @@ class EventsRepository(
         val durationMs = SystemClock.elapsedRealtime() - startedMs
         val success = result is ApiResult.Success
         ScreenTimingTracker.recordInteraction(screenName, durationMs, success)
-        if (success) ScreenTimingTracker.setStatus(screenName, "api")
+        if (success && fromApi) ScreenTimingTracker.setStatus(screenName, "api")
 
         return result
     }

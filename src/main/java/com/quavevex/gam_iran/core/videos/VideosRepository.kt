@@ -46,7 +46,7 @@ class VideosRepository(
         val duration = android.os.SystemClock.elapsedRealtime() - startElapsed
         val isSuccess = result is ApiResult.Success
         ScreenTimingTracker.recordInteraction("Videos", duration, isSuccess)
-        if (isSuccess) ScreenTimingTracker.setStatus("Videos", "api")
+        if (isSuccess && response is ApiResult.Success) ScreenTimingTracker.setStatus("Videos", "api")
         return result
     }
 
