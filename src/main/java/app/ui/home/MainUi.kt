@@ -128,7 +128,7 @@ fun SplashLogo(modifier: Modifier) {
 
 @Composable
 fun SplashOverlay(progress: Float, modifier: Modifier = Modifier) {
-    Box(Modifier.fillMaxSize().background(Color.Black)) {
+    Box(modifier.fillMaxSize().background(Color.Black)) {
         SplashLogo(Modifier.align(Alignment.Center))
         MetricProgressBars(
             progress,

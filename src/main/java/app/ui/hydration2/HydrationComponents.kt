@@ -192,7 +192,7 @@ fun StreakSummary(
     modifier: Modifier = Modifier
 ) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium)
     ) {
         StatItem(
@@ -239,7 +239,7 @@ fun TrackingActivationCard(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(24.dp))
             .background(
@@ -298,7 +298,7 @@ fun PeriodSelector(
     modifier: Modifier = Modifier
 ) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(999.dp))
             .background(AppTheme.colors.surface)
             .border(1.dp, AppTheme.colors.outline, RoundedCornerShape(999.dp))
@@ -377,7 +377,7 @@ fun GlassItem(index: Int, filled: Boolean, highlighted: Boolean, onClick: () -> 
 fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifier: Modifier = Modifier) {
     val cups = daily.cupsLog
     Column(
-        modifier = Modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
+        modifier = modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spacingLarge)
     ) {
         Row(
@@ -437,7 +437,7 @@ fun DailyGlassesSection(daily: DailyHydration, onGlassTap: (Int) -> Unit, modifi
 @Composable
 fun DailySummaryCard(title: String, subtext: String, daily: DailyHydration, modifier: Modifier = Modifier) {
     Row(
-        modifier = Modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
+        modifier = modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -461,7 +461,7 @@ fun DailySummaryCard(title: String, subtext: String, daily: DailyHydration, modi
 @Composable
 fun LoadingIndicator(modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier.fillMaxWidth().padding(AppDimens.spacingXLarge),
+        modifier = modifier.fillMaxWidth().padding(AppDimens.spacingXLarge),
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator(color = AppTheme.colors.primary)
@@ -486,7 +486,7 @@ fun ActionIconButton(icon: ImageVector, tint: Color, background: Color, onClick:
 @Composable
 fun WaterActionButtons(onAddCup: () -> Unit, onRemoveLast: () -> Unit, onCustomAmount: () -> Unit, modifier: Modifier = Modifier) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -501,6 +501,7 @@ fun WaterActionButtons(onAddCup: () -> Unit, onRemoveLast: () -> Unit, onCustomA
 @Composable
 fun SectionHeader(title: String, icon: ImageVector, modifier: Modifier = Modifier) {
     Row(
+        modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -604,7 +605,7 @@ fun HistoryContent(state: DashboardState, onPrevious: () -> Unit, onNext: () -> 
     // A day counts as successful at 100% or more.
     val successCount = days.count { it.percentComplete >= 100 }
     Column(
-        modifier = Modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
+        modifier = modifier.fillMaxWidth().cardSurface().padding(AppDimens.cardPadding),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spacingLarge)
     ) {
         Row(
