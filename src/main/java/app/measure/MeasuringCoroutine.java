@@ -45,7 +45,7 @@ public final class MeasuringCoroutine extends SuspendLambda implements Function2
             Object value;
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             Screens.throwIfFailure((Object) result);
-            MutableStateFlow mutableStateFlow = this.this$0.state;
+            MutableStateFlow mutableStateFlow = this.this$0.getStateFlow();
 
             // retry until the compare-and-set wins against concurrent updates
             do {
