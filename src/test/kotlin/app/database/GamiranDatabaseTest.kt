@@ -4,8 +4,11 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
 import com.quavevex.gam_iran.core.persistence.GamiranDatabase
+import com.quavevex.gam_iran.core.persistence.HydrationDailyRepository
 import com.quavevex.gam_iran.core.persistence.entity.PendingLogEntity
+import com.quavevex.gam_iran.core.workout.CalorieCalculator
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +42,24 @@ class GamiranDatabaseTest {
         assertEquals(0, logs.loadReady(limit = 20, now = 10L).size)
         logs.delete(listOf(id))
         assertEquals(0, logs.loadReady(limit = 20, now = 1_000L).size)
+        database.close()
+    }
+
+    @Test
+    fun aPastDayWithMoreOnTheDeviceThanTheServerSentIsStillToUpload() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val database = Room.inMemoryDatabaseBuilder(context, GamiranDatabase::class.java).build()
+        val steps = DailyStepSyncManager(database.dailyStepSummaryDao(), CalorieCalculator(context))
+        val water = HydrationDailyRepository(database.hydrationDailyDao(), Gson())
+        val day = "2025-05-05"
+        // Counted on the device, then the history import brings the server's lower figures for the day.
+        steps.upsertDailySummary(day, 5000, 5000, 200.0, "step_tracking_service")
+        steps.ensureFromServer(day, 3000, 120)
+        water.setCupsLogForDay(day, listOf(250, 250, 250), 2000)
+        water.ingestServerDay(day, 250, 2000, 250)
+        // The higher local totals are kept and still wait for the upload.
+        assertEquals(listOf(5000), steps.findUnsynced().map { it.stepCount })
+        assertEquals(listOf(750), water.findUnsynced().map { it.consumedMl })
         database.close()
     }
 }

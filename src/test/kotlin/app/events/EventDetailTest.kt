@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
@@ -12,8 +13,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.bootstrap.AppContainer
+import app.form.ConditionEvaluator
+import app.hydration.HydrationHelpers
+import com.google.gson.JsonParser
 import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.profile.UserInfoData
+import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -143,5 +148,31 @@ class EventDetailTest {
         compose.mainClock.advanceTimeBy(5_000)
         steps.waitFor { steps.shown("لغو ثبت نام با موفقیت انجام شد") && steps.shown("پذیرش چالش") }
         compose.mainClock.advanceTimeBy(5_000)
+    }
+
+    @Test
+    fun aFormOptionWithANullParentIdIsKept() {
+        // Top-level options of a select field come with "parent_id": null.
+        val field = HydrationHelpers.parseFormField(JsonParser.parseString(
+            """{"type": "select", "key": "shirtSize", "label": "اندازه پیراهن", "options": [""" +
+                """{"id": 1, "value": "کوچک", "parent_id": null, "icon": null}, {"id": 2, "value": "متوسط", "parent_id": null}]}"""
+        ).asJsonObject)!!
+        assertEquals(listOf(1, 2), field.options.map { it.id })
+    }
+
+    @Test
+    fun aParenthesisedGroupInAConditionIsEvaluatedAsAGroup() {
+        val values = mapOf<String, Any?>("ageGroup" to 12, "route" to 121)
+        assertTrue(ConditionEvaluator.evaluateExpression("({{ageGroup}} == 11 || {{ageGroup}} == 12) && {{route}} == 121", values))
+        assertFalse(ConditionEvaluator.evaluateExpression("({{ageGroup}} == 11 || {{ageGroup}} == 13) && {{route}} == 121", values))
+    }
+
+    @Test
+    fun goalCountsBothTheFirstAndTheLastDayOfTheEvent() {
+        // Event 1 runs from 2026-03-21 to 2027-03-20: 365 days. Named to run before joiningAnEvent...,
+        // which registers for this venue.
+        openEvent("پیاده‌روی همگانی نوروزی")
+        val label = "گام در " + PersianNumberFormatter.formatInt(365) + " روز"
+        assertTrue(compose.onAllNodesWithText(label, substring = true).fetchSemanticsNodes().isNotEmpty())
     }
 }

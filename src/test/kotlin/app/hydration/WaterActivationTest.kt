@@ -40,5 +40,9 @@ class WaterActivationTest {
 
         steps.waitFor { steps.shown("فعال\u200cسازی پایش آب") }
         assertFalse(steps.shown("لیوان\u200cهای امروز"))
+
+        // The card's button switches tracking back on: the glasses return.
+        compose.onNodeWithText("فعال\u200cسازی پایش آب").performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitFor { steps.shown("لیوان\u200cهای امروز") }
     }
 }

@@ -24,6 +24,8 @@ import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.ui.ReadyState
+import app.ui.VideosViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -104,5 +106,18 @@ class VideosTest {
         steps.waitFor { steps.shown("رویدادهای فعال") }
         compose.onNodeWithText("کاوش").performClick()
         steps.waitFor { titles.any(steps::shown) }
+    }
+
+    @Test
+    fun aSearchTypedWhileTheListRefreshesStays() {
+        fun ready(library: VideosViewModel) = library.uiState.value as? ReadyState
+        // A first library fetches the videos, and they are cached.
+        val first = VideosViewModel()
+        steps.waitFor { ready(first)?.isRefreshing == false }
+        // The next one shows the cached list at once and refreshes it; the user types meanwhile.
+        val library = VideosViewModel()
+        library.onQueryChange("کششی")
+        steps.waitFor { ready(library)?.isRefreshing == false }
+        assertEquals("کششی", ready(library)!!.query)
     }
 }

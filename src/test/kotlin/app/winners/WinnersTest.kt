@@ -1,5 +1,6 @@
 package app.winners
 
+import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,7 +17,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.brands.state.WinnersViewModel
 import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.date.JalaliPeriodUtils
@@ -113,5 +116,14 @@ class WinnersTest {
         steps.waitFor { awardRequests().last().contains("isSpecial=true") && !steps.shown("حسین محمدی") }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("مریم احمدی"))
         assertTrue(!steps.shown("علی رضایی"))
+    }
+
+    @Test
+    fun theListStartsFromTheCachedFirstPage() {
+        openWinners()
+        // The first page is cached now. A new list shows it at once, before its own request answers.
+        val list = WinnersViewModel(ApplicationProvider.getApplicationContext<Application>())
+        assertTrue(list.stateFlow.value.items.isNotEmpty())
+        assertTrue(!list.stateFlow.value.loading)
     }
 }
