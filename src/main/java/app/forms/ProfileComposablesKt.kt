@@ -716,7 +716,7 @@ fun LabeledTextField(
 fun DropdownSelector(
     title: String,
     items: List<IdNameItem>,
-    visible: Boolean,
+    loading: Boolean,
     onSelect: (IdNameItem) -> Unit,
     onDismiss: () -> Unit,
     selectedId: Int?

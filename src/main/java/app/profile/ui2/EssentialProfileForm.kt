@@ -275,7 +275,7 @@ fun renderProfileForm(
             DropdownSelector(
                 title = "انتخاب جنسیت",
                 items = state.genderTypes,
-                visible = false,
+                loading = false,
                 onSelect = onGenderSelected,
                 onDismiss = onDismissPicker,
                 selectedId = display.gender?.id
@@ -285,7 +285,7 @@ fun renderProfileForm(
             DropdownSelector(
                 title = "انتخاب استان",
                 items = state.provinces,
-                visible = false,
+                loading = false,
                 onSelect = onProvinceSelected,
                 onDismiss = onDismissPicker,
                 selectedId = display.province?.id
@@ -295,7 +295,7 @@ fun renderProfileForm(
             DropdownSelector(
                 title = "انتخاب شهرستان",
                 items = state.cities,
-                visible = state.citiesLoading,
+                loading = state.citiesLoading,
                 onSelect = onCitySelected,
                 onDismiss = onDismissPicker,
                 selectedId = display.city?.id
