@@ -28,7 +28,7 @@ fun LabeledValueRow(
     minWidth: Dp,
     verticalPadding: Dp,
     iconSize: Dp,
-    iconPadding: Dp,
+    badgeSize: Dp,
     backgroundColor: Color,
     borderColor: Color
 ) {
@@ -47,7 +47,7 @@ fun LabeledValueRow(
             .padding(horizontal = AppDimens.horizontalPadding, vertical = verticalPadding)
     ) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            IconBadge(icon, color, null, iconBackgroundColor, iconSize, iconPadding)
+            IconBadge(icon, color, null, iconBackgroundColor, iconSize, badgeSize)
 
             Text(
                 text = label,
