@@ -17,7 +17,7 @@ data class DashboardState(
     val weeklyState: List<DayHydrationStat> = emptyList(),
     val monthlyState: List<DayHydrationStat> = emptyList(),
     val motivationMessage: String = "",
-    val isSavingReminderToggle: Boolean = false,
+    val isSavingActivation: Boolean = false,
 ) {
     /** Today's log; before the first publish, an empty day at the configured goal and cup. */
     val daily: DailyHydration

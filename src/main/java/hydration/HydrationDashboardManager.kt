@@ -236,18 +236,18 @@ class HydrationDashboardManager(
 
     /**
      * Stores enabled as the activated flag, keeps every other stored setting, uploads, and returns
-     * the upload result. isSavingReminderToggle is set for the duration of the locked work.
+     * the upload result. isSavingActivation is set for the duration of the locked work.
      */
-    suspend fun setRemindersEnabled(enabled: Boolean): ApiResult<Unit> {
+    suspend fun setActivated(enabled: Boolean): ApiResult<Unit> {
         var syncResult: ApiResult<Unit> = ApiResult.Success(Unit)
         mutex.withLock {
-            _dashboard.value = _dashboard.value.copy(isSavingReminderToggle = true)
+            _dashboard.value = _dashboard.value.copy(isSavingActivation = true)
             val current = loadSettings("WaterDashboard")
             saveSettings(current.copy(activated = enabled))
             syncResult = settingsSync.uploadSettings(loadSettings("HydrationSettings"))
             publishDashboard()
             updateSettingsState()
-            _dashboard.value = _dashboard.value.copy(isSavingReminderToggle = false)
+            _dashboard.value = _dashboard.value.copy(isSavingActivation = false)
         }
         playReminderSound(loadSettings("WaterDashboard"))
         HydrationReminderScheduler.reschedule(appContext)

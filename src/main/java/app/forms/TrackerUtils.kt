@@ -122,7 +122,7 @@ object TrackerUtils {
 
                 } else if (!state.config.activated) {
 
-                    TrackingActivationCard(onActivate, state.isSavingReminderToggle)
+                    TrackingActivationCard(onActivate, state.isSavingActivation)
 
                 } else {
 

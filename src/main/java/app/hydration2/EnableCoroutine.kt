@@ -4,7 +4,7 @@ class EnableCoroutine(
     private val owner: WaterDashboardViewModel
 ) {
     suspend operator fun invoke() {
-        // This only ever enables reminders, because the flag is fixed to true.
-        owner.repository.setRemindersEnabled(true)
+        // This only ever activates water tracking, because the flag is fixed to true.
+        owner.repository.setActivated(true)
     }
 }

@@ -6,7 +6,7 @@ class LoadWithFlagCoroutine(
 ) {
     // Passes the given flag on to the repository.
     suspend operator fun invoke() {
-        // The flag is passed as given, so this both enables and disables reminders.
-        owner.repository.setRemindersEnabled(flag)
+        // The flag is passed as given, so this both activates and deactivates water tracking.
+        owner.repository.setActivated(flag)
     }
 }
