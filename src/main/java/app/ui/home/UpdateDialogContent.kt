@@ -53,7 +53,7 @@ val featureCardShape = RoundedCornerShape(AppDimens.cardCornerRadius)
 val badgeShape = RoundedCornerShape(50)
 
 @Composable
-fun ПинкиОбновления(modifier: Modifier = Modifier) {
+fun UpdateMessage(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth(),
@@ -80,7 +80,7 @@ fun ПинкиОбновления(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun ГлавСанта(modifier: Modifier = Modifier) {
+fun UpdateIcon(modifier: Modifier = Modifier) {
     // The 140dp glow is larger than this 120dp box and is not clipped, so it spreads past the box
     // edges behind the 88dp circle.
     Box(
@@ -127,7 +127,7 @@ fun ГлавСанта(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun ВерсияЛейбл(versionName: String?, modifier: Modifier = Modifier) {
+fun NewVersionBadge(versionName: String?, modifier: Modifier = Modifier) {
     // Null, empty and whitespace-only names all fall through to the label without a version, so
     // the badge never shows an empty version slot.
     val persianVersion = versionName
@@ -167,7 +167,7 @@ fun ВерсияЛейбл(versionName: String?, modifier: Modifier = Modifier) 
  * This is the only composable here whose modifier has no default, so every caller must pass one.
  */
 @Composable
-fun НовогодняяКухня(versionName: String?, modifier: Modifier) {
+fun ForcedUpdateScreen(versionName: String?, modifier: Modifier) {
     // Read during composition because LocalContext cannot be read from inside the non-composable
     // onClick lambda below.
     val context = LocalContext.current
@@ -194,10 +194,10 @@ fun НовогодняяКухня(versionName: String?, modifier: Modifier) {
                 verticalArrangement = Arrangement.spacedBy(AppDimens.spacingXl),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ГлавСанта()
-                ВерсияЛейбл(versionName)
-                ПинкиОбновления()
-                ТёпленькийСписок()
+                UpdateIcon()
+                NewVersionBadge(versionName)
+                UpdateMessage()
+                WhatsNewList()
             }
             // Sits outside the scroll area, so the button and size note stay pinned to the bottom.
             Column(
@@ -233,7 +233,7 @@ fun НовогодняяКухня(versionName: String?, modifier: Modifier) {
 }
 
 @Composable
-fun ТёпленькийСписок(modifier: Modifier = Modifier) {
+fun WhatsNewList(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -250,17 +250,17 @@ fun ТёпленькийСписок(modifier: Modifier = Modifier) {
             style = MaterialTheme.typography.titleSmall
         )
         // Each row's icon comes from the iconRes passed here. Rows appear in call order.
-        ЕлкаСтрока(
+        FeatureRow(
             iconRes = 2131165352,
             title = "سریع‌تر و سبک‌تر",
             subtitle = "بهبود چشمگیر سرعت بارگذاری و مصرف باتری"
         )
-        ЕлкаСтрока(
+        FeatureRow(
             iconRes = 2131165344,
             title = "امنیت بیشتر",
             subtitle = "به‌روزرسانی‌های امنیتی مهم برای حفاظت از اطلاعات شما"
         )
-        ЕлкаСтрока(
+        FeatureRow(
             iconRes = 2131165345,
             title = "قابلیت‌های تازه",
             subtitle = "چالش‌های جدید، جوایز بیشتر و تجربه بهتر"
@@ -269,7 +269,7 @@ fun ТёпленькийСписок(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun ЕлкаСтрока(
+fun FeatureRow(
     iconRes: Int,
     title: String,
     subtitle: String,

@@ -66,7 +66,7 @@ import event.EventAwardItem
 import event.EventDetailContent
 import app.ui.controls.HeartRateState
 import app.ui.controls.ActionButton as StateButton
-import app.ui.home.НовогодняяКухня
+import app.ui.home.ForcedUpdateScreen
 import validation.UpdateRequired
 import app.ui.components.DecorativeCircle
 import app.ui.components.EventResultHandler
@@ -105,7 +105,7 @@ internal fun RewardScreen(
         (state as? UpdateRequired)?.let {
             // Only an UpdateDialogContent state draws anything here. Every other state leaves just
             // the switched content.
-            НовогодняяКухня(it.versionName, Modifier.fillMaxSize())
+            ForcedUpdateScreen(it.versionName, Modifier.fillMaxSize())
         }
     }
 }

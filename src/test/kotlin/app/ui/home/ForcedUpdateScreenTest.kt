@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The forced-update screen (НовогодняяКухня) that the version gate shows over the app. */
+/** The forced-update screen that the version gate shows over the app. */
 @RunWith(AndroidJUnit4::class)
 class ForcedUpdateScreenTest {
 
@@ -28,7 +28,7 @@ class ForcedUpdateScreenTest {
     @Test
     fun updateButtonOpensTheStorePage() {
         // RewardScreen (the content host) is not wired yet: show the screen in MainActivity's place.
-        compose.runOnUiThread { compose.activity.setContent { AppTheme { НовогодняяКухня("2.1", Modifier) } } }
+        compose.runOnUiThread { compose.activity.setContent { AppTheme { ForcedUpdateScreen("2.1", Modifier) } } }
 
         compose.onNodeWithText("نسخه جدید ۲.۱ در دسترس است").assertExists()
         compose.onNodeWithText("به‌روزرسانی کنید").performClick()
