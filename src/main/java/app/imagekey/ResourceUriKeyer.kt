@@ -3,11 +3,11 @@ package app.imagekey
 import android.content.res.Configuration
 import android.net.Uri
 import coil.key.Keyer
-import coil.request.Options as FetchContext
+import coil.request.Options
 
 internal class ResourceUriKeyer : Keyer<Uri> {
 
-    override fun key(data: Uri, options: FetchContext): String {
+    override fun key(data: Uri, options: Options): String {
         // Night mode changes how resource URIs resolve, so the key gets a suffix; e.g. night-yes
         // adds "-32".
         return if (data.scheme == "android.resource") {

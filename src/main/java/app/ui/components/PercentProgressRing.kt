@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.Canvas as DrawingCanvas
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -57,7 +57,7 @@ fun PercentProgressRing(
     val ringStartColor = if (isEnabled) AppColors.current.gaugeEnd else startColor
     val ringEndColor = if (isEnabled) AppColors.current.gaugeStart else endColor
     Box(modifier = modifier.size(ringSize), contentAlignment = Alignment.Center) {
-        DrawingCanvas(modifier = Modifier.fillMaxSize()) {
+        Canvas(modifier = Modifier.fillMaxSize()) {
             val strokePx = strokeWidth.toPx()
             // The stroke is centered on the arc path, so insetting the oval by half the stroke
             // width on each side keeps the whole stroke inside the canvas.

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.WindowCompat
 import app.form.FormOptionDef
-import app.theme.AppColorScheme as AppColors
+import app.theme.AppColorScheme
 
 // kind 0 toggles an option's checked state; any other kind applies the system bar appearance
 class SystemBarAction(private val kind: Int, private val target: Any, private val data: Any, private val enabled: Boolean) :
          () -> Unit {
     /**
      * kind 0 needs target to be an (Any?, Boolean) -> Unit and data a FormOptionDef; any other
-     * kind needs a View and AppColors. A mismatch throws ClassCastException.
+     * kind needs a View and AppColorScheme. A mismatch throws ClassCastException.
      */
     override fun invoke() {
         when (kind) {
@@ -23,7 +23,7 @@ class SystemBarAction(private val kind: Int, private val target: Any, private va
             }
             else -> {
                 val view = target as View
-                val colors = data as AppColors
+                val colors = data as AppColorScheme
                 val context = view.context
                 // Throws ClassCastException unless the view's context is an Activity itself, not a
                 // wrapper around one.
