@@ -14,14 +14,14 @@ package app.form
 object ConditionEvaluator {
 
     /**
-     * Built on first use; evaluateExpression casts the value to Regex.
+     * Built on first use.
      */
     private val engine = lazy { runCatching { Regex("\\{\\{\\s*([^}]+)\\s*\\}\\}") }.getOrElse { Regex("(?!)") } }
 
     /** Resolves the placeholders in [expression] from [values] and evaluates it. Returns false while any `{{` is left. */
     fun evaluateExpression(expression: String, values: Map<String, Any?>): Boolean {
         val trimmed = expression.trim()
-        val resolved = (engine.value as Regex).replace(trimmed) { match ->
+        val resolved = engine.value.replace(trimmed) { match ->
             // Group 1 holds the placeholder name, trimmed. A missing or null value is rendered as
             // the text "null".
             values[match.groupValues[1].trim()]?.toString() ?: "null"

@@ -15,10 +15,10 @@ object GsonProvider {
     private val defaultGson by lazy { GsonBuilder().registerTypeAdapter(UserInfoData::class.java, UserInfoDataJson).create() }
 
     fun getNullSerializingGson(): Gson {
-        return nullSerializingGson as Gson
+        return nullSerializingGson
     }
 
     fun getDefaultGson(): Gson {
-        return defaultGson as Gson
+        return defaultGson
     }
 }

@@ -90,7 +90,7 @@ class CountryCodePrefix(
             val onChange = remember(valueChangeCallback) {
                 { value: String ->
                         // Strip leading zeros and a 98 country code, keeping at most ten digits.
-                        var digits = PersianNumberFormatter.asciiDigitsOnly(value as String)
+                        var digits = PersianNumberFormatter.asciiDigitsOnly(value)
                         while (digits.startsWith("0")) {
                             digits = digits.drop(1)
                         }

@@ -2,7 +2,6 @@ package com.quavevex.gam_iran.core.hydration
 
 import com.quavevex.gam_iran.R
 import hydration.HydrationDefaults
-import hydration.SoundOption
 
 /** The built-in reminder sounds, as listed in HydrationDefaults.dropSounds. */
 object HydrationSoundCatalog {
@@ -10,7 +9,7 @@ object HydrationSoundCatalog {
 
     /** A known sound id is kept as it is; any other id gives the default "drop1". */
     fun normalizeSoundId(soundId: String): String =
-        if (HydrationDefaults.dropSounds.any { (it as SoundOption).id == soundId }) soundId else DEFAULT_SOUND_ID
+        if (HydrationDefaults.dropSounds.any { it.id == soundId }) soundId else DEFAULT_SOUND_ID
 
     /** The raw sound file of a sound id; an unknown id plays the default. */
     fun rawResFor(soundId: String): Int = when (normalizeSoundId(soundId)) {

@@ -40,7 +40,7 @@ object ProfileAvatarCache {
      * stack trace; other failures log as errors with the throwable.
      */
     private fun logDownloadFailure(url: String, error: Throwable) {
-        val isOffline = generateSequence(error as Throwable?) { it.cause }.any { t ->
+        val isOffline = generateSequence(error) { it.cause }.any { t ->
             t is java.net.ConnectException ||
                 t is java.net.SocketTimeoutException ||
                 t is java.net.UnknownHostException ||
