@@ -103,8 +103,7 @@ class NotificationHelper(
             }
         }
 
-        val built = builder.build()
-        return built
+        return builder.build()
     }
 
     /**

@@ -26,6 +26,5 @@ fun toRaw(float: Float, long: Long): Long {
     // Packs the float's raw bits into the low 32 bits and ORs the flag word over them. Example:
     // toRaw(1.0f, 1L shl 32) gives 0x1_3F80_0000, since 1.0f has raw bits 0x3F800000. The mask
     // keeps a negative float's sign from spreading into the high word.
-    val raw = long or (float.toRawBits().toLong() and 0xffffffffL)
-    return raw
+    return long or (float.toRawBits().toLong() and 0xffffffffL)
 }

@@ -5,8 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 fun singletonSet(element: Any?): Set<Any?> {
     // The set is immutable, and it accepts null as its single element.
-    val set = Collections.singleton(element)
-    return set
+    return Collections.singleton(element)
 }
 
 @JvmField

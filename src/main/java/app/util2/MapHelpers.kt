@@ -41,8 +41,7 @@ fun hashMapCapacity(expectedSize: Int): Int {
 fun <K, V> pairToMap(pair: Pair<K, V>): Map<K, V> {
     val key: K = pair.component1()
     val value: V = pair.component2()
-    val singleton: Map<K, V> = Collections.singletonMap(key, value)
-    return singleton
+    return Collections.singletonMap(key, value)
 }
 
 fun <K, V> pairsToMap(vararg pairs: Pair<K, V>): Map<K, V> {
@@ -149,6 +148,5 @@ fun <K, V> toSingleEntryMap(map: Map<out K, V>): Map<K, V> {
     val entry: Map.Entry<K, V> = map.entries.iterator().next()
     val key: K = entry.key
     val value: V = entry.value
-    val singleton: Map<K, V> = Collections.singletonMap(key, value)
-    return singleton
+    return Collections.singletonMap(key, value)
 }

@@ -22,6 +22,5 @@ fun normalizeBits(packed: Long): Long {
     // half. The high half needs no mask because shl 32 drops its upper bits. For example, high
     // 1 and low 2 become 0x3F800000_40000000, the raw bits of 1.0f and 2.0f.
     val lowLowerBits: Long = lowLong and 4294967295L
-    val result: Long = (highLong shl 32) or lowLowerBits
-    return result
+    return (highLong shl 32) or lowLowerBits
 }
