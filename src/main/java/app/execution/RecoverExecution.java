@@ -15,9 +15,6 @@ public final class RecoverExecution extends Execution {
         if (!(obj instanceof RecoverExecution)) {
             return false;
         }
-        RecoverExecution recoverExecution = (RecoverExecution) obj;
-        ExecutionSource unused = ExecutionSource.INFRASTRUCTURE;
-        recoverExecution.getClass();
         return true;
     }
 

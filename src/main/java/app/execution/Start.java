@@ -15,9 +15,6 @@ public final class Start extends Execution {
         if (!(obj instanceof Start)) {
             return false;
         }
-        Start start = (Start) obj;
-        ExecutionSource unused = ExecutionSource.INFRASTRUCTURE;
-        start.getClass();
         return true;
     }
 

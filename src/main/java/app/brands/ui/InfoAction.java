@@ -34,9 +34,8 @@ public final class InfoAction {
     @Override
     public final int hashCode() {
         int combineInt = ((this.title.hashCode() * 31 + this.description.hashCode()) * 31 + this.iconRes) * 31;
-        AccentColor accentColor = this.tint;
         // A null tint throws here, so callers must always pass an AccentColor.
-        return combineInt + accentColor.hashCode();
+        return combineInt + this.tint.hashCode();
     }
 
     @Override

@@ -33,9 +33,8 @@ public final class InfoBadge {
     @Override
     public final int hashCode() {
         int combineInt = ((this.label.hashCode() * 31 + this.description.hashCode()) * 31 + this.iconRes) * 31;
-        AccentColor accentColor = this.tint;
         // hashCode dereferences tint, so a null tint throws here even where equals would not.
-        return combineInt + accentColor.hashCode();
+        return combineInt + this.tint.hashCode();
     }
 
     @Override
