@@ -26,16 +26,14 @@ public final class HydrationSettingsViewModel extends ViewModel {
     public final MutableStateFlow volumeState;
 
     public HydrationSettingsViewModel() {
-        AppContainer appContainer = AppContainer.INSTANCE;
-        this.repository = appContainer.getWaterRepository();
+        this.repository = AppContainer.INSTANCE.getWaterRepository();
         this.volumeState = StateFlowKt.MutableStateFlow(null);
         // The enabled flag starts as Enabled before any user change.
         this.enabledState = StateFlowKt.MutableStateFlow(HeartRateState.Enabled);
-        HydrationDashboardManager hydrationDashboardManager = this.repository;
         ConfigStateMapper mapper = new ConfigStateMapper();
         // uiState recombines the stored settings, the pending volume and the enabled flag whenever
         // any of the three changes. It starts from a default HydrationSettingsUiState.
-        this.uiState = FlowKt.stateIn(FlowKt.combine(hydrationDashboardManager.getSettings(), this.volumeState, this.enabledState, (settings, draft, saveState, continuation) -> mapper.invoke((HydrationSettingsUiState) settings, (HydrationConfig) draft, (HeartRateState) saveState)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new HydrationSettingsUiState());
+        this.uiState = FlowKt.stateIn(FlowKt.combine(this.repository.getSettings(), this.volumeState, this.enabledState, (settings, draft, saveState, continuation) -> mapper.invoke((HydrationSettingsUiState) settings, (HydrationConfig) draft, (HeartRateState) saveState)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new HydrationSettingsUiState());
         this.enabled = FlowKt.stateIn(this.enabledState, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), HeartRateState.Enabled);
         ScreenTimingTracker.INSTANCE.markHidden("HydrationSettings");
         // Reports the screen as finished with phase local_config without waiting for the settings

@@ -25,8 +25,7 @@ public final class WaterDashboardViewModel extends ViewModel {
     public final StateFlow<DashboardState> state;
 
     public WaterDashboardViewModel() {
-        AppContainer appContainer = AppContainer.INSTANCE;
-        this.repository = appContainer.getWaterRepository();
+        this.repository = AppContainer.INSTANCE.getWaterRepository();
         // Exposes the repository's dashboard flow as a state flow in the view model's scope. It
         // starts from a default DashboardState until the first emission.
         this.state = FlowKt.stateIn(this.repository.getDashboard(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE), new DashboardState());
