@@ -1,5 +1,6 @@
 package app.factories
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -139,6 +140,6 @@ fun ProvinceButton(
         onClick = onClick,
         modifier = modifier,
         placeholder = "\u0627\u0633\u062a\u0627\u0646",
-        leadingIcon = 2131165330,
+        leadingIcon = R.drawable.ic_location_pin,
     )
 }

@@ -399,7 +399,7 @@ fun BmiInputSection(
             // A null item, a null label or a blank label all show the placeholder.
             val activityLabel = selectedActivityPattern?.displayLabel()?.takeUnless { it.isBlank() } ?: "انتخاب کنید"
             val activityUnset = selectedActivityPattern?.displayLabel().isNullOrBlank()
-            SelectableItem("سطح فعالیت روزانه", activityLabel, true, 2131165321, onActivityPatternClick, Modifier, activityUnset)
+            SelectableItem("سطح فعالیت روزانه", activityLabel, true, R.drawable.ic_registrations, onActivityPatternClick, Modifier, activityUnset)
         }
     }
 }
@@ -454,9 +454,9 @@ fun AddressSection(
             AddressPicker("\u0628\u062e\u0634", "\u0627\u0628\u062a\u062f\u0627 \u0634\u0647\u0631\u0633\u062a\u0627\u0646", selectedDistrict, isDistrictEnabled, onDistrictClick)
             AddressPicker("\u062f\u0647\u0633\u062a\u0627\u0646", "\u0627\u0628\u062a\u062f\u0627 \u0628\u062e\u0634", selectedRuralDistrict, isRuralDistrictEnabled, onRuralDistrictClick)
             AddressPicker("\u0631\u0648\u0633\u062a\u0627 / \u0645\u062d\u0644\u0647", "\u0627\u0628\u062a\u062f\u0627 \u062f\u0647\u0633\u062a\u0627\u0646", selectedVillage, isVillageEnabled, onVillageClick)
-            LabeledInputRow("\u0622\u062f\u0631\u0633", address, onAddressChange, Modifier.fillMaxWidth(), 2131165330)
+            LabeledInputRow("\u0622\u062f\u0631\u0633", address, onAddressChange, Modifier.fillMaxWidth(), R.drawable.ic_location_pin)
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
-            LabeledTextField("\u06a9\u062f \u067e\u0633\u062a\u06cc", postalCode, onPostalCodeChange, postalCodeError, Modifier.fillMaxWidth(), 2131165327)
+            LabeledTextField("\u06a9\u062f \u067e\u0633\u062a\u06cc", postalCode, onPostalCodeChange, postalCodeError, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_8f)
         }
     }
 }
@@ -465,7 +465,7 @@ fun AddressSection(
 @Composable
 private fun AddressPicker(title: String, placeholder: String, item: IdNameItem?, enabled: Boolean, onClick: () -> Unit) {
     val label = item?.displayLabel()?.takeUnless { it.isBlank() } ?: placeholder
-    SelectableItem(title, label, enabled, 2131165330, onClick, Modifier, item?.displayLabel().isNullOrBlank())
+    SelectableItem(title, label, enabled, R.drawable.ic_location_pin, onClick, Modifier, item?.displayLabel().isNullOrBlank())
 }
 
 @Composable
@@ -503,20 +503,20 @@ fun PersonalInfoSection(
     SectionWithTitle("اطلاعات فردی", R.drawable.ic_person, modifier) {
         Column {
             // Source form of app/account/ui/ProfileBasicInfoContent.
-            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier.fillMaxWidth(), 2131165349)
+            LabeledInputRow("نام", firstName, onFirstNameChange, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_a5)
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
-            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier.fillMaxWidth(), 2131165349)
+            LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_a5)
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
             val genderLabel = selectedGender?.displayLabel()?.takeUnless { it.isBlank() } ?: "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
-            SelectableItem("\u062c\u0646\u0633\u06cc\u062a", genderLabel, true, 2131165350, onGenderClick, Modifier, selectedGender?.displayLabel().isNullOrBlank())
-            LabeledTextField("\u06a9\u062f \u0645\u0644\u06cc", nationalId, onNationalIdChange, nationalIdError, Modifier.fillMaxWidth(), 2131165327)
+            SelectableItem("\u062c\u0646\u0633\u06cc\u062a", genderLabel, true, R.drawable.ic_gender, onGenderClick, Modifier, selectedGender?.displayLabel().isNullOrBlank())
+            LabeledTextField("\u06a9\u062f \u0645\u0644\u06cc", nationalId, onNationalIdChange, nationalIdError, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_8f)
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
             BirthDateField(birthDateDisplay, onBirthDateClick, Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
             // Only an organization with a positive id and a non-blank label counts as chosen.
             val organizationChosen = (selectedOrganization?.id ?: 0) > 0 && !selectedOrganization?.displayLabel().isNullOrBlank()
             val organizationLabel = if (organizationChosen) selectedOrganization!!.displayLabel() else "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f"
-            SelectableItem("\u0633\u0627\u0632\u0645\u0627\u0646", organizationLabel, true, 2131165299, onOrganizationClick, Modifier, !organizationChosen)
+            SelectableItem("\u0633\u0627\u0632\u0645\u0627\u0646", organizationLabel, true, R.drawable.ic_privacy_section_73, onOrganizationClick, Modifier, !organizationChosen)
         }
     }
 }
@@ -561,7 +561,7 @@ fun ProfileHeader(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        painter = painterResource(2131165323),
+                        painter = painterResource(R.drawable.ic_edit_avatar),
                         contentDescription = "انتخاب تصویر",
                         modifier = Modifier.size(14.dp),
                         tint = appColors().background
@@ -583,7 +583,7 @@ fun ProfileHeader(
         Spacer(modifier = Modifier.height(AppDimens.small))
         Row(modifier = Modifier.clickable(onClick = onLogoutClick), verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                painter = painterResource(2131165294),
+                painter = painterResource(R.drawable.ic_logout),
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = appColors().error
@@ -637,7 +637,7 @@ fun BirthDateField(birthDateDisplay: String, onDateClick: () -> Unit, modifier: 
         modifier = modifier,
         label = "تاریخ تولد",
         isPlaceholder = isPlaceholder,
-        iconRes = 2131165300,
+        iconRes = R.drawable.ic_calendar,
         layoutDirection = LayoutDirection.Ltr
     )
 }

@@ -1,5 +1,6 @@
 package app.player2
 
+import com.quavevex.gam_iran.R
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import androidx.compose.foundation.background
@@ -185,11 +186,11 @@ fun VideoListContent(
         }
         val hero = state.hero
         if (hero != null && query.isEmpty()) {
-            item { VideoListUi.SectionTitle(2131165345, Modifier, hero.badge.orEmpty()) }
+            item { VideoListUi.SectionTitle(R.drawable.ic_sparkle, Modifier, hero.badge.orEmpty()) }
             item { VideoListUi.FeaturedVideoCard(hero, { onPlay(hero) }, Modifier) }
         }
         item {
-            VideoListUi.SectionTitle(2131165352, Modifier, "\u0647\u0645\u0647 \u0648\u06cc\u062f\u06cc\u0648\u0647\u0627")
+            VideoListUi.SectionTitle(R.drawable.ic_bolt, Modifier, "\u0647\u0645\u0647 \u0648\u06cc\u062f\u06cc\u0648\u0647\u0627")
         }
         item {
             if (shown.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.profile
 
+import com.quavevex.gam_iran.R
 import android.content.Context
 import permissions.info.PermissionInfo
 import permissions2.PermissionPrompt
@@ -19,7 +20,7 @@ public fun findTypeInfo(
         val subtitle: String = context.getString(permissionInfo.subtitleRes)
         return PermissionPrompt(permissionInfo.iconRes, title, subtitle)
     }
-    val title: String = context.getString(2131755185)
-    val subtitle: String = context.getString(2131755184)
-    return PermissionPrompt(2131165344, title, subtitle)
+    val title: String = context.getString(R.string.permission_default_title)
+    val subtitle: String = context.getString(R.string.permission_default_description)
+    return PermissionPrompt(R.drawable.ic_shield, title, subtitle)
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -91,7 +92,7 @@ object VideoListUi {
                     VideoBadge(
                         text = category,
                         modifier = Modifier.align(Alignment.TopEnd).padding(12.dp),
-                        iconRes = 2131165318,
+                        iconRes = R.drawable.ic_about,
                         backgroundColor = appColors().background.copy(alpha = 0.7f),
                         contentColor = appColors().primary,
                         border = BorderStroke(1.dp, appColors().primary.copy(alpha = 0.3f)),
@@ -101,7 +102,7 @@ object VideoListUi {
                     VideoBadge(
                         text = PersianNumberFormatter.toPersianDigits(duration),
                         modifier = Modifier.align(Alignment.TopStart).padding(12.dp),
-                        iconRes = 2131165309,
+                        iconRes = R.drawable.ic_info_time,
                         backgroundColor = appColors().background.copy(alpha = 0.7f),
                         contentColor = appColors().textPrimary,
                     )
@@ -144,7 +145,7 @@ object VideoListUi {
                             verticalAlignment = Alignment.Top,
                         ) {
                             video.viewCount?.let { views ->
-                                VideoStat(2131165315, formatCount(views))
+                                VideoStat(R.drawable.ic_info_views, formatCount(views))
                             }
                             video.rating?.let { rating ->
                                 VideoStat(
@@ -290,7 +291,7 @@ object VideoListUi {
                         // When there is no view count, the spacer keeps the rating pushed to
                         // the end under SpaceBetween.
                         video.viewCount?.let { views ->
-                            VideoStat(2131165315, formatCount(views), fontSize = 10.sp)
+                            VideoStat(R.drawable.ic_info_views, formatCount(views), fontSize = 10.sp)
                         } ?: Spacer(Modifier)
                         video.rating?.let { rating ->
                             VideoStat(
@@ -396,7 +397,7 @@ object VideoListUi {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(2131165341),
+                painter = painterResource(R.drawable.ic_info_search),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = appColors().textSecondary,

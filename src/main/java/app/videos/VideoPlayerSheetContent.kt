@@ -165,7 +165,7 @@ fun VideoPlayerSheetContent(filter: VideoItemUi, onDismiss: () -> Unit, onSelect
                     Modifier.size(44.dp),
                     false
                 ) {
-                    Icon(painterResource(2131165298), contentDescription = null)
+                    Icon(painterResource(R.drawable.ic_info_bookmark), contentDescription = null)
                 }
             }
         }

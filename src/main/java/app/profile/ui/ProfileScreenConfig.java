@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import com.quavevex.gam_iran.R;
 import app.brands.ui.AccentColor;
 import app.brands.ui.InfoAction;
 import app.brands.ui.InfoBadge;
@@ -20,25 +21,25 @@ public abstract class ProfileScreenConfig {
         List<InfoAction> actions = kotlin.collections.CollectionsKt.listOf(new InfoAction[]{
                 new InfoAction("هدف روزانه",
                         "تعداد گام هدف هر روز را با اسلایدر یا پیش‌فرض‌ها تنظیم کن تا پیشرفتت دقیق‌تر محاسبه شود.",
-                        2131165321, AccentColor.Lime),
+                        R.drawable.ic_registrations, AccentColor.Lime),
                 new InfoAction("شاخص BMI",
                         "قد و وزن را وارد کن تا میزان کالری مصرفی شما محاسبه بشه و همچنین شاخص توده بدنی و وضعیت سلامتی نمایش داده شود.",
-                        2131165351, AccentColor.Violet),
+                        R.drawable.ic_scale, AccentColor.Violet),
                 new InfoAction("موقعیت مکانی",
                         "استان، شهرستان، بخش و روستا را به‌ترتیب انتخاب کن؛ هر مرحله پس از مرحله قبل فعال می‌شود.",
-                        2131165330, AccentColor.Coral),
+                        R.drawable.ic_location_pin, AccentColor.Coral),
                 new InfoAction("تصویر پروفایل",
                         "روی آواتار یا آیکون دوربین بزن تا عکس پروفایلت را انتخاب یا تغییر دهی.",
-                        2131165323, AccentColor.Violet)
+                        R.drawable.ic_edit_avatar, AccentColor.Violet)
         });
 
         // Each badge's number is stored separately from its action's. The BMI entries carry
         // different numbers, while the daily-goal and location entries repeat the same one.
         List<InfoBadge> badges = kotlin.collections.CollectionsKt.listOf(new InfoBadge[]{
-                new InfoBadge("هدف روزانه", "تعداد گام موردنیاز در هر روز", 2131165321, AccentColor.Lime),
-                new InfoBadge("شاخص BMI", "محاسبه وضعیت وزن بر اساس قد و وزن", 2131165349, AccentColor.Violet),
-                new InfoBadge("اطلاعات فردی", "جنسیت، کد ملی، تاریخ تولد و سازمان مرتبط", 2131165327, AccentColor.Coral),
-                new InfoBadge("موقعیت مکانی", "محل سکونت برای رویدادها و خدمات محلی", 2131165330, AccentColor.Lime)
+                new InfoBadge("هدف روزانه", "تعداد گام موردنیاز در هر روز", R.drawable.ic_registrations, AccentColor.Lime),
+                new InfoBadge("شاخص BMI", "محاسبه وضعیت وزن بر اساس قد و وزن", R.drawable.ic_privacy_section_a5, AccentColor.Violet),
+                new InfoBadge("اطلاعات فردی", "جنسیت، کد ملی، تاریخ تولد و سازمان مرتبط", R.drawable.ic_privacy_section_8f, AccentColor.Coral),
+                new InfoBadge("موقعیت مکانی", "محل سکونت برای رویدادها و خدمات محلی", R.drawable.ic_location_pin, AccentColor.Lime)
         });
 
         // The two list arguments sit between string arguments, so each positional argument must

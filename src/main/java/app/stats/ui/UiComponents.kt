@@ -102,7 +102,7 @@ fun FilterChip(
         ) {
             if (selected) {
                 Icon(
-                    painter = painterResource(2131165307),
+                    painter = painterResource(R.drawable.ic_check_circle),
                     contentDescription = null,
                     modifier = Modifier.size(if (square) 11.dp else 12.dp),
                     tint = appColors().onAccent

@@ -191,7 +191,7 @@ fun ActionButton(
                     verticalAlignment     = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter            = painterResource(2131165307),
+                        painter            = painterResource(R.drawable.ic_check_circle),
                         contentDescription = null,
                         modifier           = Modifier.size(18.dp),
                         tint               = contentColor

@@ -1,5 +1,6 @@
 package app.ui.controls
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -74,7 +75,7 @@ class CountryCodePrefix(
             val prefixStyle = MaterialTheme.typography.bodyLarge.copy(textAlign = TextAlign.Start)
             Text("+98", color = AppColors.current.onSurface, style = prefixStyle)
             Text(" 🇮🇷", style = MaterialTheme.typography.bodyMedium)
-            val painter = painterResource(2131165308)
+            val painter = painterResource(R.drawable.ic_phone_prefix)
             val iconTint = AppColors.current.iconTint
             Icon(painter, null, companion.padding(start = AppDimens.iconSpacing).size(16.dp), iconTint)
             }

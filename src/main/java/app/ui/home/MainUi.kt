@@ -1,5 +1,6 @@
 package app.ui.home
 
+import com.quavevex.gam_iran.R
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
@@ -123,7 +124,7 @@ fun SplashHost(modifier: Modifier = Modifier, onFinished: () -> Unit, content: @
 
 @Composable
 fun SplashLogo(modifier: Modifier) {
-    AppImage(painterResource(2131165329), modifier.size(bannerHeight), null, 0f)
+    AppImage(painterResource(R.drawable.ic_logo), modifier.size(bannerHeight), null, 0f)
 }
 
 @Composable

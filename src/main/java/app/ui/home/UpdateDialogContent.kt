@@ -2,6 +2,7 @@
 
 package app.ui.home
 
+import com.quavevex.gam_iran.R
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -116,7 +117,7 @@ fun UpdateIcon(modifier: Modifier = Modifier) {
             // The same resource id is also used for the update button's icon. contentDescription
             // is null, so screen readers skip this decorative image.
             Icon(
-                painter = painterResource(2131165312),
+                painter = painterResource(R.drawable.ic_update),
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp),
@@ -217,7 +218,7 @@ fun ForcedUpdateScreen(versionName: String?, modifier: Modifier) {
                     modifier = Modifier
                         .fillMaxWidth(),
                     showIcon = false,
-                    iconRes = 2131165312
+                    iconRes = R.drawable.ic_update
                 )
                 // The download size is a fixed 8, formatted the same way as the version label, not
                 // measured from the package.
@@ -251,17 +252,17 @@ fun WhatsNewList(modifier: Modifier = Modifier) {
         )
         // Each row's icon comes from the iconRes passed here. Rows appear in call order.
         FeatureRow(
-            iconRes = 2131165352,
+            iconRes = R.drawable.ic_bolt,
             title = "سریع‌تر و سبک‌تر",
             subtitle = "بهبود چشمگیر سرعت بارگذاری و مصرف باتری"
         )
         FeatureRow(
-            iconRes = 2131165344,
+            iconRes = R.drawable.ic_shield,
             title = "امنیت بیشتر",
             subtitle = "به‌روزرسانی‌های امنیتی مهم برای حفاظت از اطلاعات شما"
         )
         FeatureRow(
-            iconRes = 2131165345,
+            iconRes = R.drawable.ic_sparkle,
             title = "قابلیت‌های تازه",
             subtitle = "چالش‌های جدید، جوایز بیشتر و تجربه بهتر"
         )

@@ -1,5 +1,6 @@
 package app.ui.hydration
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -108,7 +109,7 @@ fun CupSizeCard(cupMl: Int, cupsPerDay: Int, onClick: () -> Unit, modifier: Modi
             value = PersianNumberFormatter.formatInt(cupMl) + " \u0645\u06cc\u0644\u06cc\u200c\u0644\u06cc\u062a\u0631",
             onClick = onClick,
             label = "\u062d\u062c\u0645 \u0647\u0631 \u0644\u06cc\u0648\u0627\u0646",
-            iconRes = 2131165313,
+            iconRes = R.drawable.ic_glass,
             valueColor = AppColors.current.highlight,
         )
         Text(

@@ -1,5 +1,6 @@
 package app.ui.hydration2
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -286,7 +287,7 @@ fun TrackingActivationCard(
             onClick = onActivate,
             caption = "در حال فعال\u200cسازی...",
             // drawable resource id
-            iconRes = 2131165313
+            iconRes = R.drawable.ic_glass
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.hydration2
 
+import com.quavevex.gam_iran.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -96,7 +97,7 @@ class ReminderToggleCard(
                     value = reminderItem.soundName,
                     onClick = onAction,
                     label = "\u0635\u062f\u0627\u06cc \u0627\u0639\u0644\u0627\u0646",
-                    iconRes = 2131165297,
+                    iconRes = R.drawable.ic_sound,
                     valueColor = AppColors.current.highlight,
                 )
             }

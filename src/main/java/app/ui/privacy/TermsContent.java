@@ -9,6 +9,7 @@
  */
 package app.ui.privacy;
 
+import com.quavevex.gam_iran.R;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -30,19 +31,19 @@ public abstract class TermsContent {
   // Privacy policy sections: icon resource, content entries and title.
   public static final List sections = ArraysKt.asList(new PrivacySection[] {
       new PrivacySection(
-          2131165299,
+          R.drawable.ic_privacy_section_73,
           CollectionsKt.listOf(
               new Paragraph(
                   "گامیران یک برنامه اندرویدی در حوزه ورزش، سلامت و خانواده است که اولین نسخه آزمایشی آن در شهریور ۱۴۰۳ توسط گروه تخصصی برنامه نویسی پردازش نوین منتشر شد. این محصول متعلق به شرکت پردازش نوین به آدرس https://company.example و به نمایندگی آقای بهرام کاوه بوده و مالکیت معنوی تمامی اطلاعات ثبت شده در برنامه در اختیار سازمان نمونه می باشد.")),
           "درباره گامیران"),
       new PrivacySection(
-          2131165342,
+          R.drawable.ic_info_settings,
           CollectionsKt.listOf(
               new Paragraph(
                   "این سند ممکن است دستخوش تغییرات و تجدیدنظر شود و در صورتی که اطلاعرسانی تغییرات به موجب قانون الزامی باشد، این تغییرات از طریق حساب کاربری به کاربران اطلاع داده خواهد شد. این سند، در تاریخ ۱۰ شهریور ۱۴۰۳ تهیه شد.")),
           "تغییرات این سند"),
       new PrivacySection(
-          2131165327,
+          R.drawable.ic_privacy_section_8f,
           ArraysKt.asList(new Entry[] {
               new Paragraph(
                   "اطلاعات ممکن است توام با نصب و/یا استفاده شما از خدمات گامیران (اطلاعات فنی و گزارشهای سرور عمدتاً به این شیوه جمع‌آوری می‌شوند و در سرورها نگهداری می‌شوند) در دسترس و اختیار گامیران قرار گیرد، همچنین گامیران ممکن است اطلاعات را مستقیماً از شما دریافت کند (هنگام ایجاد حساب کاربری، ثبت نظر، تماس و مکاتبه با پشتیبانی و یا تکمیل هر فرم یا ورود اختیاری اطلاعات)"),
@@ -65,7 +66,7 @@ public abstract class TermsContent {
           }),
           "کدام اطلاعات توسط گامیران جمع آوری می شوند"),
       new PrivacySection(
-          2131165296,
+          R.drawable.ic_info_chart,
           ArraysKt.asList(new Entry[] {
               new Paragraph(
                   "موارد عمده استفاده از اطلاعات عبارتند از:"),
@@ -96,7 +97,7 @@ public abstract class TermsContent {
           }),
           "گامیران از اطلاعات چه استفادهای می کند"),
       new PrivacySection(
-          2131165343,
+          R.drawable.ic_privacy_section_9f,
           ArraysKt.asList(new Clause[] {
               new Clause("۱-۶", "گامیران ممکن است در راستای مطابقت عملکردش با قوانین و مقررات کشور اطلاعات موضوع این سند را در جریان رسیدگی قضایی و/یا در پاسخ به دستور مراجع قضایی ذیصلاح در اختیار نهادهای ذیربط قرار دهد.",
                   CollectionsKt.emptyList()),
@@ -105,7 +106,7 @@ public abstract class TermsContent {
           }),
           "اطلاعات در اختیار چه اشخاصی قرار می گیرند"),
       new PrivacySection(
-          2131165344,
+          R.drawable.ic_shield,
           ArraysKt.asList(new Clause[] {
               new Clause("۱-۷",
                   "یکی از اولویتهای اصلی گامیران محافظت از اطلاعات حساب کاربران و جلوگیری از دسترسیهای غیرمجاز به این اطلاعات است. بر همین اساس:",
@@ -128,7 +129,7 @@ public abstract class TermsContent {
           }),
           "امنیت اطلاعات شخصی"),
       new PrivacySection(
-          2131165349,
+          R.drawable.ic_privacy_section_a5,
           ArraysKt.asList(new Entry[] {
               new Clause("۱-۸",
                   "درخواست دسترسی به اطلاعات شخصی خود که در اختیار گامیران قرار دارد،",
@@ -147,7 +148,7 @@ public abstract class TermsContent {
           }),
           "شما می توانید متقاضی هر یک از موارد ذیل در رابطه با اطلاعات شخصی خود باشید"),
       new PrivacySection(
-          2131165335,
+          R.drawable.ic_privacy_section_97,
           ArraysKt.asList(new Clause[] {
               new Clause("۱-۹",
                   "شما می توانید درخواست های خود را به نشانی الکترونیکی mailto:support@app.example  ارسال نمایید و یا از طریق ارتباط با سازمان نمونه به آدرس  org.exampleاقدام نمایید.",

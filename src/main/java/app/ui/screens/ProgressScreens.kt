@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import com.quavevex.gam_iran.R
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -198,7 +199,7 @@ private fun RewardCard(item: EventAwardItem, modifier: Modifier = Modifier) {
                     "جایزه ویژه",
                     containerColor = accentColor.copy(alpha = 0.15f),
                     contentColor = accentColor,
-                    icon = 2131165345,
+                    icon = R.drawable.ic_sparkle,
                 )
             }
             Text(item.title, color = AppTheme.colors.textPrimary, style = MaterialTheme.typography.titleSmall)
@@ -215,7 +216,7 @@ private fun RewardCard(item: EventAwardItem, modifier: Modifier = Modifier) {
 internal fun ListSection(awards: List<EventAwardItem>, modifier: Modifier = Modifier) {
     // An empty list renders nothing at all, not even the section title.
     if (awards.isEmpty()) return
-    SectionWithTitle("جوایز قهرمانی", 2131165348, modifier) {
+    SectionWithTitle("جوایز قهرمانی", R.drawable.ic_info_award, modifier) {
         Column {
             // Every card uses the default modifier, so the column places them with no spacing
             // between them.
@@ -256,8 +257,8 @@ internal fun ProgressSummary(content: EventDetailContent, modifier: Modifier = M
             verticalArrangement = Arrangement.spacedBy(AppDimens.spacingMd),
         ) {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                StatItem(2131165317, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
-                StatItem(2131165321, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
+                StatItem(R.drawable.ic_participants, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
+                StatItem(R.drawable.ic_registrations, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
             }
             Text(
                 text = content.title,
@@ -269,7 +270,7 @@ internal fun ProgressSummary(content: EventDetailContent, modifier: Modifier = M
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painterResource(2131165299),
+                    painterResource(R.drawable.ic_privacy_section_73),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = AppTheme.colors.textSecondary,
@@ -285,7 +286,7 @@ internal fun ProgressSummary(content: EventDetailContent, modifier: Modifier = M
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painterResource(2131165330),
+                    painterResource(R.drawable.ic_location_pin),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = AppTheme.colors.textSecondary,
@@ -339,7 +340,7 @@ internal fun ProgressSummary(content: EventDetailContent, modifier: Modifier = M
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
-                            painterResource(2131165309),
+                            painterResource(R.drawable.ic_info_time),
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
                             tint = AppTheme.colors.accent,
@@ -379,7 +380,7 @@ internal fun RegisterButton(state: HeartRateState, onClick: () -> Unit, clicked:
     // registration success text.
     val loadingLabel = if (withdrawInProgress) "در حال انصراف…" else label
     val doneLabel = if (withdrawInProgress) "انصراف انجام شد" else successLabel
-    val icon = if (withdrawInProgress) 2131165310 else 2131165352
+    val icon = if (withdrawInProgress) R.drawable.ic_withdraw else R.drawable.ic_bolt
 
     // Arguments are positional, so they must stay in StateButton's parameter order.
     StateButton(
@@ -431,7 +432,7 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    painterResource(2131165307),
+                    painterResource(R.drawable.ic_check_circle),
                     contentDescription = null,
                     modifier = Modifier.size(28.dp),
                     tint = AppTheme.colors.accent,
@@ -475,7 +476,7 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
                     "فعال",
                     containerColor = AppTheme.colors.primary.copy(alpha = 0.15f),
                     contentColor = AppTheme.colors.primary,
-                    icon = 2131165307,
+                    icon = R.drawable.ic_check_circle,
                 )
             }
             // The text shows the raw counts, but the bar below follows progressFraction, so the
@@ -499,10 +500,10 @@ internal fun UserProgressCard(content: EventDetailContent, modifier: Modifier = 
 
 @Composable
 internal fun StatisticsSection(content: EventDetailContent, modifier: Modifier = Modifier) {
-    SectionWithTitle("آمار رویداد", 2131165345, modifier) {
+    SectionWithTitle("آمار رویداد", R.drawable.ic_sparkle, modifier) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
-            StatItem(2131165317, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
-            StatItem(2131165321, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
+            StatItem(R.drawable.ic_participants, PersianNumberFormatter.formatInt(content.participants), AppTheme.colors.accent)
+            StatItem(R.drawable.ic_registrations, PersianNumberFormatter.formatInt(content.registrations), AppTheme.colors.highlight)
         }
     }
 }
@@ -551,7 +552,7 @@ internal fun RegistrationNotice(city: String, modifier: Modifier = Modifier) {
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                painterResource(2131165307),
+                painterResource(R.drawable.ic_check_circle),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = AppTheme.colors.accent,
@@ -573,7 +574,7 @@ internal fun RegistrationNotice(city: String, modifier: Modifier = Modifier) {
 internal fun InstructionsSection(paragraphs: List<String>, instructions: List<String>, modifier: Modifier = Modifier) {
     // With nothing to show, the whole section, title included, is skipped.
     if (paragraphs.isEmpty() && instructions.isEmpty()) return
-    SectionCard(ABOUT_CHALLENGE_TITLE, 2131165318, modifier) {
+    SectionCard(ABOUT_CHALLENGE_TITLE, R.drawable.ic_about, modifier) {
         Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSm)) {
             // Paragraphs come before instructions, and both use the same style, so on screen they
             // read as one list.
@@ -634,7 +635,7 @@ internal fun ResultHeader(subtitle: String, onShare: () -> Unit, onInfoClick: ()
 
 @Composable
 internal fun GoalCard(goalValue: String, goalUnit: String, modifier: Modifier = Modifier) {
-    SectionCard(CHALLENGE_GOAL_TITLE, 2131165347, modifier) {
+    SectionCard(CHALLENGE_GOAL_TITLE, R.drawable.ic_goal, modifier) {
         Text(
             text = "$goalValue $goalUnit",
             color = AppTheme.colors.textPrimary,
