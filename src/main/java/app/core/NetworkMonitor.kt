@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Application
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 
 /**
  * The device's connectivity (moved out of ObjectAdapter, its kind 6). NetworkWatchCoroutine turns
@@ -18,8 +19,7 @@ class NetworkMonitor(application: Application) {
         val manager = connectivityManager as ConnectivityManager
         val network = manager.activeNetwork ?: return false
         val caps = manager.getNetworkCapabilities(network) ?: return false
-        // 12 is NET_CAPABILITY_INTERNET and 16 is NET_CAPABILITY_VALIDATED, so a connected network
-        // that has not passed validation counts as unavailable.
-        return caps.hasCapability(12) && caps.hasCapability(16)
+        // A connected network that has not passed validation counts as unavailable.
+        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 }

@@ -18,6 +18,7 @@ import com.quavevex.gam_iran.core.awards.WinnerAccent
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.profile.ProfileAvatarResolver
 import com.quavevex.gam_iran.core.profile.UserProfileStateHolder
+import com.quavevex.gam_iran.core.profile.UserProfileStore
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.date.JalaliDateFormatter
@@ -83,7 +84,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         ScreenTimingTracker.markHidden("Home")
         val profile = AppContainer.userProfileStore.load()
         // A missing daily goal falls back to 8000, the same as the placeholder.
-        val target = profile.dailyGoal ?: 8000
+        val target = profile.dailyGoal ?: UserProfileStore.DEFAULT_DAILY_GOAL
         val store = StepRepository.state.value
         val steps = store.todaySteps
         val calories = store.todayCalories.toInt()

@@ -4,6 +4,7 @@ import com.quavevex.gam_iran.core.profile.ProfileImageUpload
 import com.quavevex.gam_iran.core.profile.UpdateUserInfoRequest
 import com.quavevex.gam_iran.core.profile.UserInfoData
 import com.quavevex.gam_iran.core.profile.UserInfoDataMerge
+import com.quavevex.gam_iran.core.profile.UserProfileStore
 import com.quavevex.gam_iran.core.shared.ApiResult
 import com.quavevex.gam_iran.core.shared.UserFacingErrorMessage
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
@@ -33,7 +34,7 @@ internal suspend fun ProfileViewModel2.saveProfile(state: EssentialProfileUiStat
     val weight = PersianNumberFormatter.asciiDigitsOnly(state.weightInput).toIntOrNull()
     val activityPatternId = merged.activityPatternId
     // Falls back to 8000 when the stored profile has no daily goal.
-    val dailyGoal = merged.dailyGoal ?: 8000
+    val dailyGoal = merged.dailyGoal ?: UserProfileStore.DEFAULT_DAILY_GOAL
     // Organization is taken from the stored profile, not from this form.
     val organizationId = merged.organizationId
     val provinceId = if ((province?.id ?: 0) > 0) province!!.id else null

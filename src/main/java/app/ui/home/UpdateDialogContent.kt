@@ -340,15 +340,15 @@ fun openUpdatePage(activity: Context) {
     // resolves it, which avoids ActivityNotFoundException; otherwise the web page opens
     // as a plain view intent.
     if (deepLink != null && pkg != null) {
-        val intent = Intent("android.intent.action.VIEW", Uri.parse(deepLink))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         intent.setPackage(pkg)
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent)
             return
         }
     }
-    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(channel.webUrl)).apply {
-        addFlags(268435456)
+    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(channel.webUrl)).apply {
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     })
 }

@@ -246,14 +246,14 @@ class BootstrapSyncService(
         val previousYear = currentYear - 1
         // The previous year is counted only from 2024 on. Below that it counts as 0 and never as
         // unreadable.
-        val previousDays = if (previousYear >= 2024) {
+        val previousDays = if (previousYear >= ActivityYearFetchPlan.MIN_YEAR) {
             countDaysForYearOrNull(previousYear)
         } else {
             0
         }
         // This flag tells the policy that a 0 passed below may stand for an unreadable count.
         val countUnreadable = currentDays == null ||
-                (previousYear >= 2024 && previousDays == null)
+                (previousYear >= ActivityYearFetchPlan.MIN_YEAR && previousDays == null)
         val sparseFetched = try {
             appMetaStore.readLong("sparse_current_year_fetched") ==
                     currentYear.toLong()

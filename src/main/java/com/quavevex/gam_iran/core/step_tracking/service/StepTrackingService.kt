@@ -136,7 +136,7 @@ class StepTrackingService : Service() {
         serviceScope.cancel()
         flushToDatabaseBlocking("service destroy")
         if (::stepSensorController.isInitialized) stepSensorController.unregister()
-        notificationManager?.notificationManager?.cancel(1001)
+        notificationManager?.notificationManager?.cancel(NotificationEngine.NOTIFICATION_ID)
         StepTrackingStateMachine.mirrorServiceRunning(false)
         super.onDestroy()
     }
