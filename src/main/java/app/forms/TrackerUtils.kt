@@ -93,7 +93,7 @@ object TrackerUtils {
         onAddWater: () -> Unit,
         modifier: Modifier = Modifier
     ) {
-        val enabled = state.isLoading
+        val isLoading = state.isLoading
 
         val daily = state.daily
 
@@ -112,11 +112,11 @@ object TrackerUtils {
                     .padding(bottom = AppDimens.bottomPadding),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.sectionSpacing),
             ) {
-                HeaderBar(onInfoClick, onOpenSettings, !enabled)
+                HeaderBar(onInfoClick, onOpenSettings, !isLoading)
 
                 // When isLoading is true only the loading block shows; the full dashboard renders
                 // only when isLoading is false and tracking is activated.
-                if (enabled) {
+                if (isLoading) {
 
                     LoadingIndicator()
 
