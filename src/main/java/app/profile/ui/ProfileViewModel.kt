@@ -297,16 +297,16 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     // ── ProfileFormActionAdapter and CalendarFunctionAdapter)                      ──
 
     // ProfileActionRef case 23: a cropped avatar is encoded and stored, and the next save sends it.
-    fun onAvatarCropped(p1: Uri) {
+    fun onAvatarCropped(uri: Uri) {
         // The log call runs synchronously before the launch, so it is recorded even if
         // saveAvatarJob later fails or the scope is cancelled first.
-        ProfileAvatarLog.step("crop", "handoff to encoder uri=${p1}")
-        viewModelScope.launch { saveAvatarJob(p1) }
+        ProfileAvatarLog.step("crop", "handoff to encoder uri=${uri}")
+        viewModelScope.launch { saveAvatarJob(uri) }
     }
 
     // ProfileActionRef case 22.
-    fun onFirstNameChange(title: String) {
-            val normalizedValue = PersianTextNormalizer.normalize(title)
+    fun onFirstNameChange(value: String) {
+            val normalizedValue = PersianTextNormalizer.normalize(value)
             mutableState.update { state ->
                 state.copy(
                     firstNameInput = normalizedValue,
@@ -316,10 +316,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 6.
-    fun onLastNameChange(p1: String) {
+    fun onLastNameChange(value: String) {
                 // Normalization is done once, outside update, so a retried lambda only has to
                 // copy.
-                val normalizedValue = PersianTextNormalizer.normalize(p1)
+                val normalizedValue = PersianTextNormalizer.normalize(value)
                 // displayName is rebuilt from the firstName in the same snapshot, which keeps both
                 // name fields and displayName consistent. onFirstNameChange does the mirror image
                 // for firstName.
@@ -332,11 +332,11 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 7.
-    fun openSheet(p1: ProfileSheet) {
+    fun openSheet(sheet: ProfileSheet) {
                 // Read once. Every check below uses this snapshot, and the sheet is opened at the
                 // end unless a branch returns early.
                 val state = mutableState.value
-                when (p1) {
+                when (sheet) {
                     ProfileSheet.Province -> if (state.provinces.isEmpty()) {
                         viewModelScope.launch {
                             // Provinces have no parent, so they load whenever the list is empty.
@@ -426,7 +426,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 // Sets the requested sheet whether or not a fetch was launched above.
                 mutableState.update {
                     it.copy(
-                        activeSheet = p1
+                        activeSheet = sheet
                     )
                 }
     }
@@ -444,14 +444,14 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 8.
-    fun onProvinceSelected(p1: IdNameItem) {
+    fun onProvinceSelected(item: IdNameItem) {
                 mutableState.update {
                     // Picking a province resets every level beneath it. Emptying cities,
                     // districts, ruralDistricts and villages removes options that belonged to the
                     // old province. It also makes the isEmpty checks in openSheet fetch again for
                     // the new parent.
                     it.copy(
-                        selectedProvince = p1,
+                        selectedProvince = item,
                         selectedCity = null,
                         selectedDistrict = null,
                         selectedRuralDistrict = null,
@@ -465,16 +465,16 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
                 // Cities for the new province load immediately. A null id leaves cities empty
                 // until another province is chosen.
-                p1.id?.let { loadRegions(it) }
+                item.id?.let { loadRegions(it) }
     }
 
     // ProfileActionRef case 9.
-    fun onCitySelected(p1: IdNameItem) {
+    fun onCitySelected(item: IdNameItem) {
                 // One level down from onProvinceSelected: the city is stored, districts and
                 // everything below are cleared, and districts are fetched for the new city.
                 mutableState.update {
                     it.copy(
-                        selectedCity = p1,
+                        selectedCity = item,
                         selectedDistrict = null,
                         selectedRuralDistrict = null,
                         selectedVillage = null,
@@ -484,7 +484,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         activeSheet = null
                     )
                 }
-                p1.id?.let { id ->
+                item.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchDistricts(id) }) { foundDistricts ->
                             if (selectedCity?.id == id) copy(districts = foundDistricts) else this
@@ -494,12 +494,12 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 10.
-    fun onDistrictSelected(p1: IdNameItem) {
+    fun onDistrictSelected(item: IdNameItem) {
                 // Same pattern for a district: rural districts and villages are cleared, then
                 // rural districts are fetched for the chosen district.
                 mutableState.update {
                     it.copy(
-                        selectedDistrict = p1,
+                        selectedDistrict = item,
                         selectedRuralDistrict = null,
                         selectedVillage = null,
                         ruralDistricts = emptyList(),
@@ -507,7 +507,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                         activeSheet = null
                     )
                 }
-                p1.id?.let { id ->
+                item.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchRuralDistricts(id) }) { foundRuralDistricts ->
                             if (selectedDistrict?.id == id) copy(ruralDistricts = foundRuralDistricts) else this
@@ -517,18 +517,18 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 11.
-    fun onRuralDistrictSelected(p1: IdNameItem) {
+    fun onRuralDistrictSelected(item: IdNameItem) {
                 // Same pattern for a rural district: the village choice and list are cleared, then
                 // villages are fetched for it.
                 mutableState.update {
                     it.copy(
-                        selectedRuralDistrict = p1,
+                        selectedRuralDistrict = item,
                         selectedVillage = null,
                         villages = emptyList(),
                         activeSheet = null
                     )
                 }
-                p1.id?.let { id ->
+                item.id?.let { id ->
                     viewModelScope.launch {
                         execute(action = { profileRepository.fetchVillages(id) }) { foundVillages ->
                             if (selectedRuralDistrict?.id == id) copy(villages = foundVillages) else this
@@ -538,37 +538,37 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 12.
-    fun onVillageSelected(p1: IdNameItem) {
+    fun onVillageSelected(item: IdNameItem) {
                 // Village is the last level, so nothing below it needs clearing and no fetch
                 // follows.
                 mutableState.update {
                     it.copy(
-                        selectedVillage = p1,
+                        selectedVillage = item,
                         activeSheet = null
                     )
                 }
     }
 
     // ProfileActionRef cases 13 to 15.
-    fun onOrganizationSelected(p1: IdNameItem) {
+    fun onOrganizationSelected(item: IdNameItem) {
                 // A flat picker: storing the choice and closing the sheet is enough, since nothing
                 // here depends on it.
-                mutableState.update { it.copy(selectedOrganization = p1, activeSheet = null) }
+                mutableState.update { it.copy(selectedOrganization = item, activeSheet = null) }
     }
 
-    fun onActivityPatternSelected(p1: IdNameItem) {
-                mutableState.update { it.copy(selectedActivityPattern = p1, activeSheet = null) }
+    fun onActivityPatternSelected(item: IdNameItem) {
+                mutableState.update { it.copy(selectedActivityPattern = item, activeSheet = null) }
     }
 
-    fun onGenderSelected(p1: IdNameItem) {
-                mutableState.update { it.copy(selectedGender = p1, activeSheet = null) }
+    fun onGenderSelected(item: IdNameItem) {
+                mutableState.update { it.copy(selectedGender = item, activeSheet = null) }
     }
 
     // ProfileActionRef case 16.
-    fun onDailyGoalChange(p1: Int) {
+    fun onDailyGoalChange(goal: Int) {
                 mutableState.update {
                     // Snap to steps of 500 within 1000..20000
-                    val newGoal = (p1 / 500 * 500).coerceIn(1000, 20000)
+                    val newGoal = (goal / 500 * 500).coerceIn(1000, 20000)
                     // bmi is recomputed from the typed heightInput and weightInput strings.
                     it.copy(
                         dailyGoal = newGoal,
@@ -578,10 +578,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 17.
-    fun onWeightChange(p1: String) {
+    fun onWeightChange(value: String) {
                 // The digits are extracted before update. bmi combines the new weight with the
                 // height already in state, so it reflects both current inputs.
-                val digits = PersianNumberFormatter.asciiDigitsOnly(p1)
+                val digits = PersianNumberFormatter.asciiDigitsOnly(value)
                 mutableState.update {
                     it.copy(
                         weightInput = digits,
@@ -592,10 +592,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 18.
-    fun onHeightChange(p1: String) {
+    fun onHeightChange(value: String) {
                 // Mirror of onWeightChange: the new height is paired with the weight already in
                 // state when bmi is rebuilt.
-                val digits = PersianNumberFormatter.asciiDigitsOnly(p1)
+                val digits = PersianNumberFormatter.asciiDigitsOnly(value)
                 mutableState.update {
                     it.copy(
                         heightInput = digits,
@@ -606,10 +606,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // ProfileActionRef case 19.
-    fun onNationalIdChange(p1: String) {
+    fun onNationalIdChange(value: String) {
                 // take(10) keeps at most the first ten characters. A twelve-character result
                 // stores only its first ten, and shorter input is kept whole.
-                val code = PersianNumberFormatter.asciiDigitsOnly(p1).take(10)
+                val code = PersianNumberFormatter.asciiDigitsOnly(value).take(10)
                 mutableState.update {
                     it.copy(
                         nationalIdInput = code,
@@ -629,8 +629,8 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // CalendarFunctionAdapter case 1.
-    fun onBirthDateSelected(p1: Int, p2: Int, p3: Int) {
-                val iso = JalaliCalendar.toGregorian(p1, p2, p3)
+    fun onBirthDateSelected(year: Int, month: Int, day: Int) {
+                val iso = JalaliCalendar.toGregorian(year, month, day)
                     ?.let { String.format(Locale.ENGLISH, "%04d%s%02d%s%02d", it.year, '-'.toString(), it.monthValue, '-'.toString(), it.dayOfMonth) }
                 if (iso != null) { mutableState.update { it.copy(birthDateDisplay = iso.formatJalaliDate(), birthDateIso = iso) } }
     }
