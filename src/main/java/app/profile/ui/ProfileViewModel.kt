@@ -293,10 +293,9 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         return EncodedImage(data, payload.thumbnail ?: data)
     }
 
-    // ── Input handlers (moved from the bound function references ProfileActionRef, ──
-    // ── ProfileFormActionAdapter and CalendarFunctionAdapter)                      ──
+    // ── Input handlers ──
 
-    // ProfileActionRef case 23: a cropped avatar is encoded and stored, and the next save sends it.
+    // A cropped avatar is encoded and stored, and the next save sends it.
     fun onAvatarCropped(uri: Uri) {
         // The log call runs synchronously before the launch, so it is recorded even if
         // saveAvatarJob later fails or the scope is cancelled first.
@@ -304,7 +303,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch { saveAvatarJob(uri) }
     }
 
-    // ProfileActionRef case 22.
     fun onFirstNameChange(value: String) {
             val normalizedValue = PersianTextNormalizer.normalize(value)
             mutableState.update { state ->
@@ -315,7 +313,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             }
     }
 
-    // ProfileActionRef case 6.
     fun onLastNameChange(value: String) {
                 // Normalization is done once, outside update, so a retried lambda only has to
                 // copy.
@@ -331,7 +328,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 7.
     fun openSheet(sheet: ProfileSheet) {
                 // Read once. Every check below uses this snapshot, and the sheet is opened at the
                 // end unless a branch returns early.
@@ -443,7 +439,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         mutableState.update { it.copy(activeSheet = null) }
     }
 
-    // ProfileActionRef case 8.
     fun onProvinceSelected(item: IdNameItem) {
                 mutableState.update {
                     // Picking a province resets every level beneath it. Emptying cities,
@@ -468,7 +463,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 item.id?.let { loadRegions(it) }
     }
 
-    // ProfileActionRef case 9.
     fun onCitySelected(item: IdNameItem) {
                 // One level down from onProvinceSelected: the city is stored, districts and
                 // everything below are cleared, and districts are fetched for the new city.
@@ -493,7 +487,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 10.
     fun onDistrictSelected(item: IdNameItem) {
                 // Same pattern for a district: rural districts and villages are cleared, then
                 // rural districts are fetched for the chosen district.
@@ -516,7 +509,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 11.
     fun onRuralDistrictSelected(item: IdNameItem) {
                 // Same pattern for a rural district: the village choice and list are cleared, then
                 // villages are fetched for it.
@@ -537,7 +529,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 12.
     fun onVillageSelected(item: IdNameItem) {
                 // Village is the last level, so nothing below it needs clearing and no fetch
                 // follows.
@@ -549,7 +540,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef cases 13 to 15.
     fun onOrganizationSelected(item: IdNameItem) {
                 // A flat picker: storing the choice and closing the sheet is enough, since nothing
                 // here depends on it.
@@ -564,7 +554,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 mutableState.update { it.copy(selectedGender = item, activeSheet = null) }
     }
 
-    // ProfileActionRef case 16.
     fun onDailyGoalChange(goal: Int) {
                 mutableState.update {
                     // Snap to steps of 500 within 1000..20000
@@ -577,7 +566,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 17.
     fun onWeightChange(value: String) {
                 // The digits are extracted before update. bmi combines the new weight with the
                 // height already in state, so it reflects both current inputs.
@@ -591,7 +579,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 18.
     fun onHeightChange(value: String) {
                 // Mirror of onWeightChange: the new height is paired with the weight already in
                 // state when bmi is rebuilt.
@@ -605,7 +592,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileActionRef case 19.
     fun onNationalIdChange(value: String) {
                 // take(10) keeps at most the first ten characters. A twelve-character result
                 // stores only its first ten, and shorter input is kept whole.
@@ -628,14 +614,12 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         mutableState.update { it.copy(postalCodeInput = digits, postalCodeError = null) }
     }
 
-    // CalendarFunctionAdapter case 1.
     fun onBirthDateSelected(year: Int, month: Int, day: Int) {
                 val iso = JalaliCalendar.toGregorian(year, month, day)
                     ?.let { String.format(Locale.ENGLISH, "%04d%s%02d%s%02d", it.year, '-'.toString(), it.monthValue, '-'.toString(), it.dayOfMonth) }
                 if (iso != null) { mutableState.update { it.copy(birthDateDisplay = iso.formatJalaliDate(), birthDateIso = iso) } }
     }
 
-    // ProfileFormActionAdapter case 5.
     fun save() {
                 val s = mutableState.value
 
@@ -661,7 +645,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 }
     }
 
-    // ProfileFormActionAdapter cases 6 to 9.
     fun onLogoutClick() { mutableState.update { it.copy(showLogoutDialog = true) } }
 
     fun onLogoutConfirm() { viewModelScope.launch { logoutCoroutine() } }

@@ -107,8 +107,7 @@ class ProfileViewModel2(
         _uiState.update { it.copy(visible = true) }
     }
 
-    // ── Input handlers (moved from the bound function references ProfileFormActionAdapter, ──
-    // ── CalendarFunctionAdapter and SelectionDispatcher)                                     ──
+    // ── Input handlers ──
 
     fun onHeightChange(value: String) {
         _uiState.update { it.copy(heightInput = PersianNumberFormatter.asciiDigitsOnly(value), heightError = null) }
@@ -118,7 +117,6 @@ class ProfileViewModel2(
         _uiState.update { it.copy(weightInput = PersianNumberFormatter.asciiDigitsOnly(value), weightError = null) }
     }
 
-    // SelectionDispatcher cases 0 to 2 open these.
     fun openPicker(picker: EssentialProfileSheet) {
         _uiState.update { it.copy(activePicker = picker) }
     }
@@ -143,13 +141,10 @@ class ProfileViewModel2(
         _uiState.update { it.copy(selectedCity = item, cityError = null, activePicker = null) }
     }
 
-    // ProfileFormActionAdapter case 3.
     fun openBirthDatePicker() { _uiState.update { it.copy(showBirthDatePicker = true) } }
 
-    // ProfileFormActionAdapter case 0.
     fun dismissBirthDatePicker() { _uiState.update { it.copy(showBirthDatePicker = false) } }
 
-    // CalendarFunctionAdapter case 0.
     fun onBirthDateSelected(year: Int, month: Int, day: Int) {
         // toGregorian may return null; an invalid date then leaves the state untouched.
         // Locale.ENGLISH keeps ASCII digits, e.g. 2023, 3, 21 gives "2023-03-21".
@@ -159,7 +154,6 @@ class ProfileViewModel2(
         if (iso != null) { _uiState.update { it.copy(birthDateDisplay = iso.formatJalaliDate(), birthDateIso = iso, birthDateError = null, showBirthDatePicker = false) } }
     }
 
-    // ProfileFormActionAdapter case 1.
     fun onSave() {
         val vm = this
         // The state is read once, so the save below gets this snapshot and not edits made
