@@ -8,11 +8,11 @@ import app.source.ExecutionSource;
  */
 public final class RecoverExecution extends Execution {
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof RecoverExecution)) {
+        if (!(other instanceof RecoverExecution)) {
             return false;
         }
         return true;

@@ -8,11 +8,11 @@ import app.source.ExecutionSource;
  */
 public final class Start extends Execution {
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Start)) {
+        if (!(other instanceof Start)) {
             return false;
         }
         return true;

@@ -9,22 +9,22 @@ public final class InfoAction {
     public final AccentColor tint;
     public final String title;
 
-    public InfoAction(String str, String str2, int i, AccentColor accentColor) {
-        this.title = str;
-        this.description = str2;
-        this.iconRes = i;
-        this.tint = accentColor;
+    public InfoAction(String title, String description, int iconRes, AccentColor tint) {
+        this.title = title;
+        this.description = description;
+        this.iconRes = iconRes;
+        this.tint = tint;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof InfoAction)) {
+        if (!(other instanceof InfoAction)) {
             return false;
         }
-        InfoAction infoAction = (InfoAction) obj;
+        InfoAction infoAction = (InfoAction) other;
         // title and description are dereferenced here, so a null in this object throws. A null in
         // the other object only yields false. tint is compared with ==, so it must be a shared
         // constant.

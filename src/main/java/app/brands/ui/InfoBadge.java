@@ -9,22 +9,22 @@ public final class InfoBadge {
     public final String label;
     public final AccentColor tint;
 
-    public InfoBadge(String str, String str2, int i, AccentColor accentColor) {
-        this.label = str;
-        this.description = str2;
-        this.iconRes = i;
-        this.tint = accentColor;
+    public InfoBadge(String label, String description, int iconRes, AccentColor tint) {
+        this.label = label;
+        this.description = description;
+        this.iconRes = iconRes;
+        this.tint = tint;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof InfoBadge)) {
+        if (!(other instanceof InfoBadge)) {
             return false;
         }
-        InfoBadge infoBadge = (InfoBadge) obj;
+        InfoBadge infoBadge = (InfoBadge) other;
         // label and description on this object must be non-null, or this throws. tint matches only
         // when it is the identical AccentColor instance.
         return this.label.equals(infoBadge.label) && this.description.equals(infoBadge.description) && this.iconRes == infoBadge.iconRes && this.tint == infoBadge.tint;

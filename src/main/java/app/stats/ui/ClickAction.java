@@ -9,10 +9,10 @@ public final class ClickAction implements Function0 {
     public final Function1 onClick;
     public final int index;
 
-    public ClickAction(Function1 arg1, int arg2) {
+    public ClickAction(Function1 onClick, int index) {
         super();
-        this.index = arg2;
-        this.onClick = arg1;
+        this.index = index;
+        this.onClick = onClick;
     }
 
     @Override

@@ -8,33 +8,33 @@ public final class GlowLayer {
     public final float blurRadius;
     public final float alpha;
 
-    public GlowLayer(float arg1, float arg2, float arg3) {
+    public GlowLayer(float widthMultiplier, float blurRadius, float alpha) {
         super();
-        this.widthMultiplier = arg1;
-        this.blurRadius = arg2;
-        this.alpha = arg3;
+        this.widthMultiplier = widthMultiplier;
+        this.blurRadius = blurRadius;
+        this.alpha = alpha;
     }
 
     @Override
-    public final boolean equals(Object arg4) {
-        if(this == arg4) {
+    public final boolean equals(Object other) {
+        if(this == other) {
             return true;
         }
 
-        if(!(arg4 instanceof GlowLayer)) {
+        if(!(other instanceof GlowLayer)) {
             return false;
         }
 
         // Float.compare makes NaN equal to NaN and treats 0.0f and -0.0f as different.
-        if(Float.compare(this.widthMultiplier, ((GlowLayer)arg4).widthMultiplier) != 0) {
+        if(Float.compare(this.widthMultiplier, ((GlowLayer)other).widthMultiplier) != 0) {
             return false;
         }
 
-        if(Float.compare(this.blurRadius, ((GlowLayer)arg4).blurRadius) != 0) {
+        if(Float.compare(this.blurRadius, ((GlowLayer)other).blurRadius) != 0) {
             return false;
         }
 
-        if(Float.compare(this.alpha, ((GlowLayer)arg4).alpha) != 0) {
+        if(Float.compare(this.alpha, ((GlowLayer)other).alpha) != 0) {
             return false;
         }
 

@@ -32,12 +32,12 @@ public final class GoalRange {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof GoalRange)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof GoalRange)) {
                 return false;
             }
-            GoalRange goalRange = (GoalRange) obj;
+            GoalRange goalRange = (GoalRange) other;
             if (this.min != goalRange.min || this.max != goalRange.max || this.step != goalRange.step) {
                 return false;
             }

@@ -8,29 +8,29 @@ public final class LineSegment {
     public final float startX;
     public float endX;
 
-    public LineSegment(float arg1, float arg2) {
+    public LineSegment(float startX, float endX) {
         super();
-        this.startX = arg1;
-        this.endX = arg2;
+        this.startX = startX;
+        this.endX = endX;
     }
 
     @Override
-    public final boolean equals(Object arg4) {
-        if(this == arg4) {
+    public final boolean equals(Object other) {
+        if(this == other) {
             return true;
         }
 
-        if(!(arg4 instanceof LineSegment)) {
+        if(!(other instanceof LineSegment)) {
             return false;
         }
 
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, which matches
         // Float.hashCode.
-        if(Float.compare(this.startX, ((LineSegment)arg4).startX) != 0) {
+        if(Float.compare(this.startX, ((LineSegment)other).startX) != 0) {
             return false;
         }
 
-        if(Float.compare(this.endX, ((LineSegment)arg4).endX) != 0) {
+        if(Float.compare(this.endX, ((LineSegment)other).endX) != 0) {
             return false;
         }
 

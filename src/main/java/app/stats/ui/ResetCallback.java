@@ -11,10 +11,10 @@ public final class ResetCallback implements Function0 {
     public final MutableIntState holder;
     public final int index;
 
-    public ResetCallback(int arg1, MutableIntState arg2) {
+    public ResetCallback(int index, MutableIntState holder) {
         super();
-        this.index = arg1;
-        this.holder = arg2;
+        this.index = index;
+        this.holder = holder;
     }
 
     @Override

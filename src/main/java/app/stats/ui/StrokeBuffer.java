@@ -13,9 +13,9 @@ public final class StrokeBuffer {
     public float minValue;
     public float maxValue;
 
-    public StrokeBuffer(float arg4) {
+    public StrokeBuffer(float strokeWidth) {
         super();
-        this.strokeWidth = arg4;
+        this.strokeWidth = strokeWidth;
         this.points = new ArrayList();
         this.segments = new ArrayList();
     }
