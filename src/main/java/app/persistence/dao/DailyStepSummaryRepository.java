@@ -25,8 +25,8 @@ public final class DailyStepSummaryRepository implements StepSummaryDao {
      * pass.
      */
     @Override
-    public final Object getSummaryByDate(String str, kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(str, 1), continuation);
+    public final Object getSummaryByDate(String date, kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(date, 1), continuation);
     }
 
     /**

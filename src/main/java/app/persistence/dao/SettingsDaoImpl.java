@@ -26,8 +26,8 @@ public final class SettingsDaoImpl implements HydrationDailyDao {
      * class.
      */
     @Override
-    public final Object getByKey(String str, kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(str, 4), continuation);
+    public final Object getByKey(String dayKey, kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, new ConnectionQuery(dayKey, 4), continuation);
     }
 
     @Override

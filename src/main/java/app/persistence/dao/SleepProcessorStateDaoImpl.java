@@ -20,12 +20,12 @@ public final class SleepProcessorStateDaoImpl implements SleepProcessorStateDao 
     }
 
     @Override
-    public final Object get(int i, kotlin.coroutines.Continuation continuation) {
-        // Loads the state for i in a read transaction through SleepStateLoader kind 1.
+    public final Object get(int id, kotlin.coroutines.Continuation continuation) {
+        // Loads the state for id in a read transaction through SleepStateLoader kind 1.
         return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_processor_state WHERE id = ? LIMIT 1");
             try {
-                stmt.bindLong(1, i);
+                stmt.bindLong(1, id);
                 if (!stmt.step()) return null;
                 int lastScreenOff = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastScreenOffEpochMillis");
                 int lastStillEnter = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lastStillEnterEpochMillis");

@@ -26,12 +26,12 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
     }
 
     @Override
-    public final Object getSince(long j, kotlin.coroutines.Continuation continuation) {
-        // j goes to TimestampQuery kind 2 inside a read transaction.
+    public final Object getSince(long since, kotlin.coroutines.Continuation continuation) {
+        // since goes to TimestampQuery kind 2 inside a read transaction.
         return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_raw_event WHERE timestampEpochMillis >= ? ORDER BY timestampEpochMillis ASC, id ASC");
             try {
-                stmt.bindLong(1, j);
+                stmt.bindLong(1, since);
                 List<SleepRawEventEntity> result = new ArrayList<>();
                 while (stmt.step()) {
                     result.add(readRow(stmt));
