@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function0;
  * implementation instead of reusing one.
  */
 public final class RepositoryFactory implements Function0 {
-    public final int $id$;
+    public final int daoId;
     public final GamiranDatabase_Impl database;
-    // builds the DAO implementation selected by $id$
+    // builds the DAO implementation selected by daoId
     @Override
     public final Object invoke() {
         // Callers rely on each number selecting the same DAO. Reordering the cases changes which
         // DAO they receive.
-        switch ($id$) {
+        switch (daoId) {
         case 0:{
       return new DailyStepSummaryRepository(database);
         }
@@ -53,8 +53,8 @@ public final class RepositoryFactory implements Function0 {
                 return new EventDaoImpl(database);
         }
     }
-         public RepositoryFactory(GamiranDatabase_Impl database,int i){
-       this.$id$=i;
+         public RepositoryFactory(GamiranDatabase_Impl database,int daoId){
+       this.daoId=daoId;
         this.database = database;
     }
 }
