@@ -41,7 +41,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
  */
 class CountryCodePrefix(
     val shape: Shape,
-    val width: Color,
+    val borderColor: Color,
     val text: String,
     val onValueChange: (String) -> Unit,
 ) : (Composer, Int) -> Unit {
@@ -58,7 +58,7 @@ class CountryCodePrefix(
             val fieldShape = shape
             val backgroundModifier = sizedModifier.clip(fieldShape).background(AppColors.current.surface, fieldShape)
             val borderWidth = 1.dp
-            val borderModifier = backgroundModifier.border(borderWidth, width, fieldShape)
+            val borderModifier = backgroundModifier.border(borderWidth, borderColor, fieldShape)
             // The prefix row below uses the same arrangement and alignment, so the prefix text,
             // icon and input line up vertically.
             Row(borderModifier, Arrangement.Start, Alignment.CenterVertically) {

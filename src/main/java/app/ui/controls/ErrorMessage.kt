@@ -26,16 +26,16 @@ import app.theme.AppColors
 import app.theme.AppDimens
 
 /**
- * Shows the phone field and, under it, an optional error line. label and onLeadingClick become the
+ * Shows the phone field and, under it, an optional error line. text and onValueChange become the
  * field's text and change callback.
  */
 class ErrorMessage(
     val showError: Boolean,
     val errorText: String?,
-    val modifier: Shape,
-    val textColor: Color,
-    val label: String,
-    val onLeadingClick: (String) -> Unit,
+    val shape: Shape,
+    val borderColor: Color,
+    val text: String,
+    val onValueChange: (String) -> Unit,
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
@@ -45,12 +45,12 @@ class ErrorMessage(
             val content: @Composable () -> Unit = {
             // The phone field is always laid out left to right
             val layoutDirection = LocalLayoutDirection provides LayoutDirection.Ltr
-            val currentLabel = label
-            val onClick = onLeadingClick
-            val shape = modifier
-            val color = textColor
-            // modifier and textColor are passed straight into CountryCodePrefix's shape and width.
-            CompositionLocalProvider(layoutDirection) { CountryCodePrefix(shape, color, currentLabel, onClick)(currentComposer, 0) }
+            val currentLabel = text
+            val onClick = onValueChange
+            val fieldShape = shape
+            val color = borderColor
+            // shape and borderColor are passed straight into CountryCodePrefix's shape and borderColor.
+            CompositionLocalProvider(layoutDirection) { CountryCodePrefix(fieldShape, color, currentLabel, onClick)(currentComposer, 0) }
             if (showError) {
                 val text = errorText
                 // Nothing is drawn for a null, empty or whitespace-only message, even when
