@@ -9,11 +9,11 @@ class FloatyLayerLambda(
     private val bias: Float, private val amplitude: Float, private val angle: State<Float>,
 ) : (GraphicsLayerScope) -> Unit {
 
-    override fun invoke(obj: GraphicsLayerScope) {
-        obj.transformOrigin = TransformOrigin(0.5f, bias)
+    override fun invoke(scope: GraphicsLayerScope) {
+        scope.transformOrigin = TransformOrigin(0.5f, bias)
         // Negated so a positive sine lifts the content. The offset stays within ±amplitude px, and
         // clip = false lets it pass the bounds.
-        obj.translationY = -amplitude * sin(angle.value)
-        obj.clip = false
+        scope.translationY = -amplitude * sin(angle.value)
+        scope.clip = false
     }
 }

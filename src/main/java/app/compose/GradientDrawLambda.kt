@@ -25,7 +25,7 @@ class GradientDrawLambda(
      * toULong() selects the packed Color(value) constructor, so the Longs must hold Color.value
      * bits, not 0xAARRGGBB ints.
      */
-    override fun invoke(density: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         when (mode) {
             0 -> {
                 // Gradient ring around the center of the canvas
@@ -34,13 +34,13 @@ class GradientDrawLambda(
                     0.55f to Color(colorMid.toULong()),
                     1f to Color(colorEnd.toULong()),
                 )
-                val center = Offset(density.size.width / 2f, density.size.height / 2f)
+                val center = Offset(drawScope.size.width / 2f, drawScope.size.height / 2f)
                 // On a 240 px square canvas the radius is 70 and the stroke is 10. The stroke is
                 // centred on the arc, so its outer edge at 75 stays inside the 120 half-size.
-                val radius = density.size.minDimension * 0.29166666f
-                val strokeWidth = density.size.minDimension * 0.041666668f
+                val radius = drawScope.size.minDimension * 0.29166666f
+                val strokeWidth = drawScope.size.minDimension * 0.041666668f
 
-                density.drawArc(
+                drawScope.drawArc(
                     brush = Brush.sweepGradient(*colorStops, center = center),
                     startAngle = 270f,
                     sweepAngle = 360f,
@@ -53,22 +53,22 @@ class GradientDrawLambda(
             }
             1 -> {
                 val center = Offset(
-                    density.size.width * 0.5f, density.size.height * 0.55f,
+                    drawScope.size.width * 0.5f, drawScope.size.height * 0.55f,
                 )
 
                 val corners = listOf(
                     Offset.Zero,
                     Offset(
-                        density.size.width,
+                        drawScope.size.width,
                         0f,
                     ),
                     Offset(
                         0f,
-                        density.size.height,
+                        drawScope.size.height,
                     ),
                     Offset(
-                        density.size.width,
-                        density.size.height,
+                        drawScope.size.width,
+                        drawScope.size.height,
                     ),
                 )
 
@@ -80,7 +80,7 @@ class GradientDrawLambda(
                 // drawRect with no size fills the whole canvas. On 200×300 the center is (100,
                 // 165) and the farthest corner is about 193 away, so colorEnd lands exactly on the
                 // top corners.
-                density.drawRect(
+                drawScope.drawRect(
                     Brush.radialGradient(
                         0f to Color(colorStart.toULong()),
                         0.6f to Color(colorMid.toULong()),
@@ -94,22 +94,22 @@ class GradientDrawLambda(
             }
             else -> {
 
-                val centerX = density.size.width / 2f
-                val centerY = density.size.height / 2f
+                val centerX = drawScope.size.width / 2f
+                val centerY = drawScope.size.height / 2f
                 val center = Offset(centerX, centerY)
-                val radius = density.size.minDimension / 2f
+                val radius = drawScope.size.minDimension / 2f
 
                 // The glow extends 50 dp past the circle edge. With radius 120 px at density 2,
                 // blurRadius is 220 and coreFraction is about 0.55, so the band is clear inside
                 // the circle, peaks near 207 px and fades out at 220.
-                val blurRadius = with(density) { 50.dp.toPx() } + radius
+                val blurRadius = with(drawScope) { 50.dp.toPx() } + radius
 
                 // soft glow ring around the circle
                 kotlin.run {
-                    val margin = min(density.size.width, density.size.height)
+                    val margin = min(drawScope.size.width, drawScope.size.height)
                     val coreFraction = (margin / 2f / blurRadius).coerceIn(0f, 1f)
 
-                    density.drawCircle(
+                    drawScope.drawCircle(
                         brush = Brush.radialGradient(
                             0f to Color.Transparent,
                             coreFraction to Color.Transparent,
@@ -126,7 +126,7 @@ class GradientDrawLambda(
                 // colored circle
                 kotlin.run {
                     val gradientCenter = Offset(
-                        0.4f * density.size.width, density.size.height * 0.3f,
+                        0.4f * drawScope.size.width, drawScope.size.height * 0.3f,
                     )
                     val cornersCoords = listOf(
                         Offset(
@@ -134,16 +134,16 @@ class GradientDrawLambda(
                             y = 0f,
                         ),
                         Offset(
-                            x = density.size.width,
+                            x = drawScope.size.width,
                             y = 0f,
                         ),
                         Offset(
                             x = 0f,
-                            y = density.size.height,
+                            y = drawScope.size.height,
                         ),
                         Offset(
-                            x = density.size.width,
-                            y = density.size.height,
+                            x = drawScope.size.width,
+                            y = drawScope.size.height,
                         ),
                     )
 
@@ -156,7 +156,7 @@ class GradientDrawLambda(
                     }
                     val circleColors = listOf(Color(colorMid.toULong()), Color(colorEnd.toULong()))
 
-                    density.drawCircle(
+                    drawScope.drawCircle(
                         brush = Brush.radialGradient(
                             circleColors, center = gradientCenter, radius = circleRadius,
                         ), radius = radius, center = center,
@@ -165,8 +165,8 @@ class GradientDrawLambda(
 
                 // Emulate background blur with overlay
                 kotlin.run {
-                    val overlayRadius = density.size.width * 0.38f
-                    val overlayCenter = Offset(density.size.width * 0.5f, density.size.height * 0.1f)
+                    val overlayRadius = drawScope.size.width * 0.38f
+                    val overlayCenter = Offset(drawScope.size.width * 0.5f, drawScope.size.height * 0.1f)
 
                     val blurWhite = Color.White.copy(alpha = 0.07f)
                     val gradientColors = listOf(blurWhite, Color.Transparent)
@@ -174,7 +174,7 @@ class GradientDrawLambda(
                     // This uses the same radius and center as the colored circle, so the 7% white
                     // highlight stays inside it. On a 240-wide canvas it fades over 91.2 px from
                     // (120, 24).
-                    density.drawCircle(
+                    drawScope.drawCircle(
                         brush = Brush.radialGradient(
                             gradientColors, center = overlayCenter, radius = overlayRadius,
                         ), radius = radius, center = center,

@@ -12,10 +12,10 @@ class CameraPreviewCallback(
     public val lifecycleOwner: LifecycleOwner,
     public val kind: Int
 ) : Function1<Any?, Unit> {
-    public override fun invoke(p1: Any?) {
+    public override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val newPreviewView = p1 as PreviewView
+                val newPreviewView = value as PreviewView
                 val newLifecycleOwner = lifecycleOwner
                 // Identity check, so passing the same view again restarts the camera only when no
                 // analyzer exists.
@@ -29,7 +29,7 @@ class CameraPreviewCallback(
                 }
             }
             else -> {
-                val detected = p1 as Boolean
+                val detected = value as Boolean
                 if (detected) {
                     viewModel.onFingerDetected(lifecycleOwner)
                 }
