@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.player2.DismissibleSheet
-import app.player2.PreferenceToggle
+import app.player2.TrackScreenVisit
 import app.player2.rememberSheetState
 import eventlist.EventListPage
 import eventlist.EventListViewModel
@@ -19,11 +19,11 @@ fun EventListScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val holder = rememberSheetState()
-    PreferenceToggle(
+    TrackScreenVisit(
         tag = "EventList",
         isLoading = state.isLoading,
         canShowPage = !state.events.isEmpty() || state.error != null,
-        logsCount = state.events.size
+        itemCount = state.events.size
     )
     EventListContent(
         state = state,

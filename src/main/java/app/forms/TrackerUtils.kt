@@ -36,7 +36,7 @@ import app.form.FormFieldDef
 import hydration.DashboardState
 import hydration.HistoryView
 import app.home2.HomeTab
-import app.player2.PreferenceToggle
+import app.player2.TrackScreenVisit
 import app.ui.components.BottomBar
 import app.ui.hydration2.PeriodSelector
 import app.ui.hydration2.DailyGlassesSection
@@ -67,7 +67,7 @@ object TrackerUtils {
 
     @Composable
     fun PrivacyScreen(onBack: () -> Unit) {
-        PreferenceToggle("Privacy", false, true)
+        TrackScreenVisit("Privacy", false, true)
 
         BackHandler(onBack = onBack)
         // BackHandler is registered before the top bar, so system back and the bar's back action

@@ -29,15 +29,15 @@ import app.theme.AppTheme
 
 /**
  * Screen timing for [tag]: the screen counts as visible once it is first shown, and its visit is
- * finished once it is no longer loading and has something to show (the [logsCount] items, or an
+ * finished once it is no longer loading and has something to show (the [itemCount] items, or an
  * error). A view model that finished the visit first keeps its own summary.
  */
 @Composable
-fun PreferenceToggle(tag: String, isLoading: Boolean, canShowPage: Boolean, logsCount: Int = 0) {
+fun TrackScreenVisit(tag: String, isLoading: Boolean, canShowPage: Boolean, itemCount: Int = 0) {
     LaunchedEffect(tag) { ScreenTimingTracker.markVisible(tag) }
     LaunchedEffect(tag, isLoading, canShowPage) {
         if (!isLoading && canShowPage) {
-            ScreenTimingTracker.finishScreen(tag, mapOf("Count" to logsCount))
+            ScreenTimingTracker.finishScreen(tag, mapOf("Count" to itemCount))
         }
     }
 }

@@ -60,7 +60,7 @@ fun VideosScreen(viewModel: VideosViewModel = viewModel()) {
     val holder = rememberHolder()
 
     // Ready and error both count as finished. The count is 0 unless the state is ready.
-    PreferenceToggle(
+    TrackScreenVisit(
         "Videos",
         uiState is VideosLoading,
         uiState is ReadyState || uiState is ErrorState,

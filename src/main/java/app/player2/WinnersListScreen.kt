@@ -16,7 +16,7 @@ fun WinnersScreen(
 ) {
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
     val sheetState = rememberSheetState()
-    PreferenceToggle(
+    TrackScreenVisit(
         "WinnersList",
         state.loading,
         state.items.isNotEmpty() || state.error != null,

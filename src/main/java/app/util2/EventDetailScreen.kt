@@ -24,7 +24,7 @@ import app.eventdetail.LoadingState
 import app.eventdetail.ReadyState
 import app.eventdetail.ShowSnackbar
 import app.player2.DismissibleSheet
-import app.player2.PreferenceToggle
+import app.player2.TrackScreenVisit
 import app.player2.rememberSheetState
 import app.player2.ScreenState
 import app.stats.ui.LocalErrorReporter
@@ -45,7 +45,7 @@ fun EventDetailScreen(
     val errorReporter = LocalErrorReporter.current
     val sheetState = rememberSheetState()
 
-    PreferenceToggle(
+    TrackScreenVisit(
         "EventDetail",
         uiState is LoadingState,
         uiState is ReadyState || uiState is ErrorState
