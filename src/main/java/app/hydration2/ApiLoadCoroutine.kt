@@ -11,18 +11,18 @@ class ApiLoadCoroutine(
 ) {
     // Saves the config; the state is Loading while the call runs and Enabled again afterwards.
     suspend operator fun invoke() {
-        owner.enabledState.value = HeartRateState.Loading
+        owner.saveStateFlow.value = HeartRateState.Loading
         val result = owner.repository.saveAndSyncSettings(request)
         // Enabled is restored on both branches. Only success clears the pending config and calls
         // onSuccess. Failure keeps the pending config.
         when (result) {
             is ApiResult.Success<*> -> {
-                owner.volumeState.value = null
-                owner.enabledState.value = HeartRateState.Enabled
+                owner.pendingConfig.value = null
+                owner.saveStateFlow.value = HeartRateState.Enabled
                 onSuccess()
             }
             is ApiResult.Failure -> {
-                owner.enabledState.value = HeartRateState.Enabled
+                owner.saveStateFlow.value = HeartRateState.Enabled
             }
         }
     }

@@ -6,7 +6,7 @@ class ClearAndLoadCoroutine(
     // Drops the pending config, then reloads the settings state.
     suspend operator fun invoke() {
         // Clearing first means the refresh never runs while the old pending config is still set.
-        owner.volumeState.value = null
+        owner.pendingConfig.value = null
         owner.repository.refreshSettingsState()
     }
 }

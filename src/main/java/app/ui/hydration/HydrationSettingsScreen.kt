@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The water/settings destination: HydrationHelpers.HydrationSettingsScreen over the view model.
- * Every change edits the pending config (the view model's volumeState, the saved config until the
+ * Every change edits the pending config (the view model's pendingConfig, the saved config until the
  * first change); saving uploads it (ApiLoadCoroutine) and then calls [onSaved]. The info button
  * opens the screen's help sheet (WaterSettingsContent, PageRouter's page 4).
  */
@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsViewModel = viewModel()) {
     @Suppress("UNCHECKED_CAST")
     val state by (viewModel.uiState as kotlinx.coroutines.flow.StateFlow<HydrationSettingsUiState>).collectAsStateWithLifecycle()
-    val saveState by viewModel.enabled.collectAsStateWithLifecycle()
+    val saveState by viewModel.saveState.collectAsStateWithLifecycle()
     val screenInfoState = rememberScreenInfoState()
     // Each edit builds on the pending config, so successive edits add up.
     val edit: ((HydrationConfig) -> HydrationConfig) -> Unit = { change ->
-        val config = viewModel.volumeState.value as HydrationConfig? ?: state.config
-        viewModel.volumeState.value = change(config)
+        val config = viewModel.pendingConfig.value as HydrationConfig? ?: state.config
+        viewModel.pendingConfig.value = change(config)
     }
     HydrationHelpers.HydrationSettingsScreen(
         state = state,
@@ -51,7 +51,7 @@ fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsVie
         onSoundSelect = { id -> edit { it.copy(soundId = id) } },
         onActivatedToggle = { on -> edit { it.copy(activated = on) } },
         onSave = {
-            val config = viewModel.volumeState.value as HydrationConfig? ?: state.config
+            val config = viewModel.pendingConfig.value as HydrationConfig? ?: state.config
             viewModel.viewModelScope.launch { ApiLoadCoroutine(viewModel, config, onSaved)() }
         },
     )
