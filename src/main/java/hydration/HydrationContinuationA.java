@@ -5,7 +5,7 @@ import app.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspend state of HydrationDashboardManager#resetAll.
+ * Suspend state of HydrationDashboardManager#addCup.
  */
 public final class HydrationContinuationA extends ContinuationImpl {
     public Object savedObject1;
@@ -21,13 +21,13 @@ public final class HydrationContinuationA extends ContinuationImpl {
     }
 
     /**
-     * Sets the sign bit to mark resumption, keeps the label bits, and re-enters resetAll with this
+     * Sets the sign bit to mark resumption, keeps the label bits, and re-enters addCup with this
      * frame.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.labelBits |= Integer.MIN_VALUE;
-        return this.outer.resetAll(this);
+        return this.outer.addCup(this);
     }
 }

@@ -382,7 +382,7 @@ class HydrationDashboardManager(
     /**
      * Appends one default cup under the lock and republishes; the log is not cleared.
      */
-    suspend fun resetAll() {
+    suspend fun addCup() {
         mutex.withLock {
             addDefaultCup()
             publishDashboard()

@@ -5,6 +5,6 @@ class ResetCoroutine(
 ) {
     suspend operator fun invoke() {
         // This delegates to the repository, and nothing in the view model state is cleared here.
-        owner.repository.resetAll()
+        owner.repository.addCup()
     }
 }
