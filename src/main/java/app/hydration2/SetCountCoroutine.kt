@@ -2,10 +2,10 @@ package app.hydration2
 
 class SetCountCoroutine(
     private val owner: WaterDashboardViewModel,
-    private val index: Int
+    private val ml: Int
 ) {
     suspend operator fun invoke() {
-        // The index is passed through as given, with no range check here.
-        owner.repository.addCustomCup(index)
+        // ml is passed through as given, with no range check here.
+        owner.repository.addCustomCup(ml)
     }
 }
