@@ -3,6 +3,6 @@ package app.health.summary
 /**
  * Appends the next page; loadTickets advances currentPage only on success.
  */
-suspend fun SupportViewModel.forcedRefresh() {
+suspend fun SupportViewModel.loadNextPage() {
     loadTickets(page = currentPage + 1, append = true)
 }

@@ -44,7 +44,7 @@ class SupportViewModel() : ViewModel() {
     fun reload() {
         currentPage = 1
         viewModelScope.launch {
-            refresh()
+            loadFirstPage()
         }
     }
 
@@ -93,7 +93,7 @@ class SupportViewModel() : ViewModel() {
 
     fun loadMore() {
         viewModelScope.launch {
-            forcedRefresh()
+            loadNextPage()
         }
     }
 
