@@ -10,7 +10,7 @@ internal class ResetFlagJob {
 
     suspend fun run() {
         // The flag is already false before the flush step starts.
-        SerialTaskRunner.running.set(false)
+        SerialTaskRunner.coldStartDone.set(false)
         withContext(Dispatchers.Default) { SleepFlushRunner(Folder()).run() }
     }
 }

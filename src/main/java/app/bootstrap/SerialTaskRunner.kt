@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 object SerialTaskRunner {
     val mutex = Mutex()
-    val running = AtomicBoolean(false)
+    val coldStartDone = AtomicBoolean(false)
     val lastRunStartMillis = AtomicLong(0L)
     val lastRunEndMillis = AtomicLong(0L)
 

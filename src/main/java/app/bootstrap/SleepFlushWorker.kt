@@ -7,7 +7,7 @@ import com.quavevex.gam_iran.core.shared.ApiResult.Success
 internal class SleepFlushWorker(private val context: Folder) {
     suspend fun run(): ApiResult<Unit> {
         // After one complete pass, every later call returns success without doing any work.
-        if (SerialTaskRunner.running.get()) {
+        if (SerialTaskRunner.coldStartDone.get()) {
             return Success(Unit)
         }
         // A database that is not ready yet is reported as a retryable failure.
@@ -17,7 +17,7 @@ internal class SleepFlushWorker(private val context: Folder) {
                 shouldRetry = true,
             )
         }
-        // running stays unset here, so the next call tries again once signed in.
+        // coldStartDone stays unset here, so the next call tries again once signed in.
         if (!AppContainer.authRepository.isAuthenticated()) {
             return Success(Unit)
         }
@@ -28,7 +28,7 @@ internal class SleepFlushWorker(private val context: Folder) {
             AppContainer.sleepTrackingCoordinator.flushInProgressIfNeeded()
         }
         // Set only after every step returns; an exception leaves it unset.
-        SerialTaskRunner.running.set(true)
+        SerialTaskRunner.coldStartDone.set(true)
         return Success(Unit)
     }
 }

@@ -33,7 +33,7 @@ class ColdStartThrottleTest {
     @Test
     fun aSecondStartWithinTheThrottleDoesNotRunTheChainAgain() {
         steps.signIn()
-        steps.waitFor { SerialTaskRunner.running.get() }
+        steps.waitFor { SerialTaskRunner.coldStartDone.get() }
 
         // The last run ended five seconds ago: the next start runs the chain, which uploads the water.
         drink(2)

@@ -40,7 +40,7 @@ class HealthUploadTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         steps.signIn()
         // The chain after sign-in has imported the (empty) history.
-        steps.waitFor { SerialTaskRunner.running.get() }
+        steps.waitFor { SerialTaskRunner.coldStartDone.get() }
         val today = DateUtils.todayKey()
         val now = System.currentTimeMillis()
         runBlocking {

@@ -69,7 +69,7 @@ class LogoutManager(
         runCatching { waterRepository.updateStreak() }
         AppContainer.eventsRepository.invalidateEventsCache()
         UserProfileBootstrapGate.reset(appMetaStore)
-        SerialTaskRunner.running.set(false)
+        SerialTaskRunner.coldStartDone.set(false)
         SerialTaskRunner.lastRunStartMillis.set(0L)
         SerialTaskRunner.lastRunEndMillis.set(0L)
         // Must follow userProfileStore.clear() so the holder picks up the emptied profile.
