@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import app.model.BmiResult
 import app.model.BmiZone
 import app.ui.controls.HeartRateState as ButtonState
-import app.ui.controls.ActionButton as StateButton
+import app.ui.controls.ActionButton
 import coil.compose.AsyncImage
 import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.profile.IdNameItem
@@ -750,7 +750,7 @@ fun SaveButton(saveState: SaveStatus, onClick: () -> Unit, modifier: Modifier, e
         SaveStatus.Loading -> ButtonState.Loading
         SaveStatus.Success -> ButtonState.Success
     }
-    StateButton("ذخیره تغییرات", buttonState, onClick, modifier, "در حال ذخیره...", "ذخیره شد", false)
+    ActionButton("ذخیره تغییرات", buttonState, onClick, modifier, "در حال ذخیره...", "ذخیره شد", false)
 }
 
 @Composable

@@ -4,7 +4,7 @@ import app.form.FieldStatus
 import app.form.FormFieldDef
 import app.form.FormOptionDef
 import app.form.SelectFieldState
-import app.ui.controls.ActionButton as AppButton
+import app.ui.controls.ActionButton
 import app.ui.controls.HeartRateState as ButtonState
 import app.stats.ui.SearchField
 import app.theme.AppTheme
@@ -78,7 +78,7 @@ fun ColumnScope.BottomSheetContent(sheetState: FormFieldDef, error: SelectFieldS
                         style = MaterialTheme.typography.bodyMedium
                     )
                     Spacer(Modifier.height(Dimens.spacing))
-                    AppButton("\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", ButtonState.Enabled, onRetry)
+                    ActionButton("\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", ButtonState.Enabled, onRetry)
                 }
             }
             FieldStatus.Success, FieldStatus.Idle -> {

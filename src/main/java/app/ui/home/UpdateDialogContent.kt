@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import app.ui.controls.HeartRateState as ButtonState
-import app.ui.controls.ActionButton as PrimaryButton
+import app.ui.controls.ActionButton
 import effects.PulsingGlow
 import app.theme.AppColors
 import app.theme.AppDimens
@@ -211,7 +211,7 @@ fun ForcedUpdateScreen(versionName: String?, modifier: Modifier) {
             ) {
                 // The button is always enabled and never loading, so every tap calls
                 // openUpdatePage again.
-                PrimaryButton(
+                ActionButton(
                     label = "به‌روزرسانی کنید",
                     state = ButtonState.Enabled,
                     onClick = { openUpdatePage(context) },

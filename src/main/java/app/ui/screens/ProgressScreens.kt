@@ -66,7 +66,7 @@ import app.startup.StartupViewModel
 import event.EventAwardItem
 import event.EventDetailContent
 import app.ui.controls.HeartRateState
-import app.ui.controls.ActionButton as StateButton
+import app.ui.controls.ActionButton
 import app.ui.home.ForcedUpdateScreen
 import validation.UpdateRequired
 import app.ui.components.DecorativeCircle
@@ -382,8 +382,8 @@ internal fun RegisterButton(state: HeartRateState, onClick: () -> Unit, clicked:
     val doneLabel = if (withdrawInProgress) "انصراف انجام شد" else successLabel
     val icon = if (withdrawInProgress) R.drawable.ic_withdraw else R.drawable.ic_bolt
 
-    // Arguments are positional, so they must stay in StateButton's parameter order.
-    StateButton(
+    // Arguments are positional, so they must stay in ActionButton's parameter order.
+    ActionButton(
         label,
         state,
         onClick,
