@@ -164,7 +164,7 @@ internal object AppContainer {
             // Create auth API once; shared by LogoutManager + AuthRepository.
             val authApi = ApiFactories.createAuthApi(retrofitV1)
 
-            // Built before DailyStepSyncManager and ActionDispatcher, which both take it.
+            // Built before DailyStepSyncManager and ActivityStateRefresh, which both take it.
             dailyCalorieCalculator = CalorieCalculator(appContext)
 
             appMetaStore =

@@ -8,7 +8,6 @@ import com.quavevex.gam_iran.core.sync.WorkoutSyncWorker
 
 /**
  * Queues one upload of the unsynced health rows (WorkoutSyncWorker) after new rows are stored.
- * The callers name it JsonUtil.scheduleActivitySync; that name is the DAO update adapters here.
  */
 object ActivitySyncScheduler {
     const val WORK_NAME = "activity_sync"

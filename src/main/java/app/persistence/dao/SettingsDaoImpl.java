@@ -22,7 +22,7 @@ public final class SettingsDaoImpl implements HydrationDailyDao {
     }
 
     /**
-     * Reads by key with KeyedQuery kind 4. DailyStepSummaryRepository uses kind 1 of the same
+     * Reads by key with ConnectionQuery kind 4. DailyStepSummaryRepository uses kind 1 of the same
      * class.
      */
     @Override

@@ -21,7 +21,7 @@ public final class SleepProcessorStateDaoImpl implements SleepProcessorStateDao 
 
     @Override
     public final Object get(int i, kotlin.coroutines.Continuation continuation) {
-        // Loads the state for i in a read transaction through SleepStateLoader kind 1.
+        // Loads the state for i in a read transaction.
         return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_processor_state WHERE id = ? LIMIT 1");
             try {
@@ -51,7 +51,7 @@ public final class SleepProcessorStateDaoImpl implements SleepProcessorStateDao 
 
     @Override
     public final Object upsert(final SleepProcessorStateEntity sleepProcessorStateEntity, kotlin.coroutines.Continuation continuation) {
-        // SwitchLambda kind 5 does the write. A completed upsert is reported as Unit, and a
+        // The insert adapter does the write. A completed upsert is reported as Unit, and a
         // suspension passes through.
         Object result = DBUtil.performSuspending(this.__db, false, true, (Function1<SQLiteConnection, Object>) connection -> {
             __adapter.insert(connection, sleepProcessorStateEntity);

@@ -27,7 +27,7 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
 
     @Override
     public final Object getSince(long j, kotlin.coroutines.Continuation continuation) {
-        // j goes to TimestampQuery kind 2 inside a read transaction.
+        // Reads the events at or after j inside a read transaction.
         return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_raw_event WHERE timestampEpochMillis >= ? ORDER BY timestampEpochMillis ASC, id ASC");
             try {
@@ -45,7 +45,7 @@ public final class SleepRawEventDaoImpl implements SleepRawEventDao {
 
     @Override
     public final Object getAllOrdered(kotlin.coroutines.Continuation continuation) {
-        // Takes no arguments; the read runs as ActionDispatcher kind 24.
+        // Takes no arguments; the read runs inside a read transaction.
         return DBUtil.performSuspending(this.__db, true, false, (Function1<SQLiteConnection, Object>) connection -> {
             SQLiteStatement stmt = connection.prepare("SELECT * FROM sleep_raw_event ORDER BY timestampEpochMillis ASC, id ASC");
             try {
