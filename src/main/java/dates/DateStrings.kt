@@ -5,7 +5,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.time.LocalDate
 import java.util.Locale
 
-// Date strings as the profile keeps them (moved out of app.compat.ComposeHelpers).
+// Date strings as the profile keeps them.
 
 fun String?.toLocalDate(): LocalDate? {
     val parseJalaliDate = this.parseJalaliDate() ?: return null

@@ -6,8 +6,7 @@ import com.quavevex.gam_iran.core.appconfig.AppConfig
 
 /**
  * Checks the installed [versionCode] against the minimum that the server's app config names for
- * the store this build was published to (moved from app/hydration2/ScreenActionHandler CheckUpdate,
- * which now calls it).
+ * the store this build was published to.
  */
 class AppVersionValidator(val versionCode: Int, val publisher: StorePublisher = getStoreType()) {
 

@@ -10,7 +10,7 @@ import app.player2.rememberSheetState
 import eventlist.EventListPage
 import eventlist.EventListViewModel
 
-// The event list page (the home bar's Home tab), moved out of the R8 grab-bag EventListUtils.kt.
+// The event list page (the home bar's Home tab).
 
 @Composable
 fun EventListScreen(

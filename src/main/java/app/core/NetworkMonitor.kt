@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 /**
- * The device's connectivity (moved out of ObjectAdapter, its kind 6). NetworkWatchCoroutine turns
+ * The device's connectivity. NetworkWatchCoroutine turns
  * its changes into a flow.
  */
 class NetworkMonitor(application: Application) {

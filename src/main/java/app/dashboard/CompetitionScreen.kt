@@ -78,13 +78,8 @@ import app.theme.appColors
 import app.ui.components.InfoButton
 
 /*
- * The league page (the home shell's Trophy tab), in source form: its compiled pieces are
- * RankingColorLambda (PrizeTitles), RankingParticleLambda (ParticleItem), PainterLambda (OrbitRing),
- * ModeActionLambda 0 (TrophyCard), BooleanActionLambda (StatusPing), SetVisibleCoroutine (the
- * content fading in), ScreenContentLambda (the lock chip) and app/ranking/RankingSeedContinuation
- * (the screen timing); a tier row's semantics and leading bar moved here out of the grab-bags
- * app/coroutines/DispatchLambda (4) and app/account/ui/SwitchLambda (8). The league is not running
- * yet: there are no data, every tier is locked and the teasers tell what is coming; the help is
+ * The league page (the home shell's Trophy tab). The league is not running yet: there are no
+ * data, every tier is locked and the teasers tell what is coming; the help is
  * RankingLeagues.LEAGUE_SEED.
  */
 

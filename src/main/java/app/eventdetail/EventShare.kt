@@ -7,7 +7,7 @@ import app.sync.buildStoreLink
 import app.sync.getStoreType
 import event.EventDetailContent
 
-// Moved from app/network/ActionWrapper.kt kind 10: the event's share button (ResultHeader).
+// The event's share button (ResultHeader).
 internal fun onOpenClub(target: EventDetailContent, argument: Context) {
     val scopeAwards = target.awards
     val sb = StringBuilder()

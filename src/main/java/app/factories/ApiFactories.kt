@@ -20,8 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The app's HTTP client, Retrofit instance and API services. Moved here from the companion of
- * AppFactories.kt, which otherwise holds library code that R8 merged into that class.
+ * The app's HTTP client, Retrofit instance and API services.
  */
 object ApiFactories {
     @JvmStatic

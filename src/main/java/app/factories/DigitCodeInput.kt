@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.ui.controls.DigitVisualState
 import app.ui.controls.OptionsRow
 
-/** The five code cells (OptionsRow) with their focus handling; moved out of HomeScreenContent's companion. */
+/** The five code cells (OptionsRow) with their focus handling. */
 @Composable
 fun showDigitCodeInput(
     digits: List<String>,

@@ -29,7 +29,7 @@ import app.ui.components.SelectButton
 import app.ui.components.outlineBorder
 import com.quavevex.gam_iran.core.awards.WinnerAccent
 
-// The event list's card, header and province button, moved out of the R8 grab-bag WinnerScreens.kt.
+// The event list's card, header and province button.
 
 @Composable
 fun WinnerBadge(

@@ -21,8 +21,7 @@ import app.player2.DismissibleSheet
 import launcher.RequirementPromptDialog
 import permissions2.PermissionResultHandler
 
-// The heart-rate route's screen (moved out of HomeScreenContent.kt, which also holds another home
-// screen form and helpers of other screens).
+// The heart-rate route's screen.
 
 @Composable
 fun showHomeScreen(

@@ -33,8 +33,7 @@ import app.ui.components.CertificateOperations
 import app.ui.components.ProvideLtrContent
 import awards.AwardUiModel
 
-// The winner detail pieces, moved out of the R8 grab-bag WinnerScreens.kt, and the screen that
-// route winner/{awardId} shows (the code's branch 3 names it Screens.settingsScreen(onBack, null)).
+// The winner detail pieces, and the screen that route winner/{awardId} shows.
 @Composable
 fun WinnerDetailScreen(onBack: () -> Unit, viewModel: WinnerDetailViewModel = viewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()

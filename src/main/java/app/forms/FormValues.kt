@@ -8,7 +8,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import java.math.BigDecimal
 import java.math.BigInteger
 
-// Moved from FormScreens.kt: the dynamic form's validation and the values a join sends
+// The dynamic form's validation and the values a join sends
 // (EventDetailViewModel.onJoinClick, SubmitJoinCoroutine).
 object FormValues {
 

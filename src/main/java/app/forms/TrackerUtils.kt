@@ -336,7 +336,7 @@ object TrackerUtils {
     }
 }
 
-// Moved from ProfileComposablesKt.kt (formToFieldMap above is the build's caller).
+// formToFieldMap above calls it.
 /**
  * Depth-first pre-order: each field comes before its nested fields. A(B(C), D) flattens to A, B,
  * C, D. Recursion depth equals the nesting depth.

@@ -12,8 +12,7 @@ import app.home2.HomeTab
 import app.hydration2.WaterDashboardViewModel
 import app.navigation.Routes
 
-// The water route's screen (moved out of FormScreens.kt, which also holds the form, privacy and
-// SMS helpers).
+// The water route's screen.
 
 @Composable
 fun WaterDashboardScreen(

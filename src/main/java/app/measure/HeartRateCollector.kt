@@ -18,7 +18,7 @@ internal class HeartRateCollector(
 
     /**
      * Suspends while the heart_rate_reading table flow is collected; each emission becomes the
-     * screen's history (ReadingsCollector kind 3, moved here).
+     * screen's history.
      */
     suspend fun collectReadings() {
         repository.heartRateReadingDao.__db.invalidationTracker.createFlow(

@@ -28,7 +28,7 @@ class NetworkWatchCoroutine(
 
         (owner.connectivityManager as ConnectivityManager).registerNetworkCallback(request, callback)
 
-        // Unregisters the callback once the flow is closed (moved here from ActionWrapper kind 0).
+        // Unregisters the callback once the flow is closed.
         scope.awaitClose {
             (owner.connectivityManager as ConnectivityManager).unregisterNetworkCallback(callback)
         }

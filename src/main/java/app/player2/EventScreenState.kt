@@ -22,7 +22,7 @@ import app.formcheck.hasNonEmptyItems
 import app.ui.components.ProvideLtrContent
 import app.ui.screens.ConfirmDialog
 
-// Moved from VideosScreensKt.kt: the event detail screen's states (AppUtils.EventDetailScreen).
+// The event detail screen's states (EventDetailScreen).
 
 @Composable
 private fun TitleBar(

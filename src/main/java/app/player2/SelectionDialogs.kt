@@ -13,7 +13,7 @@ import app.theme.AppColors
 import app.ui.compose.BottomSheetContent
 import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 
-// Moved from app/ui/screens/UiUtils.kt: the options sheet of a form's select field (the event
+// The options sheet of a form's select field (the event
 // detail's LoadedContent).
 
 @OptIn(ExperimentalMaterial3Api::class)

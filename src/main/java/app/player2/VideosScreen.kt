@@ -49,8 +49,7 @@ import app.ui.components.ScreenContainer
 import app.videos.ExternalContentView
 import com.quavevex.gam_iran.core.shared.util.PersianTextNormalizer
 
-// The videos library (the home shell's Discover tab): VideosScreen moved out of the R8 grab-bag
-// VideosScreensKt.kt, its states' pieces out of PlayerComposables.kt.
+// The videos library (the home shell's Discover tab).
 
 @Composable
 fun VideosScreen(viewModel: VideosViewModel = viewModel()) {

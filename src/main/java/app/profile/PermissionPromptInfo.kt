@@ -5,8 +5,6 @@ import android.content.Context
 import permissions.info.PermissionInfo
 import permissions2.PermissionPrompt
 
-/* Moved out of ProfileScreenKt.kt (an R8 grab-bag of library helpers that stays out of the build). */
-
 // Looks up the entry for the given key, falling back to a default prompt.
 public fun findTypeInfo(
     context: Context,

@@ -10,7 +10,6 @@ import app.profile2.LocationPickerContent
 import app.ui.screens.showSurface
 import com.quavevex.gam_iran.core.profile.IdNameItem
 
-// Moved out of the ProfileScreenKt.kt grab-bag.
 @Composable
 public fun ProfileEditScreen(
     state: ProfileUiState,

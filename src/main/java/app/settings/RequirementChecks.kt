@@ -11,7 +11,7 @@ import permissions2.BatteryOptimizationRequirement
 import permissions2.PermissionRequirement
 import permissions2.RuntimePermission
 
-/** Whether a step-tracking requirement is met (moved out of VideoUi's companion, which stays out of the build). */
+/** Whether a step-tracking requirement is met. */
 object RequirementChecks {
     @JvmStatic
     fun isRequirementSatisfied(context: Context, requirement: PermissionRequirement): Boolean =

@@ -60,7 +60,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.material3.CircularProgressIndicator
 
-/** The video library's list and player pieces (moved out of the R8 grab-bag VideoUi.kt). */
+/** The video library's list and player pieces. */
 object VideoListUi {
     @Composable
     @JvmStatic

@@ -17,7 +17,6 @@ data class StoreLink(
     val targetPackage: String?,
 )
 
-// Moved from app/factories/HomeScreenContent (companion) so the forced-update screen can use it.
 fun buildStoreLink(publisher: StorePublisher, pkg: String): StoreLink =
     when (publisher) {
         StorePublisher.CAFE_BAZAAR -> StoreLink(
@@ -44,7 +43,7 @@ fun buildStoreLink(publisher: StorePublisher, pkg: String): StoreLink =
         )
     }
 
-// Moved from app/credential/CredentialClient; Anardoni is the DIRECT download.
+// Anardoni is the DIRECT download.
 fun getStoreType(): StorePublisher {
     val storeType = "myket".lowercase(Locale.ROOT)
     // With a constant literal this always takes the first branch. The others apply only if the

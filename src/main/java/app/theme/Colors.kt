@@ -84,7 +84,7 @@ data class AppColorScheme(
     val progressEnd: Color = primary,
     val progressTrack: Color = track,
     val progressThumb: Color = surface,
-    // Names read by the compiled-form callers
+    // Text, shadow, status and accents
     val primaryText: Color = textPrimary,
     val secondaryText: Color = textSecondary,
     val textColor: Color = textPrimary,

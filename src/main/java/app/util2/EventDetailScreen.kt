@@ -33,8 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-// The event detail screen and its state collector, moved out of the R8 grab-bag AppUtils (its other
-// members are library helpers no job needs).
+// The event detail screen and its state collector.
 @Composable
 fun EventDetailScreen(
     onBack: () -> Unit,

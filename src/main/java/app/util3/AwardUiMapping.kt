@@ -10,7 +10,7 @@ import com.quavevex.gam_iran.core.shared.date.DateUtils
 import com.quavevex.gam_iran.core.shared.date.JalaliCalendar
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
-// The winner detail's mapping, moved out of the R8 grab-bag MiscUtilsKt.kt.
+// The winner detail's mapping.
 internal fun UserAwardDetail.toAwardUiModel(): AwardUiModel {
     // A missing id becomes 0, which then shows in the badge label and the certificate number.
     val awardId = id ?: 0

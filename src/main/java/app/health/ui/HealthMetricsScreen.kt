@@ -16,8 +16,7 @@ import app.navigation.Routes
 import app.player2.DismissibleSheet
 import kotlinx.coroutines.launch
 
-// The health-metrics route's screen (LocationInnerUtil.HealthMetricsScreen in the code, a grab-bag
-// of merged top-level functions): binds HealthMetricsViewModel to HealthSummaryScreen.
+// The health-metrics route's screen: binds HealthMetricsViewModel to HealthSummaryScreen.
 
 /**
  * A metric or period change starts again on the current period; the arrows step one period back

@@ -47,7 +47,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import components.SelectorField
 import dates.toJalaliTriple
 
-// The essential-profile sheet, moved out of the companion of the R8 grab-bag ProfileFormBase.kt.
+// The essential-profile sheet.
 
 @Composable
 fun renderProfileForm(

@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppDimens
 
-// Moved from app/player2/VideosScreensKt.kt (where it was named ActionButton).
 @Composable
 fun InfoButton(
     onClick: () -> Unit,

@@ -29,7 +29,7 @@ import app.theme.AppColors
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import kotlin.math.roundToInt
 
-// Moved out of app/ui/screens/UiUtils.kt (its ProgressRingFromPercent calls it).
+// ProgressRingFromPercent (app/ui/screens/UiUtils.kt) calls it.
 
 @Composable
 fun PercentProgressRing(

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppDimens
 import app.theme.AppTheme
 
-// The tab row of the period tabs (moved out of HomeScreenContent's companion).
+// The tab row of the period tabs.
 @Composable
 fun showTabRow(
     titles: List<String>,

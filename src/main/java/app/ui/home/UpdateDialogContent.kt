@@ -326,8 +326,7 @@ fun FeatureRow(
 }
 
 /**
- * Opens this app's page in the store it was published to (moved here from app/dispatch/DispatchTask
- * kind 12, which now calls it).
+ * Opens this app's page in the store it was published to.
  */
 fun openUpdatePage(activity: Context) {
     val channel = buildStoreLink(

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.ui.components.InfoButton
 
-// The water screens' header (moved out of HydrationComponents.kt): the dashboard shows it with
+// The water screens' header: the dashboard shows it with
 // the settings button, the settings screen without.
 
 @Composable

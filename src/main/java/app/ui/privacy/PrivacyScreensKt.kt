@@ -230,7 +230,6 @@ fun SectionItem(section: PrivacySection, modifier: Modifier = Modifier) {
     }
 }
 
-// Moved from app/forms/ProfileComposablesKt.kt (the fullest of the privacy screens).
 @Composable
 fun PrivacyScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     Column(

@@ -12,7 +12,7 @@ import app.profile.ui2.renderProfileForm
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * The essential-profile sheet over the content host (moved out of the grab-bag ComposeHelpers.kt):
+ * The essential-profile sheet over the content host:
  * the view model waits for sign-in and shows the sheet while height or weight is missing. A failed
  * save's message shows as a toast.
  */

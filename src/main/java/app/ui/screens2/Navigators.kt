@@ -5,8 +5,7 @@ import app.home2.HomeTab
 import app.navigation.AnalyticsAction
 import effects.NavOptionsLambda
 
-// The navigators of AppScreens' companion, moved out of that compiled-form grab-bag so that
-// their callers can import them (AppScreens.kt stays out of the build).
+// The app's navigation helpers on NavHostController.
 
 fun NavHostController.popBack() {
     popBackStack()

@@ -1,8 +1,7 @@
 package app.ui.screens2
 
 /**
- * Whether the permission and notification prompts count as handled (moved out of AppScreens'
- * companion, where they stood as isLoaded/isShown; LogoutManager sets both).
+ * Whether the permission and notification prompts count as handled (LogoutManager sets both).
  */
 object PermissionPrompts {
     @JvmField

@@ -53,8 +53,7 @@ import app.theme.Dimens
 import app.theme.appColors
 import app.ui.components.cardSurface
 
-// The bar chart of the health screens and its helpers (moved out of AppUtils, the grab-bag of merged
-// top-level functions).
+// The bar chart of the health screens and its helpers.
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -20,7 +20,7 @@ import app.stats.ui.CompactStatItem
 import app.theme.AppColors
 import app.theme.AppDimens
 
-// The compact stats row of the health screen (moved out of ComposeHelpers, a grab-bag object).
+// The compact stats row of the health screen.
 @Composable
 fun WeightedItems(
   items: List<CompactStatItem>,
