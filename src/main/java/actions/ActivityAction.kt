@@ -4,8 +4,7 @@ import com.quavevex.gam_iran.MainActivity
 import com.quavevex.gam_iran.R
 
 /**
- * The splash-finished action that the shell runs ([kind] 20 of app/dispatch/DispatchTask, which
- * stays out of the build): the post-splash theme, then [MainActivity.n].
+ * The splash-finished action that the shell runs: the post-splash theme, then [MainActivity.n].
  */
 class ActivityAction(val kind: Int, private val activity: MainActivity) : () -> Unit {
     override fun invoke() {

@@ -49,8 +49,8 @@ import kotlinx.coroutines.flow.update
 import otp.SmsOtpHelper
 
 /**
- * The code screen (route auth_otp/{phone}?prefillOtp={prefillOtp}; its compiled form is
- * app/account/ui/ProfileContentLambda kind 2): five code cells, the server's message on a failed
+ * The code screen (route auth_otp/{phone}?prefillOtp={prefillOtp}): five code cells, the
+ * server's message on a failed
  * verify, the 120 s resend countdown and resend, "تایید و ورود", and SMS autofill
  * ([SmsCodeAutofill]). A login calls [controller], the gate's signed-in callback; [launcher] goes
  * back to the phone screen.
@@ -82,8 +82,7 @@ fun AuthOtpScreen(
             )
         }
     }
-    // A code read from an SMS is entered and verified (the compiled form of this callback is
-    // app/hydration2/ScreenActionHandler kind OnSmsOtpReceived).
+    // A code read from an SMS is entered and verified.
     SmsCodeAutofill { code ->
         // The code is stored whatever its length. length counts characters, so any 5-character
         // string is sent to verifyCode.
@@ -163,9 +162,7 @@ fun AuthOtpScreen(
 /**
  * SMS autofill while the code screen shows: registers [DynamicSmsReceiver] for the SMS Retriever
  * broadcast, starts the Retriever and User Consent APIs, and launches the consent screen a
- * broadcast hands over. A code found in the SMS goes to [onOtpReceived]. The compiled form is
- * otp/OtpEffectAction kind 0 with the consent handler app/account/ui/SwitchLambda kind 12 and the
- * consent result app/compose/wiring/ActionLambda opcode 2.
+ * broadcast hands over. A code found in the SMS goes to [onOtpReceived].
  */
 @Composable
 private fun SmsCodeAutofill(onOtpReceived: (String) -> Unit) {

@@ -4,8 +4,7 @@ import com.quavevex.gam_iran.MainActivity
 import permissions.PermissionEvaluation
 
 /**
- * The requirement prompts' completion callback ([kind] 17 of app/coroutines/DispatchLambda, which
- * stays out of the build): starts step tracking, whatever was granted.
+ * The requirement prompts' completion callback: starts step tracking, whatever was granted.
  */
 class ActivityCallback(val kind: Int, private val activity: MainActivity) : (PermissionEvaluation) -> Unit {
     override fun invoke(result: PermissionEvaluation) {

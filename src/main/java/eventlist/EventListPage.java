@@ -20,8 +20,7 @@ public abstract class EventListPage {
      * badges, and a closing hint to pick a province and tap an event. The actions are filtering by
      * province (location icon, Lime), tapping a card for full details (Violet) and more events
      * loading while scrolling (Coral). National, international and provincial badges share
-     * ic_keypoint, while the organizer badge uses ic_keypoint_notify. Both lists go through
-     * Y7.m_2.u.
+     * ic_keypoint, while the organizer badge uses ic_keypoint_notify.
      */
     public static final ScreenInfo eventListPage = new ScreenInfo(
             "لیست رویدادها",

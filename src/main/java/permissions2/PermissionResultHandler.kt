@@ -60,7 +60,7 @@ class PermissionResultHandler(private val context: Context) {
         }
     }
 
-    /** The camera alone; [callback] gets true only when it was granted (DispatchLambda kind 7). */
+    /** The camera alone; [callback] gets true only when it was granted. */
     fun requestCamera(callback: (Boolean) -> Unit) {
         request(listOf(Manifest.permission.CAMERA)) { result -> callback(result.denied.isEmpty()) }
     }
@@ -81,7 +81,7 @@ class PermissionResultHandler(private val context: Context) {
     }
 
     /**
-     * The system dialog's result (DispatchLambda kind 8). The pending permission is cleared before
+     * The system dialog's result. The pending permission is cleared before
      * dispatch, so a result with no pending request is dropped and a repeated result is not
      * delivered twice.
      */

@@ -29,8 +29,8 @@ internal class MainContentLambda(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke() {
-        // Ids nest from the outside in: any other id gives AppTheme, which wraps id 2 (AppShell),
-        // which wraps id 1 (the inset Box), which wraps id 0 (the callback and overlay hosts).
+        // Ids nest from the outside in: any other id gives AppTheme, which wraps id 2 (the splash
+        // host), which wraps id 1 (the inset Box), which wraps id 0 (the callback and overlay hosts).
         when (id) {
             0 -> {
                 // Keyed on activity, so the callback survives recomposition and is rebuilt only

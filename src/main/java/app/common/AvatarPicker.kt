@@ -19,7 +19,6 @@ import com.quavevex.gam_iran.core.profile.ProfileAvatarLog
  */
 @Composable
 fun rememberAvatarPicker(onCropped: (Uri) -> Unit): () -> Unit {
-    // Source form of app/profile2/ProfileCallbackMapper kind 0.
     val cropLauncher = rememberLauncherForActivityResult(CropImageContract()) { result ->
         if (result.error == null) {
             ProfileAvatarLog.step("crop", "success uri=${result.uriContent}")
@@ -35,7 +34,6 @@ fun rememberAvatarPicker(onCropped: (Uri) -> Unit): () -> Unit {
     return { pickLauncher.launch("image/*") }
 }
 
-// Source form of app/coroutines/DispatchLambda kind 1.
 internal fun launchCrop(launcher: ActivityResultLauncher<CropImageContractOptions>, uri: Uri?) {
     if (uri == null) {
         ProfileAvatarLog.stepWarn("select", "cancelled or empty result")

@@ -17,7 +17,7 @@ import app.profile.ui.ProfileScreenConfig
 import app.profile.ui.ProfileViewModel
 
 /**
- * The profile route (app/profile/ui/ComposeCallLambda case 0 restarts it): binds ProfileViewModel
+ * The profile route: binds ProfileViewModel
  * to ProfileEditScreen. Messages show as a toast; once logout is done onNavigateToLogin runs. The
  * info button opens the profile's help sheet.
  */
@@ -42,7 +42,7 @@ fun showProfileScreen(
     BackHandler(onBack = onBack)
     ProfileEditScreen(
         state = state,
-        // The profile's help page (PageRouter's page 0).
+        // The profile's help page.
         onInfoClick = { screenInfoState.updateInfo(ProfileScreenConfig.profileScreen) },
         onDailyGoalChange = viewModel::onDailyGoalChange,
         onHeightChange = viewModel::onHeightChange,

@@ -41,8 +41,8 @@ import app.theme.appColors
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
 /**
- * The home shell's content (the caller in app/factories/Screens.MainScreen names it; no form of it
- * stands in the tree). The dashboard shows HomeViewModel's HomeContent in cards, each card opening
+ * The home shell's content (app/factories/Screens.MainScreen shows it). The dashboard shows
+ * HomeViewModel's HomeContent in cards, each card opening
  * its route; (the events carousel is app/route/ui's drawActiveCount, the calories / heart-rate / sleep row its drawStatsRow); the Home tab shows the event list (EventListScreen), Discover the videos library (app/player2 VideosScreen), Trophy the league page (CompetitionScreen). Each content
  * keeps its scroll position in resaveableTick while another is shown.
  */

@@ -53,7 +53,7 @@ fun HomeScreenContent(viewModel: AuthViewModel, authenticated: Boolean) {
 }
 
 /**
- * The auth graph (app/account/ui/SwitchLambda kind 11): phone entry, then the code for that phone.
+ * The auth graph: phone entry, then the code for that phone.
  * It starts on the onboarding pager until onboarding is dismissed.
  */
 @Composable
@@ -95,13 +95,12 @@ fun AuthNavHost(launcher: NavHostController, controller: () -> Any?) {
 }
 
 /**
- * The main graph (app/compose/wiring/ActionLambda opcode 7), starting on the home shell's
- * dashboard tab. Each comment names the screen class and kind the code gives the route.
+ * The main graph, starting on the home shell's dashboard tab.
  */
 @Composable
 fun MainNavHost(navController: NavHostController) {
     NavHost(navController, startDestination = "home?tab={tab}") {
-        // PagerContent(0, AuthOtpScreen(back, nav, 3)): the home shell.
+        // The home shell.
         composable(
             route = "home?tab={tab}",
             arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "dashboard" })
@@ -129,13 +128,13 @@ fun MainNavHost(navController: NavHostController) {
                     // No route or screen for notifications in the code.
                     onNavigateNotifications = {},
                     onNavigateLeaderboard = NavigationAction(navController, 9),
-                    // The home help is app.home.HomeContent's page (PageRouter's fallback), in the help sheet.
+                    // The home help is app.home.HomeContent's page, in the help sheet.
                     onNavigateHelp = { screenInfoState.show(Routes.HOME) },
                 )
                 screenInfoState.currentInfo?.let { info -> DismissibleSheet(info, screenInfoState::hide) }
             }
         }
-        // AuthOtpScreen(back, nav, 4): the health metrics screen (app.health.ui), home through
+        // The health metrics screen (app.health.ui), home through
         // NavigationAction 1, the feedback form through 13
         composable(
             route = "health-metrics/{metric}",
@@ -166,7 +165,7 @@ fun MainNavHost(navController: NavHostController) {
         composable(route = "privacy") { entry ->
             remember(navController) { AuthScreenContent(navController, 7) }(entry)
         }
-        // AuthOtpScreen(back, nav, 5): the heart-rate measure screen (app/factories/HeartRateScreen.kt),
+        // The heart-rate measure screen (app/factories/HeartRateScreen.kt),
         // home through NavigationAction 1, profile through 6
         composable(route = "heart-rate") {
             showHomeScreen(
@@ -175,7 +174,7 @@ fun MainNavHost(navController: NavHostController) {
                 onNavigateToProfile = remember(navController) { NavigationAction(navController, 6) },
             )
         }
-        // AuthOtpScreen(back, nav, 1): the water dashboard (app.forms), home through NavigationAction
+        // The water dashboard (app.forms), home through NavigationAction
         // 1, settings through 17
         composable(route = "water") {
             WaterDashboardScreen(
@@ -198,25 +197,23 @@ fun MainNavHost(navController: NavHostController) {
         ) { entry ->
             remember(navController) { AuthScreenContent(navController, 2) }(entry)
         }
-        // AuthOtpScreen(nav, back, 2)
+        // The winners list, back through popBack
         composable(route = "winners") {
             WinnersScreen(
                 onNavigateToWinnerDetail = AnalyticsAction(navController, 1),
                 onBack = { navController.popBack() },
             )
         }
-        // AuthScreenContent(nav, 3): the code's Screens.settingsScreen(onBack, null) names a screen
-        // with a view model that the tree lacks (no winner detail); its branch shows the settings
-        // page, back through NavigationAction 5
+        // AuthScreenContent(nav, 3): the winner detail, back through NavigationAction 5
         composable(
             route = "winner/{awardId}",
             arguments = listOf(navArgument("awardId") { type = NavType.IntType })
         ) { entry ->
             remember(navController) { AuthScreenContent(navController, 3) }(entry)
         }
-        // TicketItemSlot(leave, back, 1): c6.a_2.b is app.common showProfileScreen (the profile
-        // screen over ProfileViewModel), back through popBack; after logout LogoutManager signs
-        // out and the auth gate shows sign-in, so leave has nothing left to do
+        // app.common showProfileScreen (the profile screen over ProfileViewModel), back through
+        // popBack; after logout LogoutManager signs out and the auth gate shows sign-in, so
+        // onNavigateToLogin has nothing left to do
         composable(route = "profile") {
             showProfileScreen(onNavigateToLogin = {}, onBack = { navController.popBack() })
         }

@@ -364,7 +364,6 @@ fun BmiInputSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("شاخص توده بدنی (BMI)", R.drawable.ic_bmi, modifier) {
-        // Source form of app/account/ui/ProfileContentLambda variant 0.
         Column {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingMedium)) {
                 ValidatedInputField("قد", "سانتی\u200cمتر", heightInput, onHeightChange, heightError, KeyboardType.Number, Modifier.weight(1f))
@@ -446,7 +445,7 @@ fun AddressSection(
     modifier: Modifier = Modifier
 ) {
     SectionWithTitle("موقعیت مکانی", R.drawable.ic_location, modifier) {
-        // Source form of app/account/ui/ProfileAddressFormContent: five chained pickers, then the
+        // Five chained pickers, then the
         // address and postal code fields. Only province is always enabled.
         Column {
             AddressPicker("\u0627\u0633\u062a\u0627\u0646", "\u0627\u0646\u062a\u062e\u0627\u0628 \u0627\u0633\u062a\u0627\u0646", selectedProvince, true, onProvinceClick)
@@ -502,7 +501,6 @@ fun PersonalInfoSection(
 ) {
     SectionWithTitle("اطلاعات فردی", R.drawable.ic_person, modifier) {
         Column {
-            // Source form of app/account/ui/ProfileBasicInfoContent.
             LabeledInputRow("نام", firstName, onFirstNameChange, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_a5)
             Spacer(modifier = Modifier.height(AppDimens.fieldSpacing))
             LabeledInputRow("نام خانوادگی", lastName, onLastNameChange, Modifier.fillMaxWidth(), R.drawable.ic_privacy_section_a5)

@@ -14,8 +14,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Row content that emits four SectionHeader items in a fixed order, each an icon plus a label. The
- * three vector icons are built lazily into shared holders. The fourth comes from
- * IconResources.icon().
+ * three vector icons are built lazily into shared holders. The fourth is Icons.Outlined.TouchApp.
  */
 object IconRowComposable : (RowScope, Composer, Int) -> Unit {
     // The icon caches (the icon library's own lazy holders, inlined here).

@@ -24,7 +24,7 @@ import app.theme.AppDimens
 import app.theme.Dimens
 
 /**
- * The onboarding pager: one page per [OnboardingPage] (PagerContent kind 2), skip and "let me in"
+ * The onboarding pager: one page per [OnboardingPage], skip and "let me in"
  * both end it.
  */
 @Composable

@@ -202,8 +202,8 @@ fun VideoListContent(
 }
 
 /**
- * The video full screen, turned to landscape while it shows (as app/account/ui/SwitchLambda kind 9
- * does); back or the close button leaves it.
+ * The video full screen, turned to landscape while it shows; back or the close button leaves
+ * it.
  */
 @Composable
 fun VideoPlayerScreen(video: Video, onDismiss: () -> Unit) {

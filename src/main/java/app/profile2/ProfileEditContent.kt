@@ -37,7 +37,7 @@ import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 import dates.toJalaliTriple
 
 /**
- * Source form of the compiled LocationPickerContent (same file's package): a loading body, an
+ * A loading body, an
  * error body or the form, then the logout dialog, the birth date picker and the open selector
  * sheet on top. Those three overlays are drawn after whichever body was chosen, so they can appear
  * over the loading and error bodies too. toggleState is the birth date picker's visibility.

@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The phone entry screen (route auth_phone; its compiled form is app/account/ui/ComposeContentRenderer
- * kind 3): logo, hint, the +98 phone field, the retry countdown and the continue button. A sent
+ * The phone entry screen (route auth_phone): logo, hint, the +98 phone field, the retry
+ * countdown and the continue button. A sent
  * code opens the code screen through [onNavigateToOtp] (phone digits, optional code to prefill).
  */
 @Composable

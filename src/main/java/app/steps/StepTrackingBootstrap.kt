@@ -4,8 +4,8 @@ import android.content.Context
 import com.quavevex.gam_iran.core.step_tracking.service.coordination.StepTrackingInfrastructureRecovery
 
 /**
- * Starts step tracking once the requirement prompts are done (DispatchLambda kinds 6 and 17 call
- * [start] with the prompts' PermissionEvaluation).
+ * Starts step tracking once the requirement prompts are done (ActivityCallback calls [start]
+ * with the prompts' PermissionEvaluation).
  */
 class StepTrackingBootstrap(private val context: Context) {
     /**

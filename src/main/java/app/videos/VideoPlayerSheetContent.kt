@@ -52,7 +52,7 @@ import com.quavevex.gam_iran.R
 import com.quavevex.gam_iran.core.shared.util.PersianNumberFormatter
 
 /**
- * The player sheet's content (source form of app/player/BottomSheetLambda kind 0): the video
+ * The player sheet's content: the video
  * playing over its thumbnail, the close button, its category, duration, title and description,
  * and the full-screen button ([onSelectAction]).
  */
@@ -173,7 +173,7 @@ fun VideoPlayerSheetContent(filter: VideoItemUi, onDismiss: () -> Unit, onSelect
 }
 
 /**
- * A VideoView playing [url] (its update, bindVideo, moved out of app/account/ui/SwitchLambda kind 10),
+ * A VideoView playing [url] (its update is bindVideo),
  * with a spinner over it until the video is prepared; the error listener marks it not prepared
  * again, so the spinner stays over the thumbnail.
  */

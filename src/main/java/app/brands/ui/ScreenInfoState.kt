@@ -21,7 +21,7 @@ class ScreenInfoState {
         currentInfo = info
     }
 
-    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's, as in PageRouter 5; the health metrics' HealthAnalysisHolder's, PageRouter 10; the home's HomeContent's, PageRouter's fallback). */
+    /** Opens the help sheet of [route] (the water dashboard's is ProgressPageContent's; the health metrics' HealthAnalysisHolder's; the home's HomeContent's). */
     fun show(route: String) {
         when (route) {
             Routes.WATER_DASHBOARD -> updateInfo(ProgressPageContent.content)

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Holds the profile screen's static info page. It is built once, during class initialisation, and
- * PageRouter shows it at index 0.
+ * the profile screen's info button shows it.
  */
 public abstract class ProfileScreenConfig {
     public static final ScreenInfo profileScreen;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * The water/settings destination: HydrationHelpers.HydrationSettingsScreen over the view model.
  * Every change edits the pending config (the view model's volumeState, the saved config until the
  * first change); saving uploads it (ApiLoadCoroutine) and then calls [onSaved]. The info button
- * opens the screen's help sheet (WaterSettingsContent, PageRouter's page 4).
+ * opens the screen's help sheet (WaterSettingsContent).
  */
 @Composable
 fun HydrationSettingsScreen(onSaved: () -> Unit, viewModel: HydrationSettingsViewModel = viewModel()) {
