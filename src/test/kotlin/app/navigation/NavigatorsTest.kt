@@ -17,10 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The code's navigators (auth/NavigationAction, AnalyticsAction, the AppScreens navigators) over
- * the app's main graph (MainNavHost): each reaches its route, back returns, index 1 goes back to
- * the dashboard. The destinations' screens are not all in the build yet, so this checks where the
- * graph is, not what the screens show.
+ * The code's navigators (auth/NavigationAction, AnalyticsAction, the app/ui/screens2 navigators)
+ * over the app's main graph (MainNavHost): each reaches its route, back returns, index 1 goes back
+ * to the dashboard. This checks where the graph is, not what the screens show.
  */
 @RunWith(AndroidJUnit4::class)
 class NavigatorsTest {
