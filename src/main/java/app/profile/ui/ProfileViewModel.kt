@@ -273,7 +273,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    // Source form of AvatarEncodeLambda: encodes the avatar at avatarUri and logs both encoded forms.
+    // Encodes the avatar at avatarUri and logs both encoded forms.
     internal fun encodeAvatarFromUri(avatarUri: Uri): EncodedImage? {
         // A null result is returned as null and nothing is logged for it.
         val encoded = ImageEncoder.encode(getApplication(), avatarUri)
