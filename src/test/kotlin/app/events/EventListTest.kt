@@ -73,7 +73,7 @@ class EventListTest {
         val all = requests(ALL)
         val ofProvince8 = requests("$ALL?provinceId=8")
         openHomeTab()
-        // Every province's events come in one page: the load-more that follows adds none.
+        // Every province's events come in one page, with no next page to ask for.
         steps.waitFor { steps.shown("همه استان‌ها") && steps.shown("کوه‌پیمایی دانشجویی") }
         compose.waitForIdle()
         assertEquals(all + 1, requests(ALL))
