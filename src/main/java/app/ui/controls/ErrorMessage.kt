@@ -45,12 +45,7 @@ class ErrorMessage(
             val content: @Composable () -> Unit = {
             // The phone field is always laid out left to right
             val layoutDirection = LocalLayoutDirection provides LayoutDirection.Ltr
-            val currentLabel = text
-            val onClick = onValueChange
-            val fieldShape = shape
-            val color = borderColor
-            // shape and borderColor are passed straight into CountryCodePrefix's shape and borderColor.
-            CompositionLocalProvider(layoutDirection) { CountryCodePrefix(fieldShape, color, currentLabel, onClick)(currentComposer, 0) }
+            CompositionLocalProvider(layoutDirection) { CountryCodePrefix(shape, borderColor, text, onValueChange)(currentComposer, 0) }
             if (showError) {
                 val text = errorText
                 // Nothing is drawn for a null, empty or whitespace-only message, even when
