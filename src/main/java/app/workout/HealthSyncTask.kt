@@ -79,11 +79,10 @@ class HealthSyncTask(
             dailyStepRepository.refreshSyncTimes(ArrayList(emptyStepIds))
         }
 
-        val emptyHydrationIds = hydration
+        val emptyHydrationRows = hydration
             .filter { it.consumedMl <= 0 }
-            .map { it.id }
-        if (emptyHydrationIds.isNotEmpty()) {
-            hydrationDailyRepository.markSynced(emptyHydrationIds)
+        if (emptyHydrationRows.isNotEmpty()) {
+            hydrationDailyRepository.markSynced(emptyHydrationRows)
         }
 
         val emptySleepIds = sleep
@@ -166,7 +165,7 @@ class HealthSyncTask(
                     // days. For example, 2 step rows, 1 hydration row, no sleep and 3 heart rate
                     // rows returns 6.
                     dailyStepRepository.updateEntities(steps)
-                    hydrationDailyRepository.markSynced(hydration.map { it.id })
+                    hydrationDailyRepository.markSynced(hydration)
                     sleepSessionRepository.markSynced(sleep.map { it.sessionId })
                     heartRateRepository.markSynced(ArrayList(heartRates.map { it.id }))
                     ApiResult.Success(steps.size + hydration.size + sleep.size + heartRates.size)

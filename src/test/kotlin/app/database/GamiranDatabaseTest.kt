@@ -62,4 +62,18 @@ class GamiranDatabaseTest {
         assertEquals(listOf(750), water.findUnsynced().map { it.consumedMl })
         database.close()
     }
+
+    @Test
+    fun aCupAddedWhileTheDayIsUploadingStillWaitsForTheNextUpload() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val database = Room.inMemoryDatabaseBuilder(context, GamiranDatabase::class.java).build()
+        val water = HydrationDailyRepository(database.hydrationDailyDao(), Gson())
+        // The upload reads the day with one cup; a second cup is logged before it answers.
+        water.setCupsLogForDay("2025-05-05", listOf(250), 2000)
+        val sent = water.findUnsynced()
+        water.setCupsLogForDay("2025-05-05", listOf(250, 250), 2000)
+        water.markSynced(sent)
+        assertEquals(listOf(500), water.findUnsynced().map { it.consumedMl })
+        database.close()
+    }
 }

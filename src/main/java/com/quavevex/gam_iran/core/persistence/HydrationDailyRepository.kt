@@ -175,17 +175,18 @@ class HydrationDailyRepository(
         cupMl: Int,
     ) = ingestServerDay(dayKey, consumedMl, goalMl, cupMl)
 
-    suspend fun markSynced(ids: List<Long>) {
-        if (ids.isEmpty()) return
+    /** Records the totals of [sent] as synced; a row that has grown since stays to upload. */
+    suspend fun markSynced(sent: List<HydrationDailyEntity>) {
+        if (sent.isEmpty()) return
         writeLock.withLock {
             val now = System.currentTimeMillis()
-            ids.forEach { id ->
-                val row = hydrationDailyDao.getById(id) ?: return@forEach
+            sent.forEach { uploaded ->
+                val row = hydrationDailyDao.getById(uploaded.id) ?: return@forEach
                 hydrationDailyDao.update(
                     row.copy(
-                        isSynced = true,
+                        isSynced = row.consumedMl <= uploaded.consumedMl,
                         lastSyncedAt = now,
-                        lastSyncedConsumedMl = row.consumedMl,
+                        lastSyncedConsumedMl = uploaded.consumedMl,
                     ),
                 )
             }
