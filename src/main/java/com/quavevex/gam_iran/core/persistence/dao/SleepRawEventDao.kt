@@ -15,9 +15,9 @@ interface SleepRawEventDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(entity: SleepRawEventEntity): Long
 
-    @Query("SELECT * FROM sleep_raw_event WHERE timestamp >= :since ORDER BY timestamp ASC")
+    @Query("SELECT * FROM sleep_raw_event WHERE timestampEpochMillis >= :since ORDER BY timestampEpochMillis ASC")
     suspend fun getSince(since: Long): List<SleepRawEventEntity>
 
-    @Query("SELECT * FROM sleep_raw_event ORDER BY timestamp ASC")
+    @Query("SELECT * FROM sleep_raw_event ORDER BY timestampEpochMillis ASC")
     suspend fun getAllOrdered(): List<SleepRawEventEntity>
 }

@@ -31,17 +31,17 @@ interface SleepSessionDao {
     @Update
     suspend fun update(entity: SleepSessionEntity)
 
-    @Query("SELECT * FROM sleep_session WHERE session_id = :sessionId LIMIT 1")
+    @Query("SELECT * FROM sleep_session WHERE sessionId = :sessionId LIMIT 1")
     suspend fun getBySessionId(sessionId: String): SleepSessionEntity?
 
     /**
-     * All sessions whose `wake_date_key` is within the given inclusive range.
+     * All sessions whose `wakeDateKey` is within the given inclusive range.
      */
     @Query(
         """
         SELECT * FROM sleep_session
-        WHERE wake_date_key BETWEEN :startDateKey AND :endDateKey
-        ORDER BY wake_date_key DESC, start_time_millis DESC
+        WHERE wakeDateKey BETWEEN :startDateKey AND :endDateKey
+        ORDER BY wakeDateKey DESC, startTimeEpochMillis DESC
         """
     )
     /**
@@ -50,59 +50,59 @@ interface SleepSessionDao {
      */
     suspend fun getBetweenWakeDates(startDateKey: String, endDateKey: String): List<SleepSessionEntity>
 
-    /** Sessions attributed to a single wake_date_key, most recent first. */
+    /** Sessions attributed to a single wakeDateKey, most recent first. */
     @Query(
         """
         SELECT * FROM sleep_session
-        WHERE wake_date_key = :dateKey
-        ORDER BY start_time_millis DESC
+        WHERE wakeDateKey = :dateKey
+        ORDER BY startTimeEpochMillis DESC
         """
     )
     suspend fun getByWakeDate(dateKey: String): List<SleepSessionEntity>
 
     /**
-     * Total session minutes for one wake_date_key.
+     * Total session minutes for one wakeDateKey.
      */
-    @Query("SELECT COALESCE(SUM(total_sleep_minutes), 0) FROM sleep_session WHERE wake_date_key = :dateKey")
+    @Query("SELECT COALESCE(SUM(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = :dateKey")
     suspend fun totalMinutesForWakeDate(dateKey: String): Long
 
     /**
      * Observable variant of [totalMinutesForWakeDate].
      */
-    @Query("SELECT COALESCE(SUM(total_sleep_minutes), 0) FROM sleep_session WHERE wake_date_key = :dateKey")
+    @Query("SELECT COALESCE(SUM(durationMinutes), 0) FROM sleep_session WHERE wakeDateKey = :dateKey")
     fun observeTotalMinutesForWakeDate(dateKey: String): Flow<Long>
 
     /**
      * Re-emits after every write to sleep_session, because that table is registered with the
      * invalidation tracker.
      */
-    @Query("SELECT * FROM sleep_session ORDER BY start_time_millis DESC")
+    @Query("SELECT * FROM sleep_session ORDER BY startTimeEpochMillis DESC")
     fun observeAll(): Flow<List<SleepSessionEntity>>
 
     /** Rows not yet marked as synced. */
-    @Query("SELECT * FROM sleep_session WHERE is_synced = 0")
+    @Query("SELECT * FROM sleep_session WHERE isSynced = 0")
     suspend fun findUnsynced(): List<SleepSessionEntity>
 
     /**
      * An empty list updates nothing. Each id becomes its own bind argument, so a very long list
      * can exceed SQLite's bound-variable limit.
      */
-    @Query("UPDATE sleep_session SET is_synced = 1, synced_at = :syncedAt WHERE session_id IN (:sessionIds)")
+    @Query("UPDATE sleep_session SET isSynced = 1, lastSyncedAt = :syncedAt WHERE sessionId IN (:sessionIds)")
     suspend fun markSynced(sessionIds: List<String>, syncedAt: Long)
 
     /**
-     * Prune auto-detected rows for a wake_date_key, except the row with [keepSessionId].
+     * Prune auto-detected rows for a wakeDateKey, except the row with [keepSessionId].
      */
-    @Query("DELETE FROM sleep_session WHERE wake_date_key = :wakeDateKey AND source = 'AUTO_DETECTED' AND session_id != :keepSessionId")
+    @Query("DELETE FROM sleep_session WHERE wakeDateKey = :wakeDateKey AND sessionId != :keepSessionId AND isManualEdited = 0 AND sessionId NOT LIKE 'bootstrap-%'")
     suspend fun deleteAutoDetectedExcept(wakeDateKey: String, keepSessionId: String)
 
     /**
-     * Remove any other row (auto OR manual) occupying the wake_date_key,
+     * Remove any other row (auto OR manual) occupying the wakeDateKey,
      * except the row with [keepSessionId].
      */
-    @Query("DELETE FROM sleep_session WHERE wake_date_key = :wakeDateKey AND session_id != :keepSessionId")
+    @Query("DELETE FROM sleep_session WHERE wakeDateKey = :wakeDateKey AND sessionId != :keepSessionId")
     suspend fun deleteOthersForWakeDate(wakeDateKey: String, keepSessionId: String)
 
-    @Query("DELETE FROM sleep_session WHERE session_id = :sessionId")
+    @Query("DELETE FROM sleep_session WHERE sessionId = :sessionId")
     suspend fun deleteBySessionId(sessionId: String)
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * rowId is the generated key; sessionId is a plain column with no declared uniqueness.
  */
-@Entity(tableName = "sleep_sessions")
+@Entity(tableName = "sleep_session")
 data class SleepSessionEntity(
     @PrimaryKey(autoGenerate = true) val rowId: Long = 0,
     val sessionId: String,
