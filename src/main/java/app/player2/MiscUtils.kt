@@ -231,6 +231,11 @@ abstract class MiscUtils : u1.d_2 {
                         }
                     }
                 }
+                // Fewer than 256 input rows run out before the output does; the rest repeat the
+                // last input row, as the last output row always does.
+                while (newRowIdx < newRows) {
+                    resampledMatrix[newRowIdx++][colIdx] = originalMatrix[originalMatrix.size - 1][colIdx]
+                }
             }
 
             val result = ArrayList<FloatArray>(256)
