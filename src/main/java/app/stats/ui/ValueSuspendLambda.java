@@ -7,8 +7,8 @@ public final class ValueSuspendLambda extends d8.i_2 implements l8.e_2 {
     public Object scope;
 
     public ValueSuspendLambda(float arg1, b8.c_2 arg2) {
-        this.value = arg1;
         super(2, arg2);
+        this.value = arg1;
     }
 
     @Override
