@@ -26,7 +26,7 @@ import app.sqlite.SqliteConnection
 import app.sqlite.SqliteStatement
 import startup.AuthViewModel
 import app.stats.ui.ProfileScaffold
-import app.util2.AppUtils
+import app.util.shared.getAppContext
 
 import com.quavevex.gam_iran.core.persistence.entity.DailyStepSummaryEntity
 import com.quavevex.gam_iran.core.persistence.entity.HeartRateReadingEntity
@@ -173,7 +173,7 @@ public fun parseStatusLine(statusLine: String): StatusLine {
  */
 public fun saveEphData(data: String) {
     try {
-        val context = AppUtils.getAppContext()
+        val context = getAppContext()
         // MODE_PRIVATE replaces any earlier file content.
         context.openFileOutput("ephData", Context.MODE_PRIVATE).use { fos ->
             fos.write(data.toByteArray())
