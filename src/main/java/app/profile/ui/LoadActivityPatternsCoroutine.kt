@@ -20,7 +20,7 @@ internal class LoadActivityPatternsCoroutine(
             viewModel.mutableState.update {
                 it.copy(
                     activityPatterns = result.value,
-                    selectedActivity = ProfileViewModel.findActivityPattern(saved, result.value),
+                    selectedActivityPattern = viewModel.findActivityPattern(saved, result.value),
                 )
             }
         }
