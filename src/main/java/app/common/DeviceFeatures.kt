@@ -17,16 +17,15 @@ var hasTelevisionFeature: Boolean? = null
 var hasAutomotiveFeature: Boolean? = null
 
 /**
- * The result is true only when the "cn.google" feature is present and the API level is 30 or
- * higher. The feature lookups are cached after the first call.
+ * The result is true only on a watch that has the "cn.google" feature at API level 30 or higher.
+ * The feature lookups are cached after the first call.
  */
 fun isWatchDevice(context: Context): Boolean {
     val packageManager = context.packageManager
     if (isWatchDevice == null) {
         isWatchDevice = packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
     }
-    // The cached watch flag is read but does not affect the result
-    isWatchDevice!!
+    if (!isWatchDevice!!) return false
     if (hasCnFeature == null) {
         hasCnFeature = context.packageManager.hasSystemFeature("cn.google")
     }
