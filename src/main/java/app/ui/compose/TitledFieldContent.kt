@@ -2,18 +2,17 @@ package app.ui.compose
 
 import app.form.FormFieldDef
 import app.theme.AppTheme
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Box stacks its children, so the fallback text and the content overlap rather than sit in a
- * column.
+ * With a blank title the fallback text sits above the content.
  */
 @Composable
 fun TitledFieldContent(title: String, option: FormFieldDef?, index: Int, content: @Composable () -> Unit ) {
-    Box {
+    Column {
         if (title.isBlank()) {
             // Fallback order is placeholder, then label, then a fixed string with the 1-based
             // position, so index 0 shows 1.
