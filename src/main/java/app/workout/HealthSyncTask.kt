@@ -79,8 +79,7 @@ class HealthSyncTask(
             dailyStepRepository.refreshSyncTimes(ArrayList(emptyStepIds))
         }
 
-        val emptyHydrationRows = hydration
-            .filter { it.consumedMl <= 0 }
+        val emptyHydrationRows = hydration.filter { it.consumedMl <= 0 }
         if (emptyHydrationRows.isNotEmpty()) {
             hydrationDailyRepository.markSynced(emptyHydrationRows)
         }
