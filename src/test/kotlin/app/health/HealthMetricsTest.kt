@@ -67,13 +67,12 @@ class HealthMetricsTest {
         compose.onAllNodesWithText("گام از " + fa(8000)).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
         // Today's 6000 steps are 75 % of the 8000 goal; the raw count is the total.
-        steps.waitFor { steps.shown("میانگین") }
+        // This week walked only today; last week averaged 3000, so the trend settles at +100 % once the rows are read.
+        steps.waitFor { steps.shown("میانگین") && steps.shown("+" + fa(100) + "٪") }
         assertTrue(steps.shown(fa(6000)))
         assertTrue(steps.shown(fa(75) + "٪ از هدف روزانه"))
         assertTrue(steps.shown(fa(6500)))
-        // This week walked only today; last week averaged 3000, so the trend is +100 %.
         assertEquals(2, compose.onAllNodesWithText(fa(6000) + " گام").fetchSemanticsNodes().size)
-        assertTrue(steps.shown("+" + fa(100) + "٪"))
         // A rise of 15 % or more gets the insight card's praise.
         assertTrue(steps.shown("عالی! 👏"))
 

@@ -94,8 +94,8 @@ class HistoryImportTest {
 
         // The steps card opens the health screen: this week (today) against last week's 3000 average.
         compose.onAllNodesWithText("گام از " + fa(8000)).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-        steps.waitFor { steps.shown("میانگین") }
+        // Today's steps come before the table's rows, so the trend settles once last week is read.
+        steps.waitFor { steps.shown("میانگین") && steps.shown("+" + fa(100) + "٪") }
         assertTrue(steps.shown(fa(75) + "٪ از هدف روزانه"))
-        assertTrue(steps.shown("+" + fa(100) + "٪"))
     }
 }
