@@ -14,6 +14,7 @@ import com.quavevex.gam_iran.core.step_tracking.service.MidnightAlarmScheduler
 import com.quavevex.gam_iran.core.step_tracking.service.receivers.MidnightRolloverReceiver
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +30,12 @@ class StepMidnightRolloverTest {
     val compose = createEmptyComposeRule()
 
     private val steps = SignInSteps(compose)
+
+    private val zone = TimeZone.getDefault()
+
+    /** The zone is the JVM's own, so the tests that run after this one get theirs back. */
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     private fun row(date: String) = runBlocking { AppContainer.dailyStepRepository.dailyStepSummaryDao.getSummaryByDate(date) }
 
